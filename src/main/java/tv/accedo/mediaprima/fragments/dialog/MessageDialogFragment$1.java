@@ -1,0 +1,22 @@
+package tv.accedo.mediaprima.fragments.dialog;
+
+import android.view.View;
+
+final class MessageDialogFragment$1 implements View.OnClickListener {
+  final MessageDialogFragment messageDialogFragment;
+
+  MessageDialogFragment$1(MessageDialogFragment messageDialogFragment) {
+    super();
+    this.messageDialogFragment = messageDialogFragment;
+  }
+
+  /**
+   * Dismisses before calling back, so the dialog closes even when no updateClickListener is set.
+   */
+  public final void onClick(View view) {
+    messageDialogFragment.dismiss();
+    if (messageDialogFragment.updateClickListener != null) {
+      messageDialogFragment.updateClickListener.onUpdateNow();
+    }
+  }
+}

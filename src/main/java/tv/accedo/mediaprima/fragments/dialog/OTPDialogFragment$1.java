@@ -1,0 +1,19 @@
+package tv.accedo.mediaprima.fragments.dialog;
+
+import android.view.View;
+
+final class OTPDialogFragment$1 implements View.OnClickListener {
+  final OTPDialogFragment otpDialogFragment;
+
+  OTPDialogFragment$1(OTPDialogFragment otpDialogFragment) {
+    super();
+    this.otpDialogFragment = otpDialogFragment;
+  }
+
+  /**
+   * Only forwards to openPhoneNumberScreen on the owning fragment; the clicked view is unused.
+   */
+  public final void onClick(View view) {
+    otpDialogFragment.openPhoneNumberScreen();
+  }
+}

@@ -1,0 +1,146 @@
+package tv.accedo.mediaprima.services;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model of one period of a billing plan, listed under "billing_plan_periods" in Pricing.
+ */
+public class BillingPlanPeriod {
+
+    @Expose
+    @SerializedName("price_currency")
+    private String priceCurrency;
+    @Expose
+    @SerializedName("unit")
+    private String unit;
+    /**
+     * This is a primitive float, so a missing "price_amount" reads as 0.0 and looks the same as a
+     * real zero price. Float also holds most decimal amounts only approximately, e.g. 9.9 is
+     * stored as about 9.8999996.
+     */
+    @Expose
+    @SerializedName("price_amount")
+    private float priceAmount;
+    /**
+     * cycles and free are boxed, so absent keys stay null, and unboxing them throws
+     * NullPointerException.
+     */
+    @Expose
+    @SerializedName("cycles")
+    private Integer cycles;
+    @Expose
+    @SerializedName("free")
+    private Boolean free;
+
+    /**
+     * 
+     * @return
+     *     The priceCurrency
+     */
+
+
+    public String getPriceCurrency() {
+        return priceCurrency;
+    }
+
+    /**
+     * 
+     * @param priceCurrency
+     *     The price_currency
+     */
+
+
+    public void setPriceCurrency(String priceCurrency) {
+        this.priceCurrency = priceCurrency;
+    }
+
+    /**
+     * 
+     * @return
+     *     The unit
+     */
+
+
+    public String getUnit() {
+        return unit;
+    }
+
+    /**
+     * 
+     * @param unit
+     *     The unit
+     */
+
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    /**
+     * 
+     * @return
+     *     The priceAmount
+     */
+
+
+    public float getPriceAmount() {
+        return priceAmount;
+    }
+
+    /**
+     * 
+     * @param priceAmount
+     *     The price_amount
+     */
+
+
+    public void setPriceAmount(float priceAmount) {
+        this.priceAmount = priceAmount;
+    }
+
+    /**
+     * 
+     * @return
+     *     The cycles
+     */
+
+
+    public Integer getCycles() {
+        return cycles;
+    }
+
+    /**
+     * 
+     * @param cycles
+     *     The cycles
+     */
+
+
+    public void setCycles(Integer cycles) {
+        this.cycles = cycles;
+    }
+
+    /**
+     * 
+     * @return
+     *     The free
+     */
+
+
+    public Boolean getFree() {
+        return free;
+    }
+
+    /**
+     * 
+     * @param free
+     *     The free
+     */
+
+
+    public void setFree(Boolean free) {
+        this.free = free;
+    }
+
+}
