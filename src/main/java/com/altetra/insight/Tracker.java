@@ -52,7 +52,8 @@ public final class Tracker {
                 ContentValues values = new ContentValues();
                 StringBuilder urlBuilder = new StringBuilder();
 
-                urlBuilder.append("http://comcluster.altetra.com/Repo/rep.gif");
+                // The collector address is a setting: the system property altetra.collector overrides it.
+                urlBuilder.append(System.getProperty("altetra.collector", "http://comcluster.altetra.com/Repo/rep.gif"));
                 urlBuilder.append("?");
 
                 // Each pair starts with "&", so {sid=1, typ=pgv} becomes

@@ -62,7 +62,6 @@ public class MPApplication extends Application {
 		GoogleAnalyticsManager.getInstance();
 
 		PublisherConfiguration myPublisherConfig = new PublisherConfiguration.Builder()
-				.publisherSecret("YOUR_COMSCORE_PUBLISHER_SECRET")
 				.publisherId("YOUR_COMSCORE_PUBLISHER_ID")
 				.build();
 		Analytics.getConfiguration().addClient(myPublisherConfig);

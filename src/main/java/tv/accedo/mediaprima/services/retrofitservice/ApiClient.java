@@ -36,7 +36,7 @@ public class ApiClient {
     public static String BASE_URL = Util.getGatewaysItem("middleware_url");
 
 
-    public static final String APPGRID_BASE_URL = "https://cms.media.example/Media-CMS-BackEnd-PROD/";
+    public static final String APPGRID_BASE_URL = System.getProperty("cms.url", "https://cms.media.example/Media-CMS-BackEnd-PROD/");
     private static Retrofit retrofitSearch = null;
 
 
