@@ -128,6 +128,7 @@ public class AltetraHelper {
             // so this event carries them.
             tracker.setCustomParameter("alteTraParse:recs:recommendable", String.valueOf(!isEpisode));
             collectExtraEventData(tracker);
+            userIdTrack();
             tracker.trackEvent(event);
         }
     }
