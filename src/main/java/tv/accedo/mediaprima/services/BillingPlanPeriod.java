@@ -3,16 +3,21 @@ package tv.accedo.mediaprima.services;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import org.codehaus.jackson.annotate.JsonProperty;
+
 /**
- * Gson model of one period of a billing plan, listed under "billing_plan_periods" in Pricing.
+ * Gson and Jackson model of one period of a billing plan, listed under "billing_plan_periods" in Pricing
+ * and under "periods" in BillingPlan.
  */
 public class BillingPlanPeriod {
 
     @Expose
     @SerializedName("price_currency")
+    @JsonProperty("price_currency")
     private String priceCurrency;
     @Expose
     @SerializedName("unit")
+    @JsonProperty("unit")
     private String unit;
     /**
      * This is a primitive float, so a missing "price_amount" reads as 0.0 and looks the same as a
@@ -21,6 +26,7 @@ public class BillingPlanPeriod {
      */
     @Expose
     @SerializedName("price_amount")
+    @JsonProperty("price_amount")
     private float priceAmount;
     /**
      * cycles and free are boxed, so absent keys stay null, and unboxing them throws
@@ -28,9 +34,11 @@ public class BillingPlanPeriod {
      */
     @Expose
     @SerializedName("cycles")
+    @JsonProperty("cycles")
     private Integer cycles;
     @Expose
     @SerializedName("free")
+    @JsonProperty("free")
     private Boolean free;
 
     /**

@@ -12,6 +12,8 @@ import org.codehaus.jackson.annotate.JsonAnyGetter;
 import org.codehaus.jackson.annotate.JsonAnySetter;
 import org.codehaus.jackson.annotate.JsonIgnore;
 
+import tv.accedo.mediaprima.services.Description;
+
 public class AvailableProduct {
 
     @SerializedName("cat")

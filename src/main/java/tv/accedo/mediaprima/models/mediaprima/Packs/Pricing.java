@@ -12,6 +12,8 @@ import org.codehaus.jackson.annotate.JsonAnyGetter;
 import org.codehaus.jackson.annotate.JsonAnySetter;
 import org.codehaus.jackson.annotate.JsonIgnore;
 
+import tv.accedo.mediaprima.services.BillingPlanPeriod;
+
 /**
  * Gson binds each field by its snake_case key, and the Jackson annotations govern only the
  * catch-all map. This class is distinct from models.mediaprima.Pricing, which nests a BillingPlan

@@ -9,6 +9,8 @@ import org.codehaus.jackson.annotate.JsonIgnore;
 import org.codehaus.jackson.annotate.JsonProperty;
 import org.codehaus.jackson.annotate.JsonPropertyOrder;
 
+import tv.accedo.mediaprima.models.mediaprima.BillingPlan;
+
 /**
  * Fixes serialization order: billing_plan is always written before one_time.
  */

@@ -8,6 +8,8 @@ import org.codehaus.jackson.annotate.JsonAnySetter;
 import org.codehaus.jackson.annotate.JsonIgnore;
 import org.codehaus.jackson.annotate.JsonProperty;
 
+import tv.accedo.mediaprima.models.mediaprima.BillingPlan;
+
 /**
  * Same bindings as the other Pricing models, with no declared property order for output.
  */

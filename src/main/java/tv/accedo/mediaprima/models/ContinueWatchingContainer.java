@@ -1,0 +1,10 @@
+package tv.accedo.mediaprima.models;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * One entry of the "continue_watching" list of a watchlist section. No key of it is read.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ContinueWatchingContainer {
+}
