@@ -30,7 +30,7 @@ import tv.accedo.mediaprima.Constants;
 import tv.accedo.mediaprima.Helper.AltetraHelper;
 import tv.accedo.mediaprima.MainActivity;
 import tv.accedo.mediaprima.R;
-import tv.accedo.mediaprima.diskcache.FileCacheManager;
+import tv.accedo.mediaprima.diskcache.retrofit.FileCacheManager;
 import tv.accedo.mediaprima.download.utils.L;
 import tv.accedo.mediaprima.fragments.BaseFragment;
 import tv.accedo.mediaprima.fragments.HomePageSeeMoreFragment;

@@ -28,7 +28,7 @@ import tv.accedo.mediaprima.Constants;
 import tv.accedo.mediaprima.Helper.AltetraHelper;
 import tv.accedo.mediaprima.MainActivity;
 import tv.accedo.mediaprima.R;
-import tv.accedo.mediaprima.diskcache.FileCacheManager;
+import tv.accedo.mediaprima.diskcache.retrofit.FileCacheManager;
 import tv.accedo.mediaprima.download.utils.L;
 import tv.accedo.mediaprima.fragments.RecommendedSeeMoreFragment;
 import tv.accedo.mediaprima.models.mediaprima.MPItems;

@@ -155,7 +155,7 @@ public class DownloadListingFragment extends BaseFragment implements OnEditUpdat
 
     @Subscribe
     public void onDownloadingStarted(DownloadData downloadData) {
-        mTempDownloadingList = (HashMap<String, DownloadData>) ObjectToFile.read(getActivity(), Hash.md5Hash(DownloadConstants.downloadingFileName));
+        mTempDownloadingList = (HashMap<String, DownloadData>) ObjectToFile.read(getActivity(), DownloadConstants.downloadingFileName);
         downloadAdapter.notifyDataSetChanged();
         String toastMsg = Util.getNamesBasedOnLanguage(Util.getAppLanguage(mActivity), "DOWNLOAD_STARTED", mActivity.getString(R.string.download_started));
         Toast.makeText(mActivity, toastMsg, Toast.LENGTH_LONG).show();

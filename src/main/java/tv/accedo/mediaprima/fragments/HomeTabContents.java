@@ -30,7 +30,7 @@ import tv.accedo.mediaprima.R;
 import tv.accedo.mediaprima.adapter.CategoryRecyclerAdapter;
 import tv.accedo.mediaprima.adapter.SortOrderAdapter;
 import tv.accedo.mediaprima.diskcache.CacheUtils;
-import tv.accedo.mediaprima.diskcache.FileCacheManager;
+import tv.accedo.mediaprima.diskcache.retrofit.FileCacheManager;
 import tv.accedo.mediaprima.download.utils.L;
 import tv.accedo.mediaprima.enums.FRAGMENT_TYPES;
 import tv.accedo.mediaprima.enums.MOVIE_TYPES;

@@ -25,7 +25,7 @@ import tv.accedo.mediaprima.AccedoActivity;
 import tv.accedo.mediaprima.R;
 import tv.accedo.mediaprima.adapter.RecommendedListRecyclerAdapter;
 import tv.accedo.mediaprima.adapter.RecommendedRailAdapterMiddleWare;
-import tv.accedo.mediaprima.diskcache.FileCacheManager;
+import tv.accedo.mediaprima.diskcache.retrofit.FileCacheManager;
 import tv.accedo.mediaprima.models.mediaprima.MPItems;
 import tv.accedo.mediaprima.services.responsemodels.HomeItems;
 import tv.accedo.mediaprima.services.responsemodels.HomeRailModel;

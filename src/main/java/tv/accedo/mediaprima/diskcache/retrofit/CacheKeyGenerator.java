@@ -2,7 +2,7 @@ package tv.accedo.mediaprima.diskcache.retrofit;
 
 import android.support.annotation.NonNull;
 
-import tv.accedo.mediaprima.util.Hash;
+import tv.accedo.mediaprima.diskcache.Hash;
 
 public final class CacheKeyGenerator {
     

@@ -39,6 +39,7 @@ public class FileCacheManager implements CacheManager<byte[]> {
      */
     private static final int DEFAULT_CACHE_SIZE = 100 * 1024; // KB
     private static final String EXTERNAL_CACHE_DIR = "assets";
+    private static final String TEXT_CACHE_DIRECTORY = "texts";
 
     private static final int MS_IN_ONE_SECOND = 1000;
     private static final int APP_VERSION = 1;
@@ -99,6 +100,32 @@ public class FileCacheManager implements CacheManager<byte[]> {
             Log.e(TAG, "Cannot get the disk cache object for storage.");
         }
         cacheEntries = createEntryLog();
+    }
+
+    /**
+     * A handle for writeDataToCache and readFromCache, which open the text cache for the context
+     * each of them is given.
+     */
+    public FileCacheManager() {
+        this.context = null;
+        this.defaultTtl = DEFAULT_TTL;
+        this.maxCacheSize = ((long) DEFAULT_CACHE_SIZE) * BYTES_IN_ONE_KB;
+        this.cacheEntries = new JSONObject();
+    }
+
+    /**
+     * Keeps the text under the key with no expiry; the callers store their own timestamps in it.
+     */
+    public void writeDataToCache(Context context, String key, String data) {
+        new FileCacheManager(context, TEXT_CACHE_DIRECTORY).put(generateCacheKey(key, null), data.getBytes(Charset.forName("UTF-8")), System.currentTimeMillis(), TTL.FOREVER);
+    }
+
+    /**
+     * Returns null when nothing is kept under the key.
+     */
+    public String readFromCache(Context context, String key) {
+        byte[] data = new FileCacheManager(context, TEXT_CACHE_DIRECTORY).get(generateCacheKey(key, null));
+        return data == null || data.length == 0 ? null : new String(data, Charset.forName("UTF-8"));
     }
 
     private File getDiskCacheDir(Context context, String uniqueName) {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import tv.accedo.mediaprima.download.DownloadServiceHolder;
-import tv.accedo.mediaprima.download.utils.Hash;
+import tv.accedo.mediaprima.diskcache.Hash;
 
 /**
  * Uses AlarmManager to send BROADCAST intents at the start and the end of a download window.

@@ -192,7 +192,7 @@ public final class MPAppConfiguratorLoader {
      * This does blocking network I/O, so it cannot run on the main thread. Any failure returns
      * null.
      */
-    private Bitmap getBitmapFromURL(String src) {
+    Bitmap getBitmapFromURL(String src) {
         Bitmap myBitmap;
         try {
             URL url = new URL(src);
@@ -223,7 +223,7 @@ public final class MPAppConfiguratorLoader {
      * PNG, where the quality value is ignored. A failed write is only logged, and the path is
      * still returned.
      */
-    private String saveToInternalSorage(Bitmap bitmapImage) {
+    String saveToInternalSorage(Bitmap bitmapImage) {
 
         ContextWrapper cw = new ContextWrapper(mActivity.getApplicationContext());
 

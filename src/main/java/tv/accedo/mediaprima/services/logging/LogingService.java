@@ -11,7 +11,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import tv.accedo.mediaprima.diskcache.FileCacheManager;
+import tv.accedo.mediaprima.diskcache.retrofit.FileCacheManager;
 import tv.accedo.mediaprima.models.gigya.GigyaLoginChecker;
 import tv.accedo.mediaprima.services.responsemodels.LoggingResponseModel;
 import tv.accedo.mediaprima.services.retrofitservice.ApiClient;
