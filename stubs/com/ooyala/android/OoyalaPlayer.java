@@ -11,11 +11,11 @@ public class OoyalaPlayer extends Observable {
 
     public enum State {INIT, LOADING, READY, PLAYING, PAUSED, COMPLETED, SUSPENDED, ERROR}
 
-    public static final String STATE_CHANGED_NOTIFICATION_NAME = "stateChanged";
-    public static final String TIME_CHANGED_NOTIFICATION_NAME = "timeChanged";
-    public static final String PLAY_COMPLETED_NOTIFICATION_NAME = "playCompleted";
-    public static final String ERROR_NOTIFICATION_NAME = "error";
-    public static final String FULLSCREEN_CHANGED_NOTIFICATION_NAME = "fullscreenChanged";
+    private static final String STATE_CHANGED_NOTIFICATION_NAME = "stateChanged";
+    private static final String TIME_CHANGED_NOTIFICATION_NAME = "timeChanged";
+    private static final String PLAY_COMPLETED_NOTIFICATION_NAME = "playCompleted";
+    private static final String ERROR_NOTIFICATION_NAME = "error";
+    private static final String FULLSCREEN_CHANGED_NOTIFICATION_NAME = "fullscreenChanged";
 
     public static boolean enableCustomHLSPlayer;
 
