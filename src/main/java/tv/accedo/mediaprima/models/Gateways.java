@@ -91,6 +91,32 @@ public class Gateways implements Serializable {
     @SerializedName("twitter_Page")
     private String twitter_Page;
 
+    /**
+     * Read by key through Util.getGatewaysItem, which the request code calls with these names.
+     */
+    @SerializedName("middleware_url")
+    private String middleware_url;
+    @SerializedName("prod_middleware")
+    private String prod_middleware;
+    @SerializedName("public_api")
+    private String public_api;
+    @SerializedName("search")
+    private String search;
+    @SerializedName("search_key")
+    private String search_key;
+    @SerializedName("discovery")
+    private String discovery;
+    @SerializedName("watchlist")
+    private String watchlist;
+    @SerializedName("watchlist_item_default_delete")
+    private String watchlist_item_default_delete;
+    @SerializedName("xdr")
+    private String xdr;
+    @SerializedName("commerce")
+    private String commerce;
+    @SerializedName("offlinekey")
+    private String offlinekey;
+
 
     public String getOoyalabaseUrlForPlayerDomain() {
         return ooyalabaseUrlForPlayerDomain;
