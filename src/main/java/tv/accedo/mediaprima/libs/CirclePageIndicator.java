@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
  * Draws one circle per page of its ViewPager, in a row (or a column when vertical), with the
  * current page's circle filled and the others outlined.
  */
-public class CirclePageIndicator extends View implements PageIndicator {
+public class CirclePageIndicator extends View implements PageIndicator, ViewPager.OnAdapterChangeListener {
 
     private final Paint mPaintPage = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mPaintFill = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -116,9 +116,11 @@ public class CirclePageIndicator extends View implements PageIndicator {
         }
         if (mViewPager != null) {
             mViewPager.removeOnPageChangeListener(this);
+            mViewPager.removeOnAdapterChangeListener(this);
         }
         mViewPager = view;
         mViewPager.addOnPageChangeListener(this);
+        mViewPager.addOnAdapterChangeListener(this);
         mCurrentPage = mViewPager.getCurrentItem();
         requestLayout();
         invalidate();
@@ -141,6 +143,13 @@ public class CirclePageIndicator extends View implements PageIndicator {
     public void notifyDataSetChanged() {
         requestLayout();
         invalidate();
+    }
+
+    @Override
+    public void onAdapterChanged(ViewPager viewPager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+        // A new adapter may bring another number of pages.
+        mCurrentPage = viewPager.getCurrentItem();
+        notifyDataSetChanged();
     }
 
     @Override
