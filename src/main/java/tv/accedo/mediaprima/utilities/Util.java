@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -46,6 +45,7 @@ import java.util.regex.Pattern;
 import rx.Observable;
 import rx.functions.Action1;
 
+import tv.accedo.mediaprima.AccedoActivity;
 import tv.accedo.mediaprima.NavigationActivity;
 import tv.accedo.mediaprima.R;
 import tv.accedo.mediaprima.adapter.DownloadListAdapter;
@@ -667,8 +667,7 @@ public class Util {
     }
 
     public static boolean isTablet(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
-                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        return AccedoActivity.isTablet(context);
     }
 
     /**
