@@ -111,7 +111,7 @@ public final class AdRequestor {
         }
         // Only one trailing slash is removed; "host//" would keep one.
         if (vpHost.endsWith("/")) vpHost = vpHost.substring(0, vpHost.length()-1);
-        builder.authority(vpHost);
+        builder.encodedAuthority(vpHost); // as is, so a "host:port" keeps its colon
         builder.path("/proxy/distributor/v2");
 
         builder.appendQueryParameter("rt", "vast_2.0");
