@@ -1,0 +1,298 @@
+// Stand-in for the app's two back ends (its CMS and its middleware): one local HTTP server answering from the data set it ships.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The CMS lives under /cms/ (the app's cms.url setting points there); the middleware and every
+ * other gateway of the configuration it serves live at the root of the same server.
+ * Start it alone with: mvn -q -o exec:java -Dexec.mainClass=backend.BackendServer
+ * -Dexec.classpathScope=test -Dexec.args=8080
+ */
+public final class BackendServer extends Dispatcher {
+
+    static final Gson GSON = new Gson();
+
+    /** The MockWebServer carrying the HTTP, reached through web(): its JUnit superclass is not on the main class path. */
+    private final Object server;
+    private final JsonObject cms = load("cms");
+    private final Map<String, Long> sessions = new ConcurrentHashMap<>();
+    private final Middleware middleware = new Middleware(this);
+
+    private BackendServer() throws ReflectiveOperationException {
+        server = Class.forName("okhttp3.mockwebserver.MockWebServer").getConstructor().newInstance();
+    }
+
+    /** Starts a server on the given port (0 picks a free one). */
+    public static BackendServer start(int port) throws IOException {
+        try {
+            BackendServer backend = new BackendServer();
+            backend.web("setDispatcher", Dispatcher.class, backend);
+            backend.web("start", int.class, port);
+            return backend;
+        } catch (ReflectiveOperationException e) {
+            throw new IOException("MockWebServer could not start", e);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("Backend replacement at " + backend.url());
+        System.out.println("CMS (set -Dcms.url=" + backend.cmsUrl() + ")");
+        Thread.currentThread().join();
+    }
+
+    /** The server's root address, for example http://localhost:8080 (no trailing slash). */
+    public String url() {
+        String root = String.valueOf(web("url", String.class, "/"));
+        return root.substring(0, root.length() - 1);
+    }
+
+    /** The CMS base URL, the value for the cms.url setting. */
+    public String cmsUrl() {
+        return url() + "/cms/";
+    }
+
+    /** The one-time code last sent to a DST phone number, as the user would read it from the SMS. */
+    public String otpFor(String msisdn) {
+        return middleware.otpFor(msisdn);
+    }
+
+    public void close() {
+        web("shutdown", null, null);
+    }
+
+    private Object web(String method, Class<?> type, Object argument) {
+        try {
+            return type == null ? server.getClass().getMethod(method).invoke(server)
+                    : server.getClass().getMethod(method, type).invoke(server, argument);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("MockWebServer." + method, e);
+        }
+    }
+
+    static JsonObject load(String name) {
+        try (Reader reader = new InputStreamReader(BackendServer.class.getResourceAsStream("/backend/" + name + ".json"), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("No data file " + name, e);
+        }
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        Call call = new Call(request);
+        try {
+            if (call.path.startsWith("cms/")) {
+                return cms(call, call.path.substring(4));
+            }
+            return middleware.route(call);
+        } catch (RuntimeException e) {
+            return json(500, error(500, "Server error: " + e));
+        }
+    }
+
+    // ------------------------------------------------------------------ CMS
+
+    private MockResponse cms(Call call, String path) {
+        if (call.is("POST", "cms/application/session")) {
+            JsonObject body = call.body();
+            if (!cms.get("appKey").getAsString().equals(str(body, "appKey")) || str(body, "uuid") == null) {
+                return json(401, error(401, "Unknown application key or device"));
+            }
+            String key = UUID.randomUUID().toString();
+            sessions.put(key, System.currentTimeMillis());
+            JsonObject session = new JsonObject();
+            session.addProperty("sessionKey", key);
+            session.addProperty("expiration", Middleware.isoTime(System.currentTimeMillis() + 3600_000L));
+            return json(200, session);
+        }
+        if (!sessions.containsKey(String.valueOf(call.header("x-auth-token")))) {
+            return json(401, envelope(false, null, "Invalid or missing session"));
+        }
+        if (call.is("GET", "cms/asset")) {
+            JsonObject data = new JsonObject();
+            for (Map.Entry<String, JsonElement> asset : cms.getAsJsonObject("asset").entrySet()) {
+                data.addProperty(asset.getKey(), imageUrl(asset.getValue().getAsString()));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
+            return json(200, answer);
+        }
+        List<String> segments = call.segments;
+        if (call.method.equals("GET") && path.startsWith("v0.11/metadata/section/key/")) {
+            JsonElement data;
+            if (segments.size() == 7 && segments.get(5).equals("Pages")) {
+                data = cms.getAsJsonObject("pages").get(segments.get(6));
+            } else if (segments.size() == 6) {
+                data = section(segments.get(5));
+            } else {
+                data = null;
+            }
+            return data == null ? json(404, envelope(false, null, "No section " + path.substring(27)))
+                    : json(200, envelope(true, data, "OK"));
+        }
+        return json(404, error(404, "No CMS route " + call.method + " " + path));
+    }
+
+    /** A metadata section; Messages carries its lists as JSON text, the global one its gateways. */
+    private JsonElement section(String key) {
+        JsonObject sections = cms.getAsJsonObject("sections");
+        if (key.equals("Messages")) {
+            JsonObject messages = new JsonObject();
+            for (Map.Entry<String, JsonElement> list : sections.getAsJsonObject("Messages").entrySet()) {
+                messages.addProperty(list.getKey(), list.getValue().toString());
+            }
+            return messages;
+        }
+        if (key.equals("Global_Android") || key.equals("Global")) {
+            JsonObject config = sections.getAsJsonObject("Global_Android").deepCopy();
+            config.add("gateways", gateways());
+            return config;
+        }
+        return sections.get(key);
+    }
+
+    /** Every gateway of the configuration points back at this server. */
+    private JsonObject gateways() {
+        String root = url();
+        JsonObject gateways = new JsonObject();
+        gateways.addProperty("middleware_url", root);
+        gateways.addProperty("prod_middleware", root + "/");
+        gateways.addProperty("public_api", root + "/public/");
+        gateways.addProperty("search", root);
+        gateways.addProperty("search_key", root + "/search/v1/full/providers/95620/mini");
+        gateways.addProperty("discovery", root + "/discovery");
+        gateways.addProperty("watchlist", root);
+        gateways.addProperty("watchlist_item_default_delete", root + "/v2/list/%s?op=delete");
+        gateways.addProperty("xdr", root);
+        gateways.addProperty("commerce", root);
+        gateways.addProperty("offlinekey", root);
+        gateways.addProperty("website_base_url", root + "/web");
+        gateways.addProperty("website_base_url_staging", root + "/web");
+        gateways.addProperty("help_page_url", root + "/web/help");
+        gateways.addProperty("akamai_image_url", root + "/images/");
+        gateways.addProperty("images", root + "/images/");
+        gateways.addProperty("reachability", root + "/status");
+        return gateways;
+    }
+
+    String imageUrl(String image) {
+        return image == null ? null : url() + "/images/" + image;
+    }
+
+    // ------------------------------------------------------------------ shared helpers
+
+    static MockResponse json(int code, Object body) {
+        return new MockResponse().setResponseCode(code)
+                .setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(body instanceof JsonElement ? body.toString() : GSON.toJson(body));
+    }
+
+    static JsonObject envelope(boolean success, JsonElement data, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", success);
+        answer.add("data", data);
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    /** The error shape both back ends share: a status with its code and message. */
+    static JsonObject error(int code, String message) {
+        JsonObject status = new JsonObject();
+        status.addProperty("http_code", code);
+        status.addProperty("message", message);
+        JsonObject answer = new JsonObject();
+        answer.add("status", status);
+        answer.addProperty("statusCode", code);
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    static String str(JsonObject object, String... keys) {
+        for (String key : keys) {
+            JsonElement value = object == null ? null : object.get(key);
+            if (value != null && !value.isJsonNull()) {
+                return value.isJsonPrimitive() ? value.getAsString() : value.toString();
+            }
+        }
+        return null;
+    }
+
+    static boolean blank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    /** One request as the routes read it: method, decoded path segments, query, headers and body. */
+    static final class Call {
+        final String method;
+        final List<String> segments;
+        final String path;
+        final HttpUrl url;
+        final RecordedRequest request;
+        final String text;
+
+        Call(RecordedRequest request) {
+            this.request = request;
+            this.method = request.getMethod();
+            this.url = request.getRequestUrl();
+            this.segments = new java.util.ArrayList<>();
+            for (String segment : url.pathSegments()) {
+                if (!segment.trim().isEmpty()) {
+                    segments.add(segment.trim());
+                }
+            }
+            this.path = String.join("/", segments);
+            this.text = request.getBody().readUtf8();
+        }
+
+        boolean is(String method, String path) {
+            return this.method.equals(method) && this.path.equals(path);
+        }
+
+        String query(String name) {
+            return url.queryParameter(name);
+        }
+
+        String header(String name) {
+            return request.getHeader(name);
+        }
+
+        /** The JSON object body, or the fields of a form body. */
+        JsonObject body() {
+            if (text.startsWith("{")) {
+                return new JsonParser().parse(text).getAsJsonObject();
+            }
+            JsonObject form = new JsonObject();
+            if (!text.isEmpty()) {
+                HttpUrl parsed = HttpUrl.get("http://form/?" + text);
+                for (String name : parsed.queryParameterNames()) {
+                    form.addProperty(name, parsed.queryParameter(name));
+                }
+            }
+            return form;
+        }
+
+        JsonArray bodyArray() {
+            return new JsonParser().parse(text).getAsJsonArray();
+        }
+    }
+}
