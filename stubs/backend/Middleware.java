@@ -145,8 +145,8 @@ final class Middleware {
         if (call.method.equals("DELETE") && s.size() == 3 && path.startsWith("v0.2/recentHistory/")) {
             return removeRecent(s.get(2), call.query("accToken"));
         }
-        if (call.method.equals("GET") && s.size() == 9 && path.startsWith("sas/player_api/v1/authorization/embed_code/")) {
-            return authorization(s.get(8), call.query("embed_token"));
+        if (call.method.equals("GET") && s.size() == 7 && path.startsWith("sas/player_api/v1/authorization/embed_code/")) {
+            return authorization(s.get(6), call.query("embed_token"));
         }
         if (call.method.equals("GET") && s.size() == 2 && s.get(0).equals("media")) {
             return media(s.get(1), call.query("token"));
@@ -974,7 +974,15 @@ final class Middleware {
         JsonObject product = product(str(campaign, "product"));
         JsonObject offered = new JsonObject();
         offered.addProperty("id", str(product, "id"));
-        offered.add("pricing", product.get("pricing"));
+        JsonArray pricing = new JsonArray();
+        for (JsonElement price : product.getAsJsonArray("pricing")) {
+            JsonObject plan = new JsonObject();
+            plan.add("periods", price.getAsJsonObject().get("billing_plan_periods"));
+            JsonObject campaignPrice = new JsonObject();
+            campaignPrice.add("billing_plan", plan);
+            pricing.add(campaignPrice);
+        }
+        offered.add("pricing", pricing);
         JsonArray products = new JsonArray();
         products.add(offered);
         JsonObject body = new JsonObject();
@@ -1098,8 +1106,13 @@ final class Middleware {
 
     // ================================================================== DST and Singtel
 
+    /** A phone number without its "+" and spaces, as the DST numbers are listed. */
+    private static String number(String msisdn) {
+        return msisdn == null ? null : msisdn.replaceAll("[+\\s]", "");
+    }
+
     private boolean dstNumber(String msisdn) {
-        return msisdn != null && data.getAsJsonObject("dst").getAsJsonArray("numbers").contains(new com.google.gson.JsonPrimitive(msisdn));
+        return msisdn != null && data.getAsJsonObject("dst").getAsJsonArray("numbers").contains(new com.google.gson.JsonPrimitive(number(msisdn)));
     }
 
     /** A DST line is recognised by the phone number its network adds to the request. */
@@ -1109,7 +1122,7 @@ final class Middleware {
 
     String otpFor(String msisdn) {
         synchronized (this) {
-            String[] otp = otps.get(msisdn);
+            String[] otp = otps.get(number(msisdn));
             return otp == null ? null : otp[0];
         }
     }
@@ -1119,12 +1132,12 @@ final class Middleware {
         if (!dstNumber(msisdn)) {
             return statusCode(404, "Not a DST number");
         }
-        otps.put(msisdn, new String[] {String.valueOf(1000 + random.nextInt(9000)), "0", "false"});
+        otps.put(number(msisdn), new String[] {String.valueOf(1000 + random.nextInt(9000)), "0", "false"});
         return statusCode(200, "OTP sent");
     }
 
     private MockResponse validateOtp(JsonObject body) {
-        String[] otp = otps.get(str(body, "msisdn"));
+        String[] otp = otps.get(number(str(body, "msisdn")));
         if (otp == null) {
             return statusCode(404, "No OTP requested");
         }
@@ -1142,7 +1155,7 @@ final class Middleware {
 
     private JsonObject dstAccount(String msisdn) {
         for (JsonObject account : accounts.values()) {
-            if (msisdn != null && msisdn.equals(str(account, "msisdn"))) {
+            if (msisdn != null && number(msisdn).equals(str(account, "msisdn"))) {
                 return account;
             }
         }
@@ -1158,12 +1171,12 @@ final class Middleware {
     }
 
     private MockResponse dstPurchase(String msisdn, JsonObject body) {
-        String number = msisdn != null ? msisdn : str(body, "msisdn");
-        String[] otp = otps.get(number);
         JsonObject account = accounts.get(str(body, "UID"));
         if (account == null) {
             return statusCode(404, "Unknown UID");
         }
+        String number = number(msisdn != null ? msisdn : str(body, "msisdn") != null ? str(body, "msisdn") : str(account, "msisdn"));
+        String[] otp = otps.get(number);
         if (!dstNumber(number) || otp == null || !"true".equals(otp[2])) {
             return statusCode(401, "Phone number not verified");
         }
@@ -1174,7 +1187,7 @@ final class Middleware {
 
     private MockResponse dstCancel(String msisdn, JsonObject body) {
         JsonObject account = accounts.get(str(body, "UID"));
-        if (account == null || msisdn == null || !msisdn.equals(str(account, "msisdn"))) {
+        if (account == null || msisdn == null || !number(msisdn).equals(str(account, "msisdn"))) {
             return statusCode(404, "No DST subscription for this number");
         }
         for (JsonElement subscription : subscriptions(account)) {
