@@ -44,6 +44,7 @@ final class Middleware {
     private final Map<String, JsonObject> assets = new LinkedHashMap<>();
     private final List<JsonObject> channels = new ArrayList<>();
     private final JsonObject data = BackendServer.load("accounts");
+    private final JsonObject appKeys = BackendServer.load("cms").getAsJsonObject("sections").getAsJsonObject("Global_Android").getAsJsonObject("appkeys");
     private final SecureRandom random = new SecureRandom();
 
     /** Accounts by UID: UID, email, accountToken, telco, subscriptions, watchlist, history, flags. */
@@ -147,6 +148,9 @@ final class Middleware {
         }
         if (call.method.equals("GET") && s.size() == 7 && path.startsWith("sas/player_api/v1/authorization/embed_code/")) {
             return authorization(s.get(6), call.query("embed_token"));
+        }
+        if (call.method.equals("GET") && s.size() == 3 && s.get(0).equals("public")) {
+            return contentTree(s.get(1), s.get(2));
         }
         if (call.method.equals("GET") && s.size() == 2 && s.get(0).equals("media")) {
             return media(s.get(1), call.query("token"));
@@ -625,8 +629,7 @@ final class Middleware {
     }
 
     private String pairingKey() {
-        JsonObject config = BackendServer.load("cms").getAsJsonObject("sections").getAsJsonObject("Global_Android");
-        return str(config.getAsJsonObject("appkeys"), "smart_tv_auth_token");
+        return str(appKeys, "smart_tv_auth_token");
     }
 
     /** A six-digit PIN for a signed-in UID, valid for three minutes, for pairing a TV. */
@@ -1301,6 +1304,29 @@ final class Middleware {
         JsonObject answer = new JsonObject();
         answer.add("authorization_data", data);
         return json(authorized ? 200 : 403, answer);
+    }
+
+    /** The public content tree of an embed code under the app's player code: its title, length and thumbnail. */
+    private MockResponse contentTree(String pcode, String embedCode) {
+        JsonObject asset = null;
+        for (JsonObject candidate : assets.values()) {
+            if (embedCode.equals(str(candidate, "embed_code"))) {
+                asset = candidate;
+            }
+        }
+        if (asset == null || !pcode.equals(str(appKeys, "ooyala_pcode"))) {
+            return json(404, error(404, "No content " + pcode + "/" + embedCode));
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("embed_code", embedCode);
+        entry.addProperty("title", str(asset, "title"));
+        entry.addProperty("duration", intOf(str(asset, "duration"), 0) * 1000L);
+        entry.addProperty("thumbnail_image", server.imageUrl(str(asset, "image")));
+        JsonObject tree = new JsonObject();
+        tree.add(embedCode, entry);
+        JsonObject answer = new JsonObject();
+        answer.add("content_tree", tree);
+        return json(200, answer);
     }
 
     /** The media file of an embed code: a few kilobytes of stand-in bytes, to a valid token only. */
