@@ -115,8 +115,8 @@ public final class BackendServer extends Dispatcher {
     private MockResponse cms(Call call, String path) {
         if (call.is("POST", "cms/application/session")) {
             JsonObject body = call.body();
-            if (!cms.get("appKey").getAsString().equals(str(body, "appKey")) || str(body, "uuid") == null) {
-                return json(401, error(401, "Unknown application key or device"));
+            if (!cms.get("appKey").getAsString().equals(str(body, "appKey"))) {
+                return json(401, error(401, "Unknown application key"));
             }
             String key = UUID.randomUUID().toString();
             sessions.put(key, System.currentTimeMillis());

@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -76,7 +77,6 @@ final class Middleware {
             // ---- catalogue
             case "POST v0.2/getRails": return rails(call.bodyArray());
             case "POST v0.2/assets/search": return search(call.body());
-            case "GET search/v0.2/full/providers/95620/mini": return searchPhrase(call.query("q"));
             // ---- live
             case "GET v0.2/getChannelList": return channelList(call.query("type"));
             case "POST v0.2/getRailChannelList": return railChannels(call.body());
@@ -142,6 +142,9 @@ final class Middleware {
         }
         if (call.method.equals("GET") && s.size() == 3 && path.startsWith("v0.2/campaigns/")) {
             return campaign(s.get(2), call.query("accToken"));
+        }
+        if (call.method.equals("DELETE") && s.size() == 3 && path.startsWith("v2/list/")) {
+            return removeItem(s.get(2), call.query("account_token"));
         }
         if (call.method.equals("DELETE") && s.size() == 3 && path.startsWith("v0.2/recentHistory/")) {
             return removeRecent(s.get(2), call.query("accToken"));
@@ -249,14 +252,6 @@ final class Middleware {
                 || types.getAsJsonArray().size() == 0 || shares(types.getAsJsonArray(), a.get("type"))));
         sort(found, null);
         return json(200, page(found, intOf(str(query, "page_number"), 1), intOf(str(query, "page_size"), 10)));
-    }
-
-    private MockResponse searchPhrase(String phrase) {
-        if (blank(phrase)) {
-            return json(400, error(400, "A search term is required"));
-        }
-        List<JsonObject> found = select(a -> titleHas(a, phrase));
-        return json(200, page(found, 1, found.size()));
     }
 
     private List<JsonObject> select(Predicate<JsonObject> filter) {
@@ -421,7 +416,7 @@ final class Middleware {
 
     private MockResponse railChannels(JsonObject request) {
         String rail = str(request, "id");
-        JsonArray all = channelArray(c -> c.getAsJsonArray("rails").contains(new com.google.gson.JsonPrimitive(String.valueOf(rail))));
+        JsonArray all = channelArray(c -> c.getAsJsonArray("rails").contains(new JsonPrimitive(String.valueOf(rail))));
         int pageNumber = intOf(str(request, "page_number"), 1);
         int size = Math.max(intOf(str(request, "page_size"), 10), 1);
         JsonArray items = new JsonArray();
@@ -752,7 +747,7 @@ final class Middleware {
         }
         if (list.equals("watchlist")) {
             JsonArray watchlist = account.getAsJsonArray("watchlist");
-            watchlist.remove(new com.google.gson.JsonPrimitive(id));
+            watchlist.remove(new JsonPrimitive(id));
             JsonArray reordered = new JsonArray();
             reordered.add(id);
             reordered.addAll(watchlist);
@@ -769,9 +764,20 @@ final class Middleware {
         if (account == null) {
             return unauthorized();
         }
-        boolean removed = list.equals("watchlist") ? account.getAsJsonArray("watchlist").remove(new com.google.gson.JsonPrimitive(String.valueOf(id)))
+        boolean removed = list.equals("watchlist") ? account.getAsJsonArray("watchlist").remove(new JsonPrimitive(String.valueOf(id)))
                 : account.getAsJsonObject("history").remove(String.valueOf(id)) != null;
-        return removed ? json(200, new com.google.gson.JsonPrimitive("Removed")) : json(404, error(404, "Not in the list: " + id));
+        return removed ? json(200, new JsonPrimitive("Removed")) : json(404, error(404, "Not in the list: " + id));
+    }
+
+    /** The watchlist service's own delete: the item leaves the account's watchlist and history. */
+    private MockResponse removeItem(String id, String token) {
+        JsonObject account = byToken(token);
+        if (account == null) {
+            return unauthorized();
+        }
+        boolean removed = account.getAsJsonArray("watchlist").remove(new JsonPrimitive(id));
+        removed |= account.getAsJsonObject("history").remove(id) != null;
+        return removed ? json(200, error(200, "Removed")) : json(404, error(404, "Not in the lists: " + id));
     }
 
     private void remember(JsonObject account, String id, double seconds) {
@@ -924,7 +930,7 @@ final class Middleware {
         JsonArray available = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("products")) {
             JsonObject product = element.getAsJsonObject();
-            boolean inCountry = blank(country) || product.getAsJsonArray("countries").contains(new com.google.gson.JsonPrimitive(country));
+            boolean inCountry = blank(country) || product.getAsJsonArray("countries").contains(new JsonPrimitive(country));
             boolean ofTelco = blank(telco) ? !product.has("telco") : telco.equalsIgnoreCase(str(product, "telco"));
             if (inCountry && ofTelco) {
                 available.add(product);
@@ -1012,7 +1018,7 @@ final class Middleware {
                 && str(campaign, "end_timestamp").compareTo(isoTime(System.currentTimeMillis())) >= 0)
                 && !(code != null && code.equals(str(product, "product_promo_code")))) {
             refusal = "Invalid promo code";
-        } else if (account.has("redeemed") && account.getAsJsonArray("redeemed").contains(new com.google.gson.JsonPrimitive(code.toUpperCase(Locale.ROOT)))) {
+        } else if (account.has("redeemed") && account.getAsJsonArray("redeemed").contains(new JsonPrimitive(code.toUpperCase(Locale.ROOT)))) {
             refusal = "Code already redeemed";
         }
         JsonObject content = error(refusal == null ? 200 : 400, refusal == null ? "Subscription activated" : refusal);
@@ -1115,7 +1121,7 @@ final class Middleware {
     }
 
     private boolean dstNumber(String msisdn) {
-        return msisdn != null && data.getAsJsonObject("dst").getAsJsonArray("numbers").contains(new com.google.gson.JsonPrimitive(number(msisdn)));
+        return msisdn != null && data.getAsJsonObject("dst").getAsJsonArray("numbers").contains(new JsonPrimitive(number(msisdn)));
     }
 
     /** A DST line is recognised by the phone number its network adds to the request. */
