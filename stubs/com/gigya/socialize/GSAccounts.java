@@ -112,11 +112,8 @@ public final class GSAccounts {
         }
     }
 
-    /** Logs the current account out; answers whether one was signed in. */
-    public static synchronized boolean logout() {
-        boolean wasSignedIn = currentUid != null;
+    public static synchronized void logout() {
         currentUid = null;
-        return wasSignedIn;
     }
 
     private static GSObject register(GSObject params) {

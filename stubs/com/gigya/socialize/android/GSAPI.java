@@ -50,18 +50,18 @@ public class GSAPI {
         GSAccounts.send("socialize.login", params, listener, context);
     }
 
-    /** Signs the current account out and tells the socialize event listener. */
+    /** Signs the current account out, after the requests sent before, and tells the socialize event listener. */
     public void logout() {
-        GSAccounts.logout();
         final GSSocializeEventListener listener = socializeEventListener;
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                GSAccounts.logout();
+                if (listener != null) {
                     listener.onLogout(null);
                 }
-            });
-        }
+            }
+        });
     }
 
     public GSSession getSession() {
