@@ -125,6 +125,7 @@ final class Middleware {
             case "POST v0.2/singtel/login": return singtelLogin(call.body());
             // ---- playback and downloads
             case "GET vindicia/playerOTP": return playerToken(call.query("id"), call.query("account_id"));
+            case "GET entitlement": return entitlement(call.query("embedCode"), call.query("accToken"));
             // ---- the old application API
             case "GET status": return status(call.query("sessionKey"));
             case "GET plugin/geoip/location": return location(call);
@@ -1265,25 +1266,60 @@ final class Middleware {
 
     // ================================================================== playback and downloads
 
-    /** A one-time playback token for an embed code, given only when the account may watch it. */
-    private MockResponse playerToken(String embedCode, String accountId) {
-        JsonObject asset = null;
-        for (JsonObject candidate : assets.values()) {
-            if (String.valueOf(embedCode).equals(str(candidate, "embed_code"))) {
-                asset = candidate;
+    /** The asset or channel an embed code plays, or null. */
+    private JsonObject playable(String embedCode) {
+        List<JsonObject> all = new ArrayList<>(assets.values());
+        all.addAll(channels);
+        for (JsonObject candidate : all) {
+            if (embedCode != null && embedCode.equals(str(candidate, "embed_code"))) {
+                return candidate;
             }
         }
-        if (asset == null) {
-            return json(404, error(404, "No asset with embed code " + embedCode));
-        }
-        JsonObject account = accountId == null ? null : accounts.containsKey(accountId) ? accounts.get(accountId) : byToken(accountId);
-        if ("premium".equals(str(asset, "offer_type")) && !entitled(account)) {
-            return json(403, error(403, "A subscription is required"));
+        return null;
+    }
+
+    /** A new playback token for an embed code, or null when the account may not play it (premium needs a live subscription). */
+    private String embedToken(JsonObject playable, JsonObject account) {
+        if ("premium".equals(str(playable, "offer_type")) && !entitled(account)) {
+            return null;
         }
         String token = UUID.randomUUID().toString();
-        embedTokens.put(token, embedCode);
+        embedTokens.put(token, str(playable, "embed_code"));
+        return token;
+    }
+
+    private MockResponse playerToken(String embedCode, String accountId) {
+        JsonObject playable = playable(embedCode);
+        if (playable == null) {
+            return json(404, error(404, "No asset with embed code " + embedCode));
+        }
+        String token = embedToken(playable, accounts.containsKey(accountId) ? accounts.get(accountId) : byToken(accountId));
+        if (token == null) {
+            return json(403, error(403, "A subscription is required"));
+        }
         JsonObject answer = new JsonObject();
         answer.addProperty("token", token);
+        return json(200, answer);
+    }
+
+    /** The entitlement gateway: status 403 for an unknown account token, 1 when not entitled, else the embed token. */
+    private MockResponse entitlement(String embedCode, String accToken) {
+        JsonObject account = byToken(accToken);
+        JsonObject playable = playable(embedCode);
+        JsonObject answer = new JsonObject();
+        String token = account == null || playable == null ? null : embedToken(playable, account);
+        answer.addProperty("status", account == null ? 403 : playable == null ? 404 : token == null ? 1 : 200);
+        answer.addProperty("message", account == null ? "Invalid account token" : playable == null ? "Unknown embed code"
+                : token == null ? "A subscription is required" : "Entitled");
+        if (token != null) {
+            JsonObject code = new JsonObject();
+            code.addProperty("embed_token", token);
+            JsonObject tokens = new JsonObject();
+            tokens.add(embedCode, code);
+            JsonObject resp = new JsonObject();
+            resp.add("tokens", tokens);
+            answer.add("resp", resp);
+        }
         return json(200, answer);
     }
 
@@ -1314,12 +1350,7 @@ final class Middleware {
 
     /** The public content tree of an embed code under the app's player code: its title, length and thumbnail. */
     private MockResponse contentTree(String pcode, String embedCode) {
-        JsonObject asset = null;
-        for (JsonObject candidate : assets.values()) {
-            if (embedCode.equals(str(candidate, "embed_code"))) {
-                asset = candidate;
-            }
-        }
+        JsonObject asset = playable(embedCode);
         if (asset == null || !pcode.equals(str(appKeys, "ooyala_pcode"))) {
             return json(404, error(404, "No content " + pcode + "/" + embedCode));
         }
