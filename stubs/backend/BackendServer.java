@@ -106,7 +106,7 @@ public final class BackendServer extends Dispatcher {
             }
             return middleware.route(call);
         } catch (RuntimeException e) {
-            return json(500, error(500, "Server error: " + e));
+            return json(500, status(500, "Server error: " + e));
         }
     }
 
@@ -116,7 +116,7 @@ public final class BackendServer extends Dispatcher {
         if (call.is("POST", "cms/application/session")) {
             JsonObject body = call.body();
             if (!cms.get("appKey").getAsString().equals(str(body, "appKey"))) {
-                return json(401, error(401, "Unknown application key"));
+                return json(401, status(401, "Unknown application key"));
             }
             String key = UUID.randomUUID().toString();
             sessions.put(key, System.currentTimeMillis());
@@ -150,7 +150,7 @@ public final class BackendServer extends Dispatcher {
             return data == null ? json(404, envelope(false, null, "No section " + path.substring(27)))
                     : json(200, envelope(true, data, "OK"));
         }
-        return json(404, error(404, "No CMS route " + call.method + " " + path));
+        return json(404, status(404, "No CMS route " + call.method + " " + path));
     }
 
     /** A metadata section; Messages carries its lists as JSON text, the global one its gateways. */
@@ -216,8 +216,8 @@ public final class BackendServer extends Dispatcher {
         return answer;
     }
 
-    /** The error shape both back ends share: a status with its code and message. */
-    static JsonObject error(int code, String message) {
+    /** The status shape both back ends share: its code and message. */
+    static JsonObject status(int code, String message) {
         JsonObject status = new JsonObject();
         status.addProperty("http_code", code);
         status.addProperty("message", message);

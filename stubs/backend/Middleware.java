@@ -2,7 +2,7 @@
 package backend;
 
 import static backend.BackendServer.blank;
-import static backend.BackendServer.error;
+import static backend.BackendServer.status;
 import static backend.BackendServer.json;
 import static backend.BackendServer.str;
 
@@ -127,7 +127,7 @@ final class Middleware {
             case "GET vindicia/playerOTP": return playerToken(call.query("id"), call.query("account_id"));
             case "GET entitlement": return entitlement(call.query("embedCode"), call.query("accToken"));
             // ---- the old application API
-            case "GET status": return status(call.query("sessionKey"));
+            case "GET status": return serverStatus(call.query("sessionKey"));
             case "GET plugin/geoip/location": return location(call);
             default:
                 break;
@@ -159,7 +159,7 @@ final class Middleware {
         if (call.method.equals("GET") && s.size() == 2 && s.get(0).equals("media")) {
             return media(s.get(1), call.query("token"));
         }
-        return json(404, error(404, "No route " + call.method + " /" + path));
+        return json(404, status(404, "No route " + call.method + " /" + path));
     }
 
     // ================================================================== catalogue
@@ -246,7 +246,7 @@ final class Middleware {
         JsonObject query = body.getAsJsonObject("query");
         String phrase = str(query, "phrase");
         if (blank(phrase)) {
-            return json(400, error(400, "A search term is required"));
+            return json(400, status(400, "A search term is required"));
         }
         JsonElement types = query.get("types");
         List<JsonObject> found = select(a -> titleHas(a, phrase) && (types == null || !types.isJsonArray()
@@ -339,7 +339,7 @@ final class Middleware {
     private MockResponse episodes(String seriesId, int pageNumber, int pageSize) {
         JsonObject series = assets.get(seriesId);
         if (series == null || !"tv_series".equals(str(series, "type"))) {
-            return json(404, error(404, "No series " + seriesId));
+            return json(404, status(404, "No series " + seriesId));
         }
         List<JsonObject> found = select(a -> seriesId.equals(str(a, "series_id")));
         found.sort(Comparator.comparingInt((JsonObject a) -> intOf(str(a, "season_number"), 0))
@@ -438,13 +438,13 @@ final class Middleware {
 
     private MockResponse channelById(String sourceId) {
         JsonObject channel = channel(sourceId);
-        return channel == null ? json(404, error(404, "No channel " + sourceId)) : json(200, channelJson(channel));
+        return channel == null ? json(404, status(404, "No channel " + sourceId)) : json(200, channelJson(channel));
     }
 
     private MockResponse playlist(String id) {
         JsonObject channel = channel(id);
         if (channel == null || !channel.has("playlist")) {
-            return json(404, error(404, "No playlist " + id));
+            return json(404, status(404, "No playlist " + id));
         }
         JsonArray items = new JsonArray();
         for (JsonElement assetId : channel.getAsJsonArray("playlist")) {
@@ -469,13 +469,13 @@ final class Middleware {
     private MockResponse schedule(String sourceId, String targetDate) {
         JsonObject channel = channel(sourceId);
         if (channel == null || !channel.has("programmes")) {
-            return json(404, error(404, "No schedule for " + sourceId));
+            return json(404, status(404, "No schedule for " + sourceId));
         }
         long day;
         try {
             day = utc("yyyy-MM-dd").parse(blank(targetDate) ? utc("yyyy-MM-dd").format(System.currentTimeMillis()) : targetDate).getTime();
         } catch (ParseException e) {
-            return json(400, error(400, "targetDate must be yyyy-MM-dd"));
+            return json(400, status(400, "targetDate must be yyyy-MM-dd"));
         }
         JsonArray grid = channel.getAsJsonArray("programmes");
         JsonArray airings = new JsonArray();
@@ -571,13 +571,13 @@ final class Middleware {
     }
 
     private static MockResponse unauthorized() {
-        return json(401, error(401, "Invalid account token"));
+        return json(401, status(401, "Invalid account token"));
     }
 
     private MockResponse createUser(JsonObject body) {
         String uid = str(body, "UID");
         if (blank(uid)) {
-            return json(400, error(400, "UID is required"));
+            return json(400, status(400, "UID is required"));
         }
         JsonObject answer = token(account(uid));
         answer.add("emarsysResponse", new JsonObject());
@@ -587,7 +587,7 @@ final class Middleware {
     private MockResponse updateUser(JsonObject body) {
         JsonObject account = accounts.get(str(body, "UID"));
         if (account == null) {
-            return json(404, error(404, "Unknown UID"));
+            return json(404, status(404, "Unknown UID"));
         }
         for (Map.Entry<String, JsonElement> field : body.entrySet()) {
             if (!field.getKey().equals("accountToken")) {
@@ -598,7 +598,7 @@ final class Middleware {
     }
 
     private MockResponse tokenByUid(String uid) {
-        return blank(uid) ? json(400, error(400, "UID is required")) : json(200, token(account(uid)));
+        return blank(uid) ? json(400, status(400, "UID is required")) : json(200, token(account(uid)));
     }
 
     private MockResponse userLogin(JsonObject body) {
@@ -616,7 +616,7 @@ final class Middleware {
     private MockResponse gigyaAuth(JsonObject form) {
         String uid = str(form, "uid");
         if (blank(uid) || blank(str(form, "UIDSignature"))) {
-            return json(401, error(401, "Signed UID required"));
+            return json(401, status(401, "Signed UID required"));
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("account_token", str(account(uid), "accountToken"));
@@ -631,11 +631,11 @@ final class Middleware {
     /** A six-digit PIN for a signed-in UID, valid for three minutes, for pairing a TV. */
     private MockResponse createPin(Call call) {
         if (!pairingKey().equals(call.header("appAuth"))) {
-            return json(401, error(401, "Invalid appAuth"));
+            return json(401, status(401, "Invalid appAuth"));
         }
         String uid = str(call.body(), "UID");
         if (blank(uid)) {
-            return json(400, error(400, "UID is required"));
+            return json(400, status(400, "UID is required"));
         }
         String pin;
         do {
@@ -651,7 +651,7 @@ final class Middleware {
     /** The UID a PIN was made for, once, while it is valid. */
     private MockResponse verifyPin(Call call) {
         if (!pairingKey().equals(call.header("appAuth"))) {
-            return json(401, error(401, "Invalid appAuth"));
+            return json(401, status(401, "Invalid appAuth"));
         }
         Object[] entry = pins.remove(String.valueOf(call.query("pin")).trim());
         JsonObject answer = new JsonObject();
@@ -683,7 +683,7 @@ final class Middleware {
 
     private MockResponse emarsys(JsonObject body) {
         if (blank(str(body, "application_id")) || blank(str(body, "hardware_id"))) {
-            return json(400, error(400, "application_id and hardware_id are required"));
+            return json(400, status(400, "application_id and hardware_id are required"));
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("replyCode", 0);
@@ -744,7 +744,7 @@ final class Middleware {
             return unauthorized();
         }
         if (!assets.containsKey(id)) {
-            return json(404, error(404, "No asset " + id));
+            return json(404, status(404, "No asset " + id));
         }
         if (list.equals("watchlist")) {
             JsonArray watchlist = account.getAsJsonArray("watchlist");
@@ -756,7 +756,7 @@ final class Middleware {
         } else {
             remember(account, id, 0);
         }
-        return json(200, error(200, "Added"));
+        return json(200, status(200, "Added"));
     }
 
     private MockResponse removeFromList(Call call, String list) {
@@ -767,7 +767,7 @@ final class Middleware {
         }
         boolean removed = list.equals("watchlist") ? account.getAsJsonArray("watchlist").remove(new JsonPrimitive(String.valueOf(id)))
                 : account.getAsJsonObject("history").remove(String.valueOf(id)) != null;
-        return removed ? json(200, new JsonPrimitive("Removed")) : json(404, error(404, "Not in the list: " + id));
+        return removed ? json(200, new JsonPrimitive("Removed")) : json(404, status(404, "Not in the list: " + id));
     }
 
     /** The watchlist service's own delete: the item leaves the account's watchlist and history. */
@@ -778,7 +778,7 @@ final class Middleware {
         }
         boolean removed = account.getAsJsonArray("watchlist").remove(new JsonPrimitive(id));
         removed |= account.getAsJsonObject("history").remove(id) != null;
-        return removed ? json(200, error(200, "Removed")) : json(404, error(404, "Not in the lists: " + id));
+        return removed ? json(200, status(200, "Removed")) : json(404, status(404, "Not in the lists: " + id));
     }
 
     private void remember(JsonObject account, String id, double seconds) {
@@ -822,10 +822,10 @@ final class Middleware {
         for (String id : historyNewestFirst(account)) {
             if (embedCode.equals(str(assets.get(id), "embed_code")) || embedCode.equals(id)) {
                 account.getAsJsonObject("history").remove(id);
-                return json(200, error(200, "Removed"));
+                return json(200, status(200, "Removed"));
             }
         }
-        return json(404, error(404, "Not in the history: " + embedCode));
+        return json(404, status(404, "Not in the history: " + embedCode));
     }
 
     /** Saves a playhead (asset id or embed code, seconds) for the account, or answers the saved one. */
@@ -842,7 +842,7 @@ final class Middleware {
             }
         }
         if (id == null) {
-            return json(404, error(404, "No asset " + key));
+            return json(404, status(404, "No asset " + key));
         }
         String seconds = str(body, "playhead_seconds", "playhead", "position");
         if (seconds != null) {
@@ -956,7 +956,7 @@ final class Middleware {
             entry.add("expiration_timestamp", subscription.getAsJsonObject().get("expiration_timestamp"));
             list.add(entry);
         }
-        JsonObject answer = error(200, entitled(account) ? "Entitled" : "Not entitled");
+        JsonObject answer = status(200, entitled(account) ? "Entitled" : "Not entitled");
         answer.add("entitlements", list);
         return json(200, answer);
     }
@@ -976,10 +976,10 @@ final class Middleware {
         }
         JsonObject campaign = campaignByCode(code);
         if (campaign == null) {
-            return json(404, error(404, "Invalid campaign code"));
+            return json(404, status(404, "Invalid campaign code"));
         }
         if (str(campaign, "end_timestamp").compareTo(isoTime(System.currentTimeMillis())) < 0) {
-            return json(400, error(400, "Campaign has ended"));
+            return json(400, status(400, "Campaign has ended"));
         }
         JsonObject product = product(str(campaign, "product"));
         JsonObject offered = new JsonObject();
@@ -999,7 +999,7 @@ final class Middleware {
         body.addProperty("code", str(campaign, "code"));
         body.addProperty("end_timestamp", str(campaign, "end_timestamp"));
         body.add("product", products);
-        JsonObject answer = error(200, "OK");
+        JsonObject answer = status(200, "OK");
         answer.add("campaign", body);
         return json(200, answer);
     }
@@ -1022,7 +1022,7 @@ final class Middleware {
         } else if (account.has("redeemed") && account.getAsJsonArray("redeemed").contains(new JsonPrimitive(code.toUpperCase(Locale.ROOT)))) {
             refusal = "Code already redeemed";
         }
-        JsonObject content = error(refusal == null ? 200 : 400, refusal == null ? "Subscription activated" : refusal);
+        JsonObject content = status(refusal == null ? 200 : 400, refusal == null ? "Subscription activated" : refusal);
         if (refusal == null) {
             if (!account.has("redeemed")) {
                 account.add("redeemed", new JsonArray());
@@ -1079,13 +1079,13 @@ final class Middleware {
         JsonObject account = accounts.get(uid);
         JsonObject telco = account == null ? null : telco(str(account, "telco"));
         if (telco == null) {
-            return json(404, error(404, "No offer for this line"));
+            return json(404, status(404, "No offer for this line"));
         }
         JsonObject product = product(str(telco, "product"));
         for (JsonElement subscription : subscriptions(account)) {
             if (str(product, "inApp_productId").equals(str(subscription.getAsJsonObject(), "product_id"))
                     && !"Expired".equals(str(subscription.getAsJsonObject(), "status"))) {
-                return json(404, error(404, "Offer already taken"));
+                return json(404, status(404, "Offer already taken"));
             }
         }
         JsonObject offer = telco.deepCopy();
@@ -1291,11 +1291,11 @@ final class Middleware {
     private MockResponse playerToken(String embedCode, String accountId) {
         JsonObject playable = playable(embedCode);
         if (playable == null) {
-            return json(404, error(404, "No asset with embed code " + embedCode));
+            return json(404, status(404, "No asset with embed code " + embedCode));
         }
         String token = embedToken(playable, accounts.containsKey(accountId) ? accounts.get(accountId) : byToken(accountId));
         if (token == null) {
-            return json(403, error(403, "A subscription is required"));
+            return json(403, status(403, "A subscription is required"));
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("token", token);
@@ -1352,7 +1352,7 @@ final class Middleware {
     private MockResponse contentTree(String pcode, String embedCode) {
         JsonObject asset = playable(embedCode);
         if (asset == null || !pcode.equals(str(appKeys, "ooyala_pcode"))) {
-            return json(404, error(404, "No content " + pcode + "/" + embedCode));
+            return json(404, status(404, "No content " + pcode + "/" + embedCode));
         }
         JsonObject entry = new JsonObject();
         entry.addProperty("embed_code", embedCode);
@@ -1370,7 +1370,7 @@ final class Middleware {
     private MockResponse media(String file, String token) {
         String embedCode = file.endsWith(".mp4") ? file.substring(0, file.length() - 4) : file;
         if (!embedCode.equals(embedTokens.get(token))) {
-            return json(403, error(403, "Invalid token"));
+            return json(403, status(403, "Invalid token"));
         }
         byte[] bytes = new byte[16 * 1024];
         byte[] name = embedCode.getBytes(StandardCharsets.UTF_8);
@@ -1383,7 +1383,7 @@ final class Middleware {
 
     // ================================================================== the old application API
 
-    private MockResponse status(String sessionKey) {
+    private MockResponse serverStatus(String sessionKey) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "OK");
         answer.addProperty("message", "");
