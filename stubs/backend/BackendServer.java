@@ -30,6 +30,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public final class BackendServer extends Dispatcher {
 
     static final Gson GSON = new Gson();
+    private static final long SESSION_MILLIS = 3600_000L;
 
     /** The MockWebServer carrying the HTTP, reached through web(): its JUnit superclass is not on the main class path. */
     private final Object server;
@@ -122,10 +123,11 @@ public final class BackendServer extends Dispatcher {
             sessions.put(key, System.currentTimeMillis());
             JsonObject session = new JsonObject();
             session.addProperty("sessionKey", key);
-            session.addProperty("expiration", Middleware.isoTime(System.currentTimeMillis() + 3600_000L));
+            session.addProperty("expiration", Middleware.isoTime(System.currentTimeMillis() + SESSION_MILLIS));
             return json(200, session);
         }
-        if (!sessions.containsKey(String.valueOf(call.header("x-auth-token")))) {
+        Long started = sessions.get(String.valueOf(call.header("x-auth-token")));
+        if (started == null || System.currentTimeMillis() - started > SESSION_MILLIS) {
             return json(401, envelope(false, null, "Invalid or missing session"));
         }
         if (call.is("GET", "cms/asset")) {
