@@ -1,7 +1,6 @@
 // Stand-in for the app's two back ends (its CMS and its middleware): one local HTTP server answering from the data set it ships.
 package backend;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -11,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -24,12 +24,11 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The CMS lives under /cms/ (the app's cms.url setting points there); the middleware and every
  * other gateway of the configuration it serves live at the root of the same server.
- * Start it alone with: mvn -q -o exec:java -Dexec.mainClass=backend.BackendServer
- * -Dexec.classpathScope=test -Dexec.args=8080
+ * Start it alone with: mvn -q -o compile exec:java -Dexec.mainClass=backend.BackendServer
+ * -Dexec.classpathScope=test -Dexec.args=8080 (tests: start(0), then set cms.url to cmsUrl()).
  */
 public final class BackendServer extends Dispatcher {
 
-    static final Gson GSON = new Gson();
     private static final long SESSION_MILLIS = 3600_000L;
 
     /** The MockWebServer carrying the HTTP, reached through web(): its JUnit superclass is not on the main class path. */
@@ -204,10 +203,10 @@ public final class BackendServer extends Dispatcher {
 
     // ------------------------------------------------------------------ shared helpers
 
-    static MockResponse json(int code, Object body) {
+    static MockResponse json(int code, JsonElement body) {
         return new MockResponse().setResponseCode(code)
                 .setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(body instanceof JsonElement ? body.toString() : GSON.toJson(body));
+                .setBody(body.toString());
     }
 
     static JsonObject envelope(boolean success, JsonElement data, String message) {
@@ -257,7 +256,7 @@ public final class BackendServer extends Dispatcher {
             this.request = request;
             this.method = request.getMethod();
             this.url = request.getRequestUrl();
-            this.segments = new java.util.ArrayList<>();
+            this.segments = new ArrayList<>();
             for (String segment : url.pathSegments()) {
                 if (!segment.trim().isEmpty()) {
                     segments.add(segment.trim());
