@@ -25,7 +25,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * The CMS lives under /cms/ (the app's cms.url setting points there); the middleware and every
  * other gateway of the configuration it serves live at the root of the same server.
  * Start it alone with: mvn -q -o compile exec:java -Dexec.mainClass=backend.BackendServer
- * -Dexec.classpathScope=test -Dexec.args=8080 (tests: start(0), then set cms.url to cmsUrl()).
+ * -Dexec.classpathScope=test -Dexec.arguments=8080 (exec.args would also reach the build's own exec step;
+ * tests: start(0), then set cms.url to cmsUrl()).
  */
 public final class BackendServer extends Dispatcher {
 
