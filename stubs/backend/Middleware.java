@@ -277,22 +277,31 @@ final class Middleware {
         found.sort("desc".equalsIgnoreCase(str(sort, "order")) ? order.reversed() : order);
     }
 
-    /** One page of a rail (HomeRailModel): page numbers start at 1. */
-    private JsonObject page(List<JsonObject> found, int pageNumber, int pageSize) {
+    /** Page pageNumber (from 1) of pageSize entries. */
+    private static <T> List<T> slice(List<T> all, int pageNumber, int pageSize) {
         int size = Math.max(pageSize, 1);
-        int from = Math.min(Math.max(pageNumber - 1, 0) * size, found.size());
-        int to = Math.min(from + size, found.size());
+        int from = Math.min(Math.max(pageNumber - 1, 0) * size, all.size());
+        return all.subList(from, Math.min(from + size, all.size()));
+    }
+
+    /** A page's items with the paging counts of the middleware's lists. */
+    private static JsonObject paged(JsonArray items, int total, int pageNumber, int pageSize) {
+        JsonObject page = new JsonObject();
+        page.addProperty("total_number_of_items", total);
+        page.addProperty("number_of_items", items.size());
+        page.addProperty("page_size", pageSize);
+        page.addProperty("page_number", pageNumber);
+        page.add("items", items);
+        return page;
+    }
+
+    /** One page of a rail (HomeRailModel). */
+    private JsonObject page(List<JsonObject> found, int pageNumber, int pageSize) {
         JsonArray items = new JsonArray();
-        for (JsonObject asset : found.subList(from, to)) {
+        for (JsonObject asset : slice(found, pageNumber, pageSize)) {
             items.add(homeItem(asset));
         }
-        JsonObject rail = new JsonObject();
-        rail.addProperty("total_number_of_items", found.size());
-        rail.addProperty("number_of_items", items.size());
-        rail.addProperty("page_size", size);
-        rail.addProperty("page_number", pageNumber);
-        rail.add("items", items);
-        return rail;
+        return paged(items, found.size(), pageNumber, pageSize);
     }
 
     private JsonObject homeItem(JsonObject asset) {
@@ -351,10 +360,8 @@ final class Middleware {
                 seasons.add(str(episode, "season_number"));
             }
         }
-        int size = Math.max(pageSize, 1);
-        int from = Math.min(Math.max(pageNumber - 1, 0) * size, found.size());
         JsonArray list = new JsonArray();
-        for (JsonObject asset : found.subList(from, Math.min(from + size, found.size()))) {
+        for (JsonObject asset : slice(found, pageNumber, pageSize)) {
             JsonObject episode = new JsonObject();
             for (String key : new String[] {"id", "series_id", "title", "description", "year", "season_number", "episode_number", "embed_code", "offer_type", "provider", "duration"}) {
                 episode.addProperty(key, str(asset, key));
@@ -417,20 +424,20 @@ final class Middleware {
 
     private MockResponse railChannels(JsonObject request) {
         String rail = str(request, "id");
-        JsonArray all = channelArray(c -> c.getAsJsonArray("rails").contains(new JsonPrimitive(String.valueOf(rail))));
-        int pageNumber = intOf(str(request, "page_number"), 1);
-        int size = Math.max(intOf(str(request, "page_size"), 10), 1);
-        JsonArray items = new JsonArray();
-        for (int i = (pageNumber - 1) * size; i >= 0 && i < all.size() && items.size() < size; i++) {
-            items.add(all.get(i));
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject channel : channels) {
+            if (channel.getAsJsonArray("rails").contains(new JsonPrimitive(String.valueOf(rail)))) {
+                all.add(channel);
+            }
         }
-        JsonObject page = new JsonObject();
-        page.add("items", items);
+        int pageNumber = intOf(str(request, "page_number"), 1);
+        int pageSize = intOf(str(request, "page_size"), 10);
+        JsonArray items = new JsonArray();
+        for (JsonObject channel : slice(all, pageNumber, pageSize)) {
+            items.add(channelJson(channel));
+        }
+        JsonObject page = paged(items, all.size(), pageNumber, pageSize);
         page.addProperty("total", all.size());
-        page.addProperty("total_number_of_items", all.size());
-        page.addProperty("number_of_items", items.size());
-        page.addProperty("page_size", size);
-        page.addProperty("page_number", pageNumber);
         JsonArray answer = new JsonArray();
         answer.add(page);
         return json(200, answer);
@@ -717,10 +724,8 @@ final class Middleware {
         } else {
             ids.addAll(historyNewestFirst(account));
         }
-        int size = Math.max(intQuery(call, "page_size", 10), 1);
-        int from = Math.min((Math.max(intQuery(call, "page_number", 1), 1) - 1) * size, ids.size());
         JsonArray items = new JsonArray();
-        for (String id : ids.subList(from, Math.min(from + size, ids.size()))) {
+        for (String id : slice(ids, intQuery(call, "page_number", 1), intQuery(call, "page_size", 10))) {
             JsonObject asset = assets.get(id);
             JsonObject item = new JsonObject();
             item.addProperty("item_id", id);
@@ -731,10 +736,7 @@ final class Middleware {
             item.add("genres", asset.get("genres"));
             items.add(item);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("total_number_of_items", ids.size());
-        answer.add("items", items);
-        return json(200, answer);
+        return json(200, paged(items, ids.size(), intQuery(call, "page_number", 1), intQuery(call, "page_size", 10)));
     }
 
     private MockResponse addToList(Call call, String list) {
