@@ -75,11 +75,20 @@ public final class GSAccounts {
                 if (account == null) {
                     return unauthorized();
                 }
+                // A new password needs the current one, and must differ from it.
+                String newPassword = params.getString("newPassword", null);
+                if (newPassword != null) {
+                    String password = account.getString("password", "");
+                    if (!password.equals(params.getString("password", null))) {
+                        return error(403042, "Invalid LoginID", "The current password is wrong");
+                    }
+                    if (password.equals(newPassword)) {
+                        return error(400006, "Invalid parameter value", "The new password is the current one");
+                    }
+                    account.put("password", newPassword);
+                }
                 merge(object(account, "profile"), params.map.get("profile"));
                 merge(object(account, "data"), params.map.get("data"));
-                if (params.containsKey("newPassword")) {
-                    account.put("password", params.getString("newPassword", ""));
-                }
                 stamp(account, "lastUpdated");
                 return ok();
             case "accounts.setProfilePhoto":
@@ -127,7 +136,15 @@ public final class GSAccounts {
         }
         String username = params.getString("username", "");
         if (find(email) != null || (!username.isEmpty() && find(username) != null)) {
-            return error(400003, "Unique identifier exists", "Email or username is already registered");
+            GSObject taken = new GSObject();
+            taken.map.put("errorCode", 400003);
+            taken.put("message", "email already exists");
+            taken.put("fieldName", "email");
+            GSObject answer = error(400009, "Validation error", "Email or username is already registered");
+            GSArray validationErrors = new GSArray();
+            validationErrors.list.add(taken);
+            answer.put("validationErrors", validationErrors);
+            return answer;
         }
         String uid = UUID.randomUUID().toString().replace("-", "");
         GSObject account = new GSObject();
