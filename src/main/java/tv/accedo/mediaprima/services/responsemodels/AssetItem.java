@@ -10,6 +10,9 @@ import java.util.List;
 public class AssetItem implements Serializable {
 
     private boolean found;
+    private String id;
+    private int title_typeid;
+    private String embed_code;
     private String title;
     private String description;
     private String image;
@@ -21,6 +24,18 @@ public class AssetItem implements Serializable {
 
     public boolean isFound() {
         return found;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public int getTitle_typeid() {
+        return title_typeid;
+    }
+
+    public String getEmbed_code() {
+        return embed_code;
     }
 
     public String getTitle() {
