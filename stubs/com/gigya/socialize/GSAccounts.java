@@ -116,6 +116,8 @@ public final class GSAccounts {
                 answer.put("loginProvider", "site");
                 return answer;
             }
+            case "socialize.login":
+                return error(200001, "Operation canceled", "No social login provider can be reached from here");
             default:
                 return error(400096, "Unsupported method", method + " is not answered by this stand-in");
         }

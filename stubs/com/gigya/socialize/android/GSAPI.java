@@ -45,7 +45,7 @@ public class GSAPI {
         GSAccounts.send(method, params, listener, context);
     }
 
-    /** Social providers can't be reached from here: the service answers this login with an error. */
+    /** Social providers can't be reached from here: the login ends as canceled. */
     public void login(Activity activity, GSObject params, GSResponseListener listener, Object context) {
         GSAccounts.send("socialize.login", params, listener, context);
     }

@@ -34,7 +34,6 @@ public class OoyalaSkinLayoutController extends Observable {
 
     public void onDestroy() {
         player.suspend();
-        player.deleteObservers();
     }
 
     public void setFullscreenButtonShowing(boolean showing) {
