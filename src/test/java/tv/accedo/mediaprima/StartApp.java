@@ -1,0 +1,126 @@
+package tv.accedo.mediaprima;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.octo.android.robospice.JacksonSpringAndroidSpiceService;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as Android does, with the back-end replacement running: the launcher intent starts
+ * SplashActivity inside MPApplication, and the home screen MainActivity opens is printed and saved
+ * as target/home.png. Not a test (surefire's default includes skip it):
+ * mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        BackendServer backend = BackendServer.start(0);
+        System.setProperty("cms.url", backend.cmsUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4c60");
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        // Android binds RoboSpice's service when a SpiceManager starts.
+        Intent spice = new Intent(app, JacksonSpringAndroidSpiceService.class);
+        ServiceController<JacksonSpringAndroidSpiceService> service = Robolectric.buildService(JacksonSpringAndroidSpiceService.class, spice).create();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(spice, new ComponentName(app, JacksonSpringAndroidSpiceService.class), service.get().onBind(spice));
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
+        Activity screen = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        Intent next = waitForNext(screen);
+        if (next != null) {
+            screen = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            waitForNext(screen);
+        }
+        show(screen);
+        backend.close();
+    }
+
+    /** Runs the main looper and lets background threads answer until the screen starts an activity or 40 s pass. */
+    private static Intent waitForNext(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && !next.getComponent().getClassName().equals(activity.getClass().getName())) {
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static void show(Activity activity) throws Exception {
+        System.out.println("Screen: " + activity.getClass().getSimpleName());
+        ListView drawer = activity.findViewById(R.id.ParentLevel);
+        if (drawer != null && drawer.getAdapter() != null) {
+            ListAdapter items = drawer.getAdapter();
+            for (int i = 0; i < items.getCount(); i++) {
+                System.out.println("Drawer: " + texts(items.getView(i, null, drawer)));
+            }
+        }
+        RecyclerView rails = activity.findViewById(R.id.listmovies);
+        if (rails != null) {
+            for (int i = 0; i < rails.getChildCount(); i++) {
+                System.out.println("Rail: " + texts(rails.getChildAt(i)));
+            }
+        } else {
+            System.out.println("Shows: " + texts(activity.getWindow().getDecorView()));
+        }
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream png = new FileOutputStream("target/home.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        System.out.println("Screenshot: target/home.png");
+    }
+
+    /** The shown texts of a view and its children, in order. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
