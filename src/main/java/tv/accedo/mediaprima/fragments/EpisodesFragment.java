@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 import retrofit2.Call;
@@ -59,6 +60,12 @@ public class EpisodesFragment extends BaseFragment {
     private int pageNumber;
     private int totalEpisodes = -1;
     private boolean isLoading;
+    /**
+     * The order the user picked, applied again to each page that comes in; null keeps the
+     * server's order.
+     */
+    private Runnable sortOrder;
+    private Button sort;
 
     /**
      * The series id is the detail's asset id. Seasons and the fetched flag are not kept: the
@@ -92,6 +99,8 @@ public class EpisodesFragment extends BaseFragment {
         progressBar = (DotsProgressBar) view.findViewById(R.id.videoLoadingBar);
         noContent = (TextView) view.findViewById(R.id.episodes_no_content);
         Button playAll = (Button) view.findViewById(R.id.episodes_play_all);
+        sort = (Button) view.findViewById(R.id.episodes_sort);
+        showSortChoice();
         playAll.setText(Util.getNamesBasedOnLanguage(Util.getAppLanguage(mActivity), "PLAY_ALL", getString(R.string.play_all)));
         progressBar.setDotsCount(4);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
@@ -110,6 +119,16 @@ public class EpisodesFragment extends BaseFragment {
             @Override
             public void onSingleClick(View v) {
                 playAll();
+            }
+        });
+        // Each tap turns the order round: the latest episode first, then the first one first.
+        sort.setOnClickListener(new OnSingleClickListener() {
+            @Override
+            public void onSingleClick(View v) {
+                Util.isSortClicked = true;
+                sortOrder = sortOrder instanceof LoadInDecreasingorder ? new LoadInInIncreasingOrder() : new LoadInDecreasingorder();
+                sortOrder.run();
+                showSortChoice();
             }
         });
         if (episodes.isEmpty()) {
@@ -146,7 +165,11 @@ public class EpisodesFragment extends BaseFragment {
                         totalEpisodes = episodes.size();
                     }
                     episodes.addAll(body.getEpisodes());
-                    adapter.notifyDataSetChanged();
+                    if (sortOrder != null) {
+                        sortOrder.run();
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 showNoContent();
             }
@@ -160,6 +183,40 @@ public class EpisodesFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    /**
+     * The sort button names the order its next tap gives.
+     */
+    private void showSortChoice() {
+        String language = Util.getAppLanguage(mActivity);
+        if (sortOrder instanceof LoadInDecreasingorder) {
+            sort.setText(Util.getNamesBasedOnLanguage(language, "EPISODES_SORT_ASCENDING", getString(R.string.episodes_sort_ascending)));
+        } else {
+            sort.setText(Util.getNamesBasedOnLanguage(language, "EPISODES_SORT_DESCENDING", getString(R.string.episodes_sort_descending)));
+        }
+    }
+
+    /**
+     * Puts the latest episode first.
+     */
+    final class LoadInDecreasingorder implements Runnable {
+        @Override
+        public void run() {
+            Collections.sort(episodes, new DecreasingOrderComparator(this));
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Puts the first episode first.
+     */
+    final class LoadInInIncreasingOrder implements Runnable {
+        @Override
+        public void run() {
+            Collections.sort(episodes, new IncreasingOrderComparator(this));
+            adapter.notifyDataSetChanged();
+        }
     }
 
     private void showNoContent() {
