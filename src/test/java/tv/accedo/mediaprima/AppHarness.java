@@ -1,0 +1,115 @@
+package tv.accedo.mediaprima;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.octo.android.robospice.JacksonSpringAndroidSpiceService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The host's part for the job tests: one back-end replacement per test JVM, a device id, RoboSpice's service, and the app started from its launcher. */
+public final class AppHarness {
+
+    private static BackendServer backend;
+
+    private AppHarness() {
+    }
+
+    /** The back-end replacement, started once: ApiClient reads cms.url when it loads and keeps the middleware address. */
+    public static synchronized BackendServer backend() throws Exception {
+        if (backend == null) {
+            backend = BackendServer.start(0);
+            System.setProperty("cms.url", backend.cmsUrl());
+        }
+        return backend;
+    }
+
+    /** What a device gives the app before it starts: the back end, an ANDROID_ID, the phone-state permission, RoboSpice's service bound. */
+    public static Application device() throws Exception {
+        backend();
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4c60");
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        Intent spice = new Intent(app, JacksonSpringAndroidSpiceService.class);
+        ServiceController<JacksonSpringAndroidSpiceService> service = Robolectric.buildService(JacksonSpringAndroidSpiceService.class, spice).create();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(spice, new ComponentName(app, JacksonSpringAndroidSpiceService.class), service.get().onBind(spice));
+        return app;
+    }
+
+    /** Starts SplashActivity from the launcher intent and follows it to the screen it hands over to (MainActivity), returned once started. */
+    public static Activity launch() throws Exception {
+        Application app = device();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        Intent next = waitForNext(splash);
+        if (next == null) {
+            return splash;
+        }
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        return main;
+    }
+
+    /** Runs the main looper and lets background threads answer until the activity starts another one, or 40 s pass. */
+    public static Intent waitForNext(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null && started.getComponent() != null && !started.getComponent().getClassName().equals(activity.getClass().getName())) {
+                next[0] = started;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Runs the main looper and lets background threads answer until the condition holds, or 40 s pass. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown texts of a view and its children, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
