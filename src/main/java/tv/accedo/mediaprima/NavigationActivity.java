@@ -1696,13 +1696,13 @@ public class NavigationActivity extends AccedoActivity {
                 } else if (currentVisibleFragment instanceof SupportInformationsFragment || currentVisibleFragment instanceof DownloadListingFragment || currentVisibleFragment instanceof WatchlistFragment || currentVisibleFragment instanceof MyAccountFragment
                         || currentVisibleFragment instanceof SmartTvFragment || currentVisibleFragment instanceof SettingsFragment ||
                         currentVisibleFragment instanceof SubscriptionMembershipFragment
-                        || ((currentActionId != null && (currentActionId.equalsIgnoreCase("tvlist") || currentActionId.equalsIgnoreCase("movielist") || currentActionId.equalsIgnoreCase("kids") || currentActionId.equalsIgnoreCase("free") || currentActionId.equalsIgnoreCase("中文"))) && !(currentVisibleFragment instanceof DetailListFragment))){
+                        || ((currentActionId != null && (currentActionId.equalsIgnoreCase("tvlist") || currentActionId.equalsIgnoreCase("movielist") || currentActionId.equalsIgnoreCase("kids") || currentActionId.equalsIgnoreCase("free") || currentActionId.equalsIgnoreCase("chinese"))) && !(currentVisibleFragment instanceof DetailListFragment))){
                     // Top-level screens go back to home, keeping the old highlight in
                     // MENU_SELECTED_PRE.
                     MENU_SELECTED_PRE = MENU_SELECTED;
                     MENU_SELECTED = 0;
                     navigationForFragments("home", "custom", null, null, null);
-                } else if ((currentActionId != null && (currentActionId.equalsIgnoreCase("tvlist") || currentActionId.equalsIgnoreCase("movielist") || currentActionId.equalsIgnoreCase("kids") || currentActionId.equalsIgnoreCase("free") || currentActionId.equalsIgnoreCase("中文")) ) && !(currentVisibleFragment instanceof DetailListFragment)){
+                } else if ((currentActionId != null && (currentActionId.equalsIgnoreCase("tvlist") || currentActionId.equalsIgnoreCase("movielist") || currentActionId.equalsIgnoreCase("kids") || currentActionId.equalsIgnoreCase("free") || currentActionId.equalsIgnoreCase("chinese")) ) && !(currentVisibleFragment instanceof DetailListFragment)){
                     showToolbar();
                     loadHomepage();
                 }
@@ -2003,7 +2003,7 @@ public class NavigationActivity extends AccedoActivity {
                     } else if (actionId.equalsIgnoreCase("movieList") ||
                             actionId.equalsIgnoreCase("Free") ||
                             actionId.equalsIgnoreCase("Kids") ||
-                            actionId.equalsIgnoreCase("中文") || actionId.equalsIgnoreCase("tvList")) {
+                            actionId.equalsIgnoreCase("chinese") || actionId.equalsIgnoreCase("tvList")) {
 
                       phoneMenuSelectionAction(actionId, action);
 

@@ -15,6 +15,7 @@ import tv.accedo.mediaprima.download.utils.L;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class MPCollections {
 	
+	@SerializedName("TitleTypeId")
 	@JsonProperty("TitleTypeId")
 	private double titleTypeId;
 	@JsonProperty("asset_id")

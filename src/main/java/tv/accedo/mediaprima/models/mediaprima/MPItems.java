@@ -31,6 +31,7 @@ public class MPItems implements Serializable {
 
 	private String description;
 
+	@SerializedName("asset_id")
 	@JsonProperty("asset_id")
 	private String assetId;
 
@@ -45,6 +46,7 @@ public class MPItems implements Serializable {
 	
 	private String actionID;
 
+	@SerializedName("itemcount")
 	@JsonProperty("itemcount")
 	private int itemCount;
 
@@ -55,9 +57,11 @@ public class MPItems implements Serializable {
 
 	private MPPromotion promotion;
 	
+	@SerializedName("search_tab")
 	@JsonProperty("search_tab")
 	private ArrayList<MPItems> searchTabs;
 	
+	@SerializedName("people_search_tabs")
 	@JsonProperty("people_search_tabs")
 	private ArrayList<MPItems> peopleSearchTabs;
 
@@ -66,15 +70,19 @@ public class MPItems implements Serializable {
 	
 	private String queryOptionresponse;
 	
+	@SerializedName("mini_query_option")
 	@JsonProperty("mini_query_option")
 	private String minisearchQueryOption;
 	
+	@SerializedName("query_option")
 	@JsonProperty("query_option")
 	private String searchQueryOption;
 	
+	@SerializedName("embedcode")
 	@JsonProperty("embedcode")
 	private String embedCode;
 	
+	@SerializedName("titleid")
 	@JsonProperty("titleid")
 	private String titleId;
 

@@ -1,5 +1,7 @@
 package tv.accedo.mediaprima.models.mediaprima;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
@@ -31,6 +33,7 @@ public class MPPageQueryOptions implements Serializable{
 
 	private double limit;
 
+	@SerializedName("filter_by")
 	@JsonProperty("filter_by")
 	private String filterBy;
 
@@ -41,11 +44,13 @@ public class MPPageQueryOptions implements Serializable{
 	@JsonProperty("types")
 	private String types;
 
+	@SerializedName("show_type")
 	@JsonProperty("show_type")
 	private String showTypes;
 
 	private MPSort sort;
 
+	@SerializedName("page_size")
 	@JsonProperty("page_size")
 	private double pageSize;
 	

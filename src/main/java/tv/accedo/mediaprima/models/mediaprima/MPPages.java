@@ -1,5 +1,7 @@
 package tv.accedo.mediaprima.models.mediaprima;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,6 +38,7 @@ public class MPPages implements Serializable{
 
 	private boolean qualityfilter;
 
+	@SerializedName("queryoptions")
 	@JsonProperty("queryoptions")
 	private MPPageQueryOptions pagequeryoptions;
 	
