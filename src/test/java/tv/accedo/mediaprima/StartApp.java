@@ -47,6 +47,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        java.util.logging.Logger.getLogger("okhttp3.mockwebserver").setLevel(java.util.logging.Level.WARNING);
         BackendServer backend = BackendServer.start(0);
         System.setProperty("cms.url", backend.cmsUrl());
         Application app = RuntimeEnvironment.getApplication();
@@ -62,7 +63,7 @@ public class StartApp {
         Intent next = waitForNext(screen);
         if (next != null) {
             screen = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            waitForNext(screen);
+            settle(screen);
         }
         show(screen);
         backend.close();
@@ -81,21 +82,34 @@ public class StartApp {
         return null;
     }
 
+    /** Runs the main looper and lets background threads answer until what the screen shows stays the same for 2 s (at most 40 s). */
+    private static void settle(Activity activity) throws InterruptedException {
+        List<String> shown = null;
+        for (int i = 0, same = 0; i < 400 && same < 20; i++, same++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> now = texts(activity.getWindow().getDecorView());
+            if (!now.equals(shown)) {
+                shown = now;
+                same = 0;
+            }
+            Thread.sleep(100);
+        }
+    }
+
     private static void show(Activity activity) throws Exception {
         System.out.println("Screen: " + activity.getClass().getSimpleName());
         ListView drawer = activity.findViewById(R.id.ParentLevel);
         if (drawer != null && drawer.getAdapter() != null) {
             ListAdapter items = drawer.getAdapter();
             for (int i = 0; i < items.getCount(); i++) {
-                System.out.println("Drawer: " + texts(items.getView(i, null, drawer)));
+                List<String> item = texts(items.getView(i, null, drawer));
+                if (!item.isEmpty()) {
+                    System.out.println("Drawer: " + item);
+                }
             }
         }
         RecyclerView rails = activity.findViewById(R.id.listmovies);
-        if (rails != null) {
-            for (int i = 0; i < rails.getChildCount(); i++) {
-                System.out.println("Rail: " + texts(rails.getChildAt(i)));
-            }
-        } else {
+        if (rails == null || rails.getAdapter() == null) {
             System.out.println("Shows: " + texts(activity.getWindow().getDecorView()));
         }
         View root = activity.getWindow().getDecorView();
@@ -105,6 +119,13 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         System.out.println("Screenshot: target/home.png");
+        // The rails below the screen, as scrolling down brings them in.
+        for (int i = 0; rails != null && rails.getAdapter() != null && i < rails.getAdapter().getItemCount(); i++) {
+            rails.scrollToPosition(i);
+            settle(activity);
+            RecyclerView.ViewHolder rail = rails.findViewHolderForAdapterPosition(i);
+            System.out.println("Rail: " + (rail == null ? "(not laid out)" : texts(rail.itemView)));
+        }
     }
 
     /** The shown texts of a view and its children, in order. */
