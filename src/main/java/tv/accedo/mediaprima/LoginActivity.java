@@ -21,6 +21,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import tv.accedo.mediaprima.activities.UserRegistration;
 import tv.accedo.mediaprima.download.helpers.WifiReceiver;
 import tv.accedo.mediaprima.download.helpers.WifiStatusChangedListener;
 import tv.accedo.mediaprima.interfaces.AutoEventhandler;
@@ -61,6 +62,8 @@ public class LoginActivity extends AccedoActivity implements WifiStatusChangedLi
 				PorterDuff.Mode.MULTIPLY);
 
 		sharedPreferenceManager = SharedPreferenceManager.getInstance(this);
+		// Registration and e-mail sign-in run in UserRegistration, which answers with result code 121.
+		findViewById(R.id.btn_register).setOnClickListener(v -> startActivityForResult(new Intent(this, UserRegistration.class), 0));
 
 		submit.setOnClickListener(new OnSingleClickListener() {
 			@Override
@@ -116,6 +119,7 @@ public class LoginActivity extends AccedoActivity implements WifiStatusChangedLi
 															// the result of the bypassed login.
 															if (response) {
 																Toast.makeText(LoginActivity.this, "Login success.", Toast.LENGTH_SHORT).show();
+																setResult(RESULT_OK);
 																finish(); // Close the login screen
 															} else {
 																Toast.makeText(LoginActivity.this, "Something went wrong. Please restart the application.", Toast.LENGTH_SHORT).show();
@@ -177,6 +181,7 @@ public class LoginActivity extends AccedoActivity implements WifiStatusChangedLi
 		switch (resultCode) {
 			case 121:
 				AutoEventhandler.fireEventlisner();
+				setResult(RESULT_OK);
 				finish();
 				break;
 			default:
