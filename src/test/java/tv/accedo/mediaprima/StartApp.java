@@ -2,7 +2,6 @@ package tv.accedo.mediaprima;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,9 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.LooperMode;
 
 import backend.BackendServer;
 
@@ -38,11 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as Android does, with the back-end replacement running: the launcher intent starts
  * SplashActivity inside MPApplication, and the home screen MainActivity opens is printed and saved
  * as target/home.png. Not a test (surefire's default includes skip it):
- * mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * mvn -B -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@LooperMode(LooperMode.Mode.PAUSED)
 public class StartApp {
 
     @Test
@@ -55,8 +51,8 @@ public class StartApp {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         // Android binds RoboSpice's service when a SpiceManager starts.
         Intent spice = new Intent(app, JacksonSpringAndroidSpiceService.class);
-        ServiceController<JacksonSpringAndroidSpiceService> service = Robolectric.buildService(JacksonSpringAndroidSpiceService.class, spice).create();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(spice, new ComponentName(app, JacksonSpringAndroidSpiceService.class), service.get().onBind(spice));
+        JacksonSpringAndroidSpiceService service = Robolectric.buildService(JacksonSpringAndroidSpiceService.class, spice).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(spice, spice.getComponent(), service.onBind(spice));
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
         Activity screen = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
@@ -74,7 +70,7 @@ public class StartApp {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && !next.getComponent().getClassName().equals(activity.getClass().getName())) {
+            if (next != null && next.getComponent() != null) {
                 return next;
             }
             Thread.sleep(100);
