@@ -240,7 +240,7 @@ public class MembershipFragment extends BaseFragment implements OnAutoEventFirel
 
         String uid = SharedPreferenceManager.getInstance(mActivity).getUserId();
         // Trigger vindica subscription again if users has a token in cache
-        if (SUBSCRIPTION_INTIAL_COUNT == 0 && !sku.equalsIgnoreCase("success") && sku != null && sku.length() > 1 && uid.equalsIgnoreCase(GigyaLoginChecker.getInstance().getUserId())) {
+        if (SUBSCRIPTION_INTIAL_COUNT == 0 && sku != null && !sku.equalsIgnoreCase("success") && sku.length() > 1 && uid.equalsIgnoreCase(GigyaLoginChecker.getInstance().getUserId())) {
             // This closes the retry gate above. A failed activation then falls back to
             // fetchAccountProductList instead of looping.
             SUBSCRIPTION_INTIAL_COUNT = SUBSCRIPTION_RETRIAL_COUNT;
