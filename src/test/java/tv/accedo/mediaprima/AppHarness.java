@@ -50,6 +50,8 @@ public final class AppHarness {
         Intent spice = new Intent(app, JacksonSpringAndroidSpiceService.class);
         ServiceController<JacksonSpringAndroidSpiceService> service = Robolectric.buildService(JacksonSpringAndroidSpiceService.class, spice).create();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(spice, new ComponentName(app, JacksonSpringAndroidSpiceService.class), service.get().onBind(spice));
+        // On a device, unbinding a service doesn't report a disconnect.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         return app;
     }
 
