@@ -189,6 +189,7 @@ public final class BackendServer extends Dispatcher {
         gateways.addProperty("commerce", root);
         gateways.addProperty("offlinekey", root);
         gateways.addProperty("oal_entitlement", root + "/entitlement");
+        gateways.addProperty("pridenexAdUrl", root);
         gateways.addProperty("website_base_url", root + "/web");
         gateways.addProperty("website_base_url_staging", root + "/web");
         gateways.addProperty("help_page_url", root + "/web/help");

@@ -126,6 +126,7 @@ final class Middleware {
             // ---- playback and downloads
             case "GET vindicia/playerOTP": return playerToken(call.query("id"), call.query("account_id"));
             case "GET entitlement": return entitlement(call.query("embedCode"), call.query("accToken"));
+            case "GET proxy/distributor/v2": return adTicket(call.query("ci"));
             // ---- the old application API
             case "GET status": return serverStatus(call.query("sessionKey"));
             case "GET plugin/geoip/location": return location(call);
@@ -1381,6 +1382,17 @@ final class Middleware {
         }
         return new MockResponse().setResponseCode(200).setHeader("Content-Type", "video/mp4")
                 .setBody(new okio.Buffer().write(bytes));
+    }
+
+    /** The Pridenex ad server's stand-in: one 15-second spot_standard pre-roll for the content id asked for. */
+    private MockResponse adTicket(String contentId) {
+        String root = server.url();
+        String vast = "<VAST version=\"2.0\"><Ad id=\"spot-" + contentId + "\"><InLine><AdSystem>Pridenex</AdSystem>"
+                + "<AdTitle>Spot</AdTitle><Impression>" + root + "/ads/imp</Impression><Creatives><Creative id=\"c1\"><Linear>"
+                + "<Duration>00:00:15</Duration><MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" "
+                + "height=\"360\">" + root + "/ads/spot-" + contentId + ".mp4</MediaFile></MediaFiles></Linear></Creative></Creatives>"
+                + "<Extensions><Extension type=\"AdServer\" name=\"Pridenex\"><AdInfo format=\"spot_standard\"/></Extension></Extensions></InLine></Ad></VAST>";
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/xml").setBody(vast);
     }
 
     // ================================================================== the old application API

@@ -163,7 +163,7 @@ public class PridenexPlugin {
 		tracker = new Tracker();
 
 		adRequestor = new AdRequestor(
-				"my-mediaprima.pridenex.tv");
+				System.getProperty("pridenex.host", "my-mediaprima.pridenex.tv"));
 		// A NullPointerException anywhere here, for example from a null contentType, is swallowed.
 		// The remaining metadata fields and both info listeners are then left unset.
 		try {

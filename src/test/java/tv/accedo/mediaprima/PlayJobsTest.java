@@ -1,0 +1,118 @@
+package tv.accedo.mediaprima;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.ooyala.android.OoyalaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import tv.accedo.mediaprima.listener.AccountTokenListener;
+import tv.accedo.mediaprima.models.gigya.GigyaLoginChecker;
+import tv.accedo.mediaprima.pridenex.CustomVideoView;
+import tv.accedo.mediaprima.util.ResumePlayBack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 7 to 10, 13 and 32 (playback, offline playback, live TV, virtual channels, downloads, connectivity) from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PlayJobsTest {
+
+    /** The app started and the shipped account signed in: its account token fetched by its UID, as a stored login restores it. */
+    private static Activity signedIn() throws Exception {
+        System.setProperty("pridenex.host", AppHarness.backend().url());
+        Activity main = AppHarness.launch();
+        final String[] token = new String[1];
+        GigyaLoginChecker.getInstance().getAccountTokenbyUid("demo-user-0001", new AccountTokenListener() {
+            @Override
+            public void onAccountTokenFetch(String accountToken) {
+                token[0] = accountToken;
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        assertTrue(AppHarness.waitFor(() -> token[0] != null));
+        return main;
+    }
+
+    /** The player as EpisodesFragment's play-all starts it. */
+    private static PlayerActivity player(Activity from, String name, String... embedCodes) {
+        Intent intent = new Intent(from, PlayerActivity.class);
+        intent.putStringArrayListExtra("video_content_id", new ArrayList<>(Arrays.asList(embedCodes)));
+        intent.putExtra("play_head_position", 0);
+        intent.putExtra("video_name", name);
+        return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+    }
+
+    private static String post(String url, String json) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().body().string();
+    }
+
+    @Test
+    public void job7PlaybackWithPrerollSavesPlayheadAndPlaysNextEpisode() throws Exception {
+        Activity main = signedIn();
+        PlayerActivity player = player(main, "Harbour Lights", "emb-s1e1", "emb-s1e2");
+        CustomVideoView ad = (CustomVideoView) player.findViewById(R.id.pridenex_ad_view);
+        assertTrue("the Pridenex pre-roll comes first", AppHarness.waitFor(() -> ad.getVideoURI() != null));
+        assertEquals(AppHarness.backend().url() + "/ads/spot-emb-s1e1.mp4", ad.getVideoURI().toString());
+        assertEquals(OoyalaPlayer.State.INIT, player.player.getState());
+
+        shadowOf(ad).getOnCompletionListener().onCompletion(null);
+        assertTrue(AppHarness.waitFor(() -> player.player.getState() == OoyalaPlayer.State.PLAYING));
+        assertEquals(View.GONE, ad.getVisibility());
+
+        player.player.setPlayheadTime(754_000);
+        player.player.complete();
+        AppHarness.idle();
+        assertEquals(754, player.getSharedPreferences(ResumePlayBack.MyPREFERENCES, 0).getInt(ResumePlayBack.PLAY_HEAD_TIME, 0));
+        assertTrue(AppHarness.waitFor(() -> {
+            try {
+                return post(AppHarness.backend().url() + "/v0.2/playheads", "{\"account_token\":\"acc-demo-0001\",\"assetId\":\"emb-s1e1\"}")
+                        .contains("\"playhead_seconds\":754");
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertEquals(View.VISIBLE, player.nextPlayLayout.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // a device is up for more than the listener's double-tap window
+        player.findViewById(R.id.next_play_button).performClick();
+        assertTrue("the next episode's pre-roll", AppHarness.waitFor(() -> ad.getVideoURI().toString().endsWith("spot-emb-s1e2.mp4")));
+        shadowOf(ad).getOnCompletionListener().onCompletion(null);
+        assertTrue(AppHarness.waitFor(() -> player.player.getState() == OoyalaPlayer.State.PLAYING));
+    }
+
+    @Test
+    public void job7RefusedEntitlementPromptsSubscriptionAndPlaysNothing() throws Exception {
+        Activity main = signedIn();
+        PlayerActivity player = player(main, "Night Market Heist", "emb-m2");
+        assertTrue(AppHarness.waitFor(() -> !player.getSupportFragmentManager().getFragments().isEmpty()));
+        Fragment prompt = player.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(prompt instanceof DialogFragment);
+        assertEquals(OoyalaPlayer.State.INIT, player.player.getState());
+        assertEquals(null, ((CustomVideoView) player.findViewById(R.id.pridenex_ad_view)).getVideoURI());
+    }
+}
