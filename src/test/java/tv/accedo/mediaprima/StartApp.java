@@ -40,10 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    /** Kept, so that the level set on it stays (loggers are held weakly). */
+    private static final java.util.logging.Logger WEB = java.util.logging.Logger.getLogger("okhttp3.mockwebserver");
 
     @Test
     public void start() throws Exception {
-        java.util.logging.Logger.getLogger("okhttp3.mockwebserver").setLevel(java.util.logging.Level.WARNING);
+        WEB.setLevel(java.util.logging.Level.WARNING);
         BackendServer backend = BackendServer.start(0);
         System.setProperty("cms.url", backend.cmsUrl());
         Application app = RuntimeEnvironment.getApplication();
