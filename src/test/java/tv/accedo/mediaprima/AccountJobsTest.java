@@ -1,31 +1,56 @@
 package tv.accedo.mediaprima;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Switch;
+import android.widget.TextView;
 
+import com.gigya.socialize.android.GSAPI;
 import com.gigya.socialize.android.GSPluginFragment;
+import com.livechatinc.inappchat.ChatWindowActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
+import java.util.UUID;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import tv.accedo.mediaprima.activities.UserRegistration;
+import tv.accedo.mediaprima.activities.WebBrowserActivity;
+import tv.accedo.mediaprima.enums.FRAGMENT_TYPES;
+import tv.accedo.mediaprima.fragments.DetailListFragment;
+import tv.accedo.mediaprima.fragments.MyAccountFragment;
+import tv.accedo.mediaprima.fragments.SettingsFragment;
+import tv.accedo.mediaprima.fragments.SmartTvFragment;
+import tv.accedo.mediaprima.fragments.SupportInformationsFragment;
+import tv.accedo.mediaprima.fragments.WatchlistFragment;
+import tv.accedo.mediaprima.util.ResumePlayBack;
+import tv.accedo.mediaprima.utilities.LoginUtils;
 import tv.accedo.mediaprima.models.gigya.GigyaLoginChecker;
 import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.accedo.mediaprima.AppHarness.waitFor;
@@ -34,19 +59,6 @@ import static tv.accedo.mediaprima.AppHarness.waitFor;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountJobsTest {
-
-    /** The drawer's login item opens LoginActivity for a result; the e-mail button opens the screen-set. */
-    private static UserRegistration openScreenSet(MainActivity main) throws Exception {
-        main.navigationForFragments("login", "", null, null, null);
-        Intent toLogin = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        login.findViewById(R.id.btn_register).performClick();
-        Intent toRegistration = shadowOf(login).getNextStartedActivityForResult().intent;
-        UserRegistration registration = Robolectric.buildActivity(UserRegistration.class, toRegistration).setup().get();
-        AppHarness.idle();
-        return registration;
-    }
 
     /** Fills the screen-set's e-mail and password and presses the button with the given text. */
     private static void submit(UserRegistration registration, String email, String password, String button) {
@@ -64,24 +76,315 @@ public class AccountJobsTest {
     }
 
     static String get(String path) throws Exception {
+        return call("GET", path, null);
+    }
+
+    /** A request to the back-end replacement as the TV or the phone sends it (appAuth is the pairing key). */
+    static String call(String method, String path, String json) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(AppHarness.backend().url() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("appAuth", "tv-pairing-key");
+        if (json != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.getOutputStream().write(json.getBytes("UTF-8"));
+        }
         try (Scanner scanner = new Scanner(connection.getInputStream()).useDelimiter("\\A")) {
             return scanner.hasNext() ? scanner.next() : "";
         }
     }
 
+    /** Each test starts signed out: the app's singletons outlive a test's Application. */
+    @Before
+    public void signedOut() throws Exception {
+        GigyaLoginChecker.getInstance().setAuthToken(null);
+        GigyaLoginChecker.getInstance().setLoggedinFlag(false);
+        GSAPI.getInstance().setSession(null);
+        SharedPreferenceManager.getInstance(AppHarness.device()).putLoginStatus(false);
+    }
+
+    /** The activity of the given class that the activity started for a result, skipping others. */
+    private static Intent startedForResult(Activity activity, Class<?> type) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(type.getName())) {
+                return next.intent;
+            }
+        }
+        throw new AssertionError("No " + type.getSimpleName() + " started");
+    }
+
+    /** A tap after the app's double-tap guard (OnSingleClickListener's 1.5 s) has passed. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        view.performClick();
+    }
+
+    /** The screen in the main container. */
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container);
+    }
+
+    /** Presses a button of the dialog the activity shows. */
+    private static boolean press(AccedoActivity activity, int button) {
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("DIALOG_FRAGMENT");
+        if (!(dialog instanceof DialogFragment) || dialog.getView() == null) {
+            return false;
+        }
+        dialog.getView().findViewById(button).performClick();
+        AppHarness.idle();
+        return true;
+    }
+
+    /** Registers a new account through the drawer's login item and returns with the result chain (121, then RESULT_OK) to MainActivity. */
+    private static String register(MainActivity main, String email, String password) throws Exception {
+        main.navigationForFragments("login", "", null, null, null);
+        Intent toLogin = startedForResult(main, LoginActivity.class);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        login.findViewById(R.id.btn_register).performClick();
+        Intent toRegistration = startedForResult(login, UserRegistration.class);
+        org.robolectric.android.controller.ActivityController<UserRegistration> screen = Robolectric.buildActivity(UserRegistration.class, toRegistration).setup();
+        UserRegistration registration = screen.get();
+        AppHarness.idle();
+        submit(registration, email, password, "Register");
+        // The completion dialog's OK answers 121.
+        assertTrue(waitFor(() -> press(registration, R.id.btn_positive)));
+        assertEquals(121, shadowOf(registration).getResultCode());
+        screen.pause().stop().destroy();
+        shadowOf(login).receiveResult(toRegistration, 121, null);
+        assertTrue(login.isFinishing());
+        shadowOf(main).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        AppHarness.idle();
+        return GigyaLoginChecker.getInstance().getUserId();
+    }
+
+    private static String register(MainActivity main) throws Exception {
+        return register(main, "viewer-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com", "Secret-123");
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    // ------------------------------------------------------------------ job 16: registration and sign-in
+
     @Test
     public void job16_registerThroughTheScreenSetAndTheMiddleware() throws Exception {
         MainActivity main = (MainActivity) AppHarness.launch();
-        UserRegistration registration = openScreenSet(main);
-        submit(registration, "new.viewer@example.com", "Secret-123", "Register");
-        assertTrue(waitFor(() -> GigyaLoginChecker.getInstance().getAuthToken() != null));
-        String uid = GigyaLoginChecker.getInstance().getUserId();
+        String uid = register(main);
         assertNotNull(uid);
         // The account the middleware made for the Gigya UID (POST v0.2/user) is the one whose token the app keeps.
         assertTrue(get("/v0.2/tokenbyUid?UID=" + uid).contains(GigyaLoginChecker.getInstance().getAuthToken()));
         assertTrue(SharedPreferenceManager.getInstance(main).getLoginStatus());
-        assertTrue(waitFor(() -> registration.getSupportFragmentManager().findFragmentByTag("DIALOG_FRAGMENT") != null
-                || registration.isFinishing()));
+        assertEquals(uid, GSAPI.getInstance().getSession() == null ? null : GigyaLoginChecker.getInstance().getCurrentUserInfo().getUID());
+    }
+
+    // ------------------------------------------------------------------ job 17: sign-out, then sign-in again
+
+    @Test
+    public void job17_signOutFromTheDrawerThenSignInAgain() throws Exception {
+        MainActivity main = (MainActivity) AppHarness.launch();
+        String email = "returning-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        String uid = register(main, email, "Secret-123");
+        main.navigationForFragments("logOut", "", null, null, null);
+        AppHarness.idle();
+        assertTrue(press(main, R.id.btn_positive));
+        assertTrue(waitFor(() -> GSAPI.getInstance().getSession() == null && !SharedPreferenceManager.getInstance(main).getLoginStatus()));
+        assertEquals(null, GigyaLoginChecker.getInstance().getAuthToken());
+
+        // Sign in with the same e-mail: the login form, POST v0.2/userLogin, then the token again.
+        main.navigationForFragments("login", "", null, null, null);
+        Intent toLogin = startedForResult(main, LoginActivity.class);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        login.findViewById(R.id.btn_register).performClick();
+        org.robolectric.android.controller.ActivityController<UserRegistration> screen = Robolectric.buildActivity(UserRegistration.class, startedForResult(login, UserRegistration.class)).setup();
+        UserRegistration registration = screen.get();
+        AppHarness.idle();
+        submit(registration, email, "Secret-123", "Log in");
+        assertTrue(waitFor(registration::isFinishing));
+        assertEquals(121, shadowOf(registration).getResultCode());
+        screen.pause().stop().destroy();
+        assertEquals(uid, GigyaLoginChecker.getInstance().getUserId());
+        assertNotNull(GigyaLoginChecker.getInstance().getAuthToken());
+    }
+
+    @Test
+    public void signInWithAWrongPasswordOrATakenEmailIsRefused() throws Exception {
+        MainActivity main = (MainActivity) AppHarness.launch();
+        String email = "taken-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        register(main, email, "Secret-123");
+        LoginUtils.getInstance().logOutUser(main);
+        assertTrue(waitFor(() -> GSAPI.getInstance().getSession() == null));
+        main.navigationForFragments("login", "", null, null, null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, startedForResult(main, LoginActivity.class)).setup().get();
+        login.findViewById(R.id.btn_register).performClick();
+        org.robolectric.android.controller.ActivityController<UserRegistration> screen = Robolectric.buildActivity(UserRegistration.class, startedForResult(login, UserRegistration.class)).setup();
+        UserRegistration registration = screen.get();
+        AppHarness.idle();
+        submit(registration, email, "wrong-password", "Log in");
+        waitFor(() -> false == registration.findViewById(R.id.progress_view).isShown());
+        assertFalse(registration.isFinishing());
+        assertNull(GSAPI.getInstance().getSession());
+        // The app's own registration call refuses a taken e-mail with its message.
+        registration.onAccountRegistered(null, "{\"validationErrors\":[{\"errorCode\":400003,\"message\":\"email already exists\"}]}", 400009, "Validation error");
+        AppHarness.idle();
+        assertTrue(AppHarness.texts(((DialogFragment) registration.getSupportFragmentManager().findFragmentByTag("DIALOG_FRAGMENT")).getView())
+                .contains("User with given e-mail address already exists. Please use different e-mail address."));
+        screen.pause().stop().destroy();
+    }
+
+    // ------------------------------------------------------------------ job 14: TV sign-in by PIN
+
+    @Test
+    public void job14_tvSignInByPinReturnsToTheScreenAskedFor() throws Exception {
+        MainActivity main = (MainActivity) AppHarness.launch();
+        String uid = register(main);
+        // The phone paired for this account; the TV is signed out.
+        String pin = call("POST", "/v0.2/pin", "{\"UID\":\"" + uid + "\"}").replaceAll(".*\"pin\":(\\d+).*", "$1");
+        LoginUtils.getInstance().logOutUser(main);
+        assertTrue(waitFor(() -> !SharedPreferenceManager.getInstance(main).getLoginStatus() && GSAPI.getInstance().getSession() == null));
+
+        main.navigationForFragments("smartTv", "", null, null, null);
+        Intent toLogin = startedForResult(main, LoginActivity.class);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.otp_pin)).setText(pin);
+        tap(login.findViewById(R.id.btn_sign_in));
+        assertTrue(waitFor(login::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(uid, GigyaLoginChecker.getInstance().getUserId());
+        shadowOf(main).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        AppHarness.idle();
+        assertTrue(shown(main) instanceof SmartTvFragment);
+    }
+
+    @Test
+    public void aWrongOrEmptyPinIsRefusedWithTheAppsMessage() throws Exception {
+        AppHarness.launch();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login.findViewById(R.id.btn_sign_in));
+        assertEquals("Please enter the PIN, generated through the mobile app", toast());
+        ((EditText) login.findViewById(R.id.otp_pin)).setText("000000");
+        tap(login.findViewById(R.id.btn_sign_in));
+        assertTrue(waitFor(() -> "Invalid PIN. Please try again".equals(toast())));
+        assertFalse(login.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ job 15: pair a TV
+
+    @Test
+    public void job15_pairATvShowsThePinAndItsExpiry() throws Exception {
+        MainActivity main = (MainActivity) AppHarness.launch();
+        String uid = register(main);
+        main.navigationForFragments("smartTv", "", null, null, null);
+        AppHarness.idle();
+        assertTrue(shown(main) instanceof SmartTvFragment);
+        TextView pin = (TextView) main.findViewById(R.id.otp_pin);
+        assertTrue(waitFor(() -> pin.getText().length() == 6));
+        assertEquals(180, ((ProgressBar) main.findViewById(R.id.circularProgressbar)).getMax());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        int left = Integer.parseInt(((TextView) main.findViewById(R.id.tv)).getText().toString());
+        assertTrue(left < 180 && left > 170);
+        // The PIN shown is the one the middleware made for this account's UID.
+        assertTrue(get("/v0.2/pin?pin=" + pin.getText()).contains(uid));
+    }
+
+    // ------------------------------------------------------------------ job 12: watchlist and history
+
+    @Test
+    public void job12_watchlistAddListOpenRemove() throws Exception {
+        MainActivity main = (MainActivity) AppHarness.launch();
+        register(main);
+        String token = GigyaLoginChecker.getInstance().getAuthToken();
+        main.switchToFragment(DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.MOVIES, "m1", "movie"), 1);
+        AppHarness.idle();
+        tap(main.findViewById(R.id.detail_watchlist));
+        assertTrue(waitFor(() -> {
+            try {
+                return get("/v0.2/watchlist/getWatchListItems?accToken=" + token).contains("River of Lanterns");
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+
+        main.navigationForFragments("watchlist", "", null, null, null);
+        AppHarness.idle();
+        assertTrue(shown(main) instanceof WatchlistFragment);
+        assertTrue(waitFor(() -> AppHarness.texts(main.getWindow().getDecorView()).contains("River of Lanterns")));
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.cardList);
+        list.getChildAt(0).findViewById(R.id.watchlist_play).performClick();
+        AppHarness.idle();
+        assertTrue(shown(main) instanceof DetailListFragment);
+
+        // In edit mode the row's button deletes the item.
+        ResumePlayBack.editWatchlist(main, false);
+        main.navigationForFragments("watchlist", "", null, null, null);
+        AppHarness.idle();
+        assertTrue(waitFor(() -> AppHarness.texts(main.getWindow().getDecorView()).contains("River of Lanterns")));
+        ((RecyclerView) main.findViewById(R.id.cardList)).getChildAt(0).findViewById(R.id.watchlist_play).performClick();
+        assertTrue(waitFor(() -> {
+            try {
+                return !get("/v0.2/watchlist/getWatchListItems?accToken=" + token).contains("River of Lanterns");
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertTrue(waitFor(() -> !AppHarness.texts(main.getWindow().getDecorView()).contains("River of Lanterns")));
+    }
+
+    // ------------------------------------------------------------------ job 19: my account, profile
+
+    @Test
+    public void job19_profileUpdateReachesTheAccount() throws Exception {
+        MainActivity main = (MainActivity) AppHarness.launch();
+        register(main);
+        main.navigationForFragments("MyAccount", "true", null, null, null);
+        AppHarness.idle();
+        assertTrue(shown(main) instanceof MyAccountFragment);
+        EditText name = (EditText) main.findViewById(R.id.profile_first_name);
+        name.setText("");
+        main.findViewById(R.id.profile_update).performClick();
+        assertEquals(main.getString(R.string.fill_all_mandatory_fields), toast());
+        name.setText("Aisyah");
+        main.findViewById(R.id.profile_update).performClick();
+        assertTrue(waitFor(() -> main.getString(R.string.update_successfully).equals(toast())));
+        GigyaLoginChecker.getInstance().getAccountInfo(GigyaLoginChecker.getInstance().getUserId(),
+                (method, response, context) -> name.setTag(response.getResponseText()));
+        assertTrue(waitFor(() -> String.valueOf(name.getTag()).contains("Aisyah")));
+    }
+
+    // ------------------------------------------------------------------ job 20: settings
+
+    @Test
+    public void job20_settingsStoreTheMobileDataChoice() throws Exception {
+        MainActivity main = (MainActivity) AppHarness.launch();
+        main.navigationForFragments("settings", "", null, null, null);
+        AppHarness.idle();
+        assertTrue(shown(main) instanceof SettingsFragment);
+        Switch mobileData = (Switch) main.findViewById(R.id.switch_status);
+        mobileData.setChecked(true);
+        assertTrue(main.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getBoolean("MOBILE_DATA_ALERT", false));
+        mobileData.setChecked(false);
+        assertFalse(main.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getBoolean("MOBILE_DATA_ALERT", true));
+        assertEquals(main.getString(R.string.WIFI_CONNECT_SETTINGS), toast());
+    }
+
+    // ------------------------------------------------------------------ job 21: help and support
+
+    @Test
+    public void job21_helpOffersCallWebPagesAndChat() throws Exception {
+        MainActivity main = (MainActivity) AppHarness.launch();
+        main.navigationForFragments("help", "", null, null, null);
+        AppHarness.idle();
+        assertTrue(shown(main) instanceof SupportInformationsFragment);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.phone_icon).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(main).getNextStartedActivity().getAction());
+        main.findViewById(R.id.txt_toclink).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebBrowserActivity.class.getName(), page.getComponent().getClassName());
+        main.findViewById(R.id.live_icon).performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatWindowActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("0", chat.getStringExtra("KEY_GROUP_ID"));
     }
 }
