@@ -36,7 +36,7 @@ public final class BackendServer extends Dispatcher {
     private final Object server;
     private final JsonObject cms = load("cms");
     private final Map<String, Long> sessions = new ConcurrentHashMap<>();
-    private final Middleware middleware = new Middleware(this);
+    private Middleware middleware = new Middleware(this);
 
     private BackendServer() throws ReflectiveOperationException {
         server = Class.forName("okhttp3.mockwebserver.MockWebServer").getConstructor().newInstance();
@@ -75,6 +75,12 @@ public final class BackendServer extends Dispatcher {
     /** The one-time code last sent to a DST phone number, as the user would read it from the SMS. */
     public String otpFor(String msisdn) {
         return middleware.otpFor(msisdn);
+    }
+
+    /** Back to the data it ships: what earlier runs stored (accounts, sessions, watchlists, subscriptions) is forgotten. */
+    public void reset() {
+        sessions.clear();
+        middleware = new Middleware(this);
     }
 
     public void close() {

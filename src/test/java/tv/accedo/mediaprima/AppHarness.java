@@ -41,9 +41,9 @@ public final class AppHarness {
         return backend;
     }
 
-    /** What a device gives the app before it starts: the back end, an ANDROID_ID, the phone-state permission, RoboSpice's service bound. */
+    /** What a device gives the app before it starts: the back end as it ships, an ANDROID_ID, the phone-state permission, RoboSpice's service bound. */
     public static Application device() throws Exception {
-        backend();
+        backend().reset();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4c60");
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
