@@ -77,6 +77,11 @@ public final class BackendServer extends Dispatcher {
         return middleware.otpFor(msisdn);
     }
 
+    /** Puts a user's line on a telco's network, as that operator's own records would tell the middleware. */
+    public void setLine(String uid, String telcoId) {
+        middleware.setLine(uid, telcoId);
+    }
+
     /** Back to the data it ships: what earlier runs stored (accounts, sessions, watchlists, subscriptions) is forgotten. */
     public void reset() {
         sessions.clear();

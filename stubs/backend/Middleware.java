@@ -869,7 +869,7 @@ final class Middleware {
         return null;
     }
 
-    /** The account's subscriptions, each marked Expired once its end has passed. */
+    /** The account's subscriptions, each marked Expired once its end has passed; only an active one's renewal may be cancelled. */
     private JsonArray subscriptions(JsonObject account) {
         String now = isoTime(System.currentTimeMillis());
         for (JsonElement element : account.getAsJsonArray("subscriptions")) {
@@ -877,6 +877,7 @@ final class Middleware {
             if (str(subscription, "expiration_timestamp").compareTo(now) < 0) {
                 subscription.addProperty("status", "Expired");
             }
+            subscription.addProperty("enableCancel", "Active".equals(str(subscription, "status")));
         }
         return account.getAsJsonArray("subscriptions");
     }
@@ -1131,6 +1132,10 @@ final class Middleware {
     /** A DST line is recognised by the phone number its network adds to the request. */
     private MockResponse dstLookup(Call call) {
         return dstNumber(call.header("APP-MSISDN")) ? statusCode(200, "DST network") : statusCode(404, "Not a DST network");
+    }
+
+    synchronized void setLine(String uid, String telcoId) {
+        account(uid).addProperty("telco", telcoId);
     }
 
     String otpFor(String msisdn) {
