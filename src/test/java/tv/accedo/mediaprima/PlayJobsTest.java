@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.ooyala.android.OoyalaPlayer;
@@ -12,6 +13,11 @@ import com.ooyala.android.OoyalaPlayer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -24,10 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import tv.accedo.mediaprima.fragments.LiveEpgScheduleFragment;
+import tv.accedo.mediaprima.fragments.dialog.ConfirmationDialogFragment;
 import tv.accedo.mediaprima.listener.AccountTokenListener;
 import tv.accedo.mediaprima.models.gigya.GigyaLoginChecker;
 import tv.accedo.mediaprima.pridenex.CustomVideoView;
 import tv.accedo.mediaprima.util.ResumePlayBack;
+import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +63,7 @@ public class PlayJobsTest {
             }
         });
         assertTrue(AppHarness.waitFor(() -> token[0] != null));
+        SharedPreferenceManager.getInstance(main).putLoginStatus(true);
         return main;
     }
 
@@ -64,6 +74,35 @@ public class PlayJobsTest {
         intent.putExtra("play_head_position", 0);
         intent.putExtra("video_name", name);
         return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+    }
+
+    /** A tap on the clickable view holding the text. */
+    private static boolean tap(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (view instanceof android.view.ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (tap(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) ? fragment : fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String post(String url, String json) throws Exception {
@@ -114,5 +153,33 @@ public class PlayJobsTest {
         assertTrue(prompt instanceof DialogFragment);
         assertEquals(OoyalaPlayer.State.INIT, player.player.getState());
         assertEquals(null, ((CustomVideoView) player.findViewById(R.id.pridenex_ad_view)).getVideoURI());
+    }
+
+    @Test
+    public void job9LiveGuideShowsScheduleByDateAndChangesChannel() throws Exception {
+        NavigationActivity main = (NavigationActivity) signedIn();
+        View screen = main.getWindow().getDecorView();
+        main.navigationForFragments("liveList", "live", null, null, null);
+        assertTrue("the channel list", AppHarness.waitFor(() -> tap(screen, "Harbour One")));
+        List<String> today = Arrays.asList("Morning Prayers", "Breakfast Talk", "Harbour Lights", "Midday News", "Afternoon Movie",
+                "Kampung Detectives", "Evening News", "Prime Drama", "Late Night Talk");
+        assertTrue("the channel's schedule", AppHarness.waitFor(() -> !Collections.disjoint(AppHarness.texts(screen), today)));
+
+        screen.findViewById(R.id.live_arrow_date).performClick();
+        AppHarness.idle();
+        LiveEpgScheduleFragment schedule = (LiveEpgScheduleFragment) find(main.getSupportFragmentManager(), LiveEpgScheduleFragment.class);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        // the date the user picks in the schedule's date picker
+        schedule.onDateSet((DatePickerDialog) schedule.getFragmentManager().findFragmentByTag("datepicker"),
+                tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        assertTrue("the whole day picked, from midnight", AppHarness.waitFor(() -> AppHarness.texts(screen).contains("12:00 AM - 06:00 AM")));
+        assertTrue(AppHarness.texts(screen).contains("Morning Prayers"));
+
+        assertTrue(tap(screen, "Metro Sports"));
+        List<String> sports = Arrays.asList("Replay: Cup Final", "Morning Workout", "Badminton Open", "Football Today",
+                "Sepak Takraw League", "Live Football", "Sports Desk");
+        assertTrue("the other channel's schedule", AppHarness.waitFor(() -> !Collections.disjoint(AppHarness.texts(screen), sports)));
+        assertTrue("a premium channel prompts to subscribe", find(main.getSupportFragmentManager(), ConfirmationDialogFragment.class) != null);
     }
 }
