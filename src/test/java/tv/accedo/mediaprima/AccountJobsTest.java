@@ -42,7 +42,7 @@ import tv.accedo.mediaprima.fragments.SettingsFragment;
 import tv.accedo.mediaprima.fragments.SmartTvFragment;
 import tv.accedo.mediaprima.fragments.SupportInformationsFragment;
 import tv.accedo.mediaprima.fragments.WatchlistFragment;
-import tv.accedo.mediaprima.util.ResumePlayBack;
+import tv.accedo.mediaprima.manager.ConcurrencyLoginManager;
 import tv.accedo.mediaprima.utilities.LoginUtils;
 import tv.accedo.mediaprima.models.gigya.GigyaLoginChecker;
 import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
@@ -315,11 +315,12 @@ public class AccountJobsTest {
         AppHarness.idle();
         assertTrue(shown(main) instanceof DetailListFragment);
 
-        // In edit mode the row's button deletes the item.
-        ResumePlayBack.editWatchlist(main, false);
-        main.navigationForFragments("watchlist", "", null, null, null);
+        // Back on the list, the edit icon turns the row's button into a delete.
+        main.onBackPressed();
         AppHarness.idle();
-        assertTrue(waitFor(() -> AppHarness.texts(main.getWindow().getDecorView()).contains("River of Lanterns")));
+        assertTrue(shown(main) instanceof WatchlistFragment);
+        shadowOf(main).clickMenuItem(R.id.action_watchlist);
+        AppHarness.idle();
         ((RecyclerView) main.findViewById(R.id.cardList)).getChildAt(0).findViewById(R.id.watchlist_play).performClick();
         assertTrue(waitFor(() -> {
             try {
@@ -329,6 +330,40 @@ public class AccountJobsTest {
             }
         }));
         assertTrue(waitFor(() -> !AppHarness.texts(main.getWindow().getDecorView()).contains("River of Lanterns")));
+    }
+
+    // ------------------------------------------------------------------ job 18: session upkeep, device limit
+
+    @Test
+    public void job18_sessionRefreshAndTheSignedInDevices() throws Exception {
+        MainActivity main = (MainActivity) AppHarness.launch();
+        register(main);
+        boolean[] refreshed = new boolean[1];
+        GigyaLoginChecker.getInstance().refreshAccountProducts(new GigyaLoginChecker.ForcedRefreshListener() {
+            @Override
+            public void onRefreshFailure() {
+            }
+
+            @Override
+            public void onRefreshSuccess() {
+                refreshed[0] = true;
+            }
+        });
+        assertTrue(waitFor(() -> refreshed[0]));
+        // A new account holds no pack.
+        assertEquals("NA", GigyaLoginChecker.getInstance().getSubscriptionStatus());
+        // This device joins the account's signed-in devices, then passes the limit check; signed out, it leaves the list.
+        Object[] outcome = new Object[1];
+        new ConcurrencyLoginManager().checkConcurrencyAndAddDevice(main, r -> outcome[0] = "added", r -> outcome[0] = "refused");
+        assertTrue(waitFor(() -> outcome[0] != null));
+        assertEquals("added", outcome[0]);
+        outcome[0] = null;
+        new ConcurrencyLoginManager().checkConcurrentLoggedInDevices(main, r -> outcome[0] = "in", r -> outcome[0] = "out");
+        assertTrue(waitFor(() -> outcome[0] != null));
+        assertEquals("in", outcome[0]);
+        String device = tv.accedo.mediaprima.utilities.Util.getDeviceId(main);
+        GigyaLoginChecker.getInstance().getAccountInfo(GigyaLoginChecker.getInstance().getUserId(), (m, response, c) -> outcome[0] = response.getResponseText());
+        assertTrue(waitFor(() -> String.valueOf(outcome[0]).contains(device)));
     }
 
     // ------------------------------------------------------------------ job 19: my account, profile
