@@ -315,10 +315,12 @@ public class AccountJobsTest {
         AppHarness.idle();
         assertTrue(shown(main) instanceof DetailListFragment);
 
-        // Back on the list, the edit icon turns the row's button into a delete.
-        main.onBackPressed();
+        // From the drawer again (home, then the watchlist), the edit icon turns the row's button into a delete.
+        main.navigationForFragments("home", "custom", null, null, null);
+        main.navigationForFragments("watchlist", "", null, null, null);
         AppHarness.idle();
         assertTrue(shown(main) instanceof WatchlistFragment);
+        assertTrue(waitFor(() -> ((RecyclerView) main.findViewById(R.id.cardList)).getChildCount() == 1));
         shadowOf(main).clickMenuItem(R.id.action_watchlist);
         AppHarness.idle();
         ((RecyclerView) main.findViewById(R.id.cardList)).getChildAt(0).findViewById(R.id.watchlist_play).performClick();
