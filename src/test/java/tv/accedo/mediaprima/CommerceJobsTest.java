@@ -1,9 +1,13 @@
 package tv.accedo.mediaprima;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gigya.socialize.GSAccounts;
 import com.gigya.socialize.GSObject;
@@ -14,13 +18,18 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import tv.accedo.mediaprima.fragments.InAppSubscriptionFragment;
 import tv.accedo.mediaprima.fragments.RedeemSubmitFragment;
 import tv.accedo.mediaprima.models.gigya.GigyaLoginChecker;
 import tv.accedo.mediaprima.models.appgrid.MPAppDataModel;
+import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +45,7 @@ public class CommerceJobsTest {
     /** The app from its launcher, with a new account signed in through the Gigya stand-in and the middleware. */
     private static MainActivity signedIn() throws Exception {
         GSAccounts.logout();
+        SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).putLoginStatus(false);
         GigyaLoginChecker.getInstance().releaseInstance();
         MainActivity main = (MainActivity) AppHarness.launch();
         String email = "buyer" + System.nanoTime() + "@example.com";
@@ -51,21 +61,37 @@ public class CommerceJobsTest {
                 GigyaLoginChecker.getInstance().userNativeLogin(main, login);
             }, null);
         }, null);
+        // The app may first restore the account an earlier test left stored; this one's packs come after its profile.
+        assertTrue(waitFor(() -> email.equals(signedInEmail())));
+        GigyaLoginChecker.getInstance().setSubscriptionStatus(null);
         assertTrue(waitFor(() -> GigyaLoginChecker.getInstance().getAuthToken() != null
                 && GigyaLoginChecker.getInstance().getSubscriptionStatus() != null));
         return main;
+    }
+
+    private static String signedInEmail() {
+        try {
+            return GigyaLoginChecker.getInstance().getCurrentUserInfo().getEmailAddress();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static Fragment screen(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container);
     }
 
-    /** The texts of the dialog the screen shows, once one is shown. */
-    private static List<String> dialog(MainActivity main) throws InterruptedException {
-        DialogFragment[] shown = new DialogFragment[1];
-        waitFor(() -> (shown[0] = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DIALOG_FRAGMENT")) != null
-                && shown[0].getDialog() != null);
-        return texts(shown[0].getDialog().getWindow().getDecorView());
+    /** Whether the dialog the screen shows comes to hold the text. */
+    private static boolean shows(MainActivity main, String text) throws InterruptedException {
+        return waitFor(() -> {
+            DialogFragment shown = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DIALOG_FRAGMENT");
+            return shown != null && shown.getDialog() != null && texts(shown.getDialog().getWindow().getDecorView()).contains(text);
+        });
+    }
+
+    private static void confirm(MainActivity main) {
+        DialogFragment shown = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DIALOG_FRAGMENT");
+        shown.getDialog().findViewById(R.id.btn_positive).performClick();
     }
 
     /** A tap, a moment after the last one, as the screens' single-click guard expects. */
@@ -90,7 +116,7 @@ public class CommerceJobsTest {
         AppHarness.idle();
         assertTrue(screen(main) instanceof RedeemSubmitFragment);
         redeem(main, "WELCOME30");
-        assertTrue(dialog(main).contains(main.getString(R.string.subscription_success_msg)));
+        assertTrue(shows(main, main.getString(R.string.subscription_success_msg)));
         assertEquals("Active", GigyaLoginChecker.getInstance().getSubscriptionStatus());
         assertEquals("vip_monthly", MPAppDataModel.getInstance().getSubscristionList().get(0).getProductId());
     }
@@ -104,7 +130,65 @@ public class CommerceJobsTest {
         AppHarness.idle();
         assertEquals(main.getString(R.string.valid_radeem_pin), ShadowToast.getTextOfLatestToast());
         redeem(main, "NOSUCHCODE");
-        assertTrue(dialog(main).contains(main.getString(R.string.invalid_campaign_message)));
+        assertTrue(shows(main, main.getString(R.string.invalid_campaign_message)));
         assertEquals("NA", GigyaLoginChecker.getInstance().getSubscriptionStatus());
+    }
+
+    // ------------------------------------------------------------------ job 22: subscribe
+
+    @Test
+    public void subscribingListsTheVipPacksAndThePlayStoreAnswersUnpaid() throws Exception {
+        MainActivity main = signedIn();
+        main.navigationForFragments("subscription", "", null, null, null);
+        AppHarness.idle();
+        tap(main.findViewById(R.id.first_section));
+        assertTrue(waitFor(() -> main.findViewById(R.id.subscription_products) != null
+                && ((ListView) main.findViewById(R.id.subscription_products)).getAdapter() != null));
+        ListView products = main.findViewById(R.id.subscription_products);
+        assertEquals(2, products.getAdapter().getCount());
+        assertTrue(texts(products.getAdapter().getView(0, null, products)).contains("MYR 9.90"));
+        products.performItemClick(null, 0, 0);
+        Intent purchase = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("vip_monthly", purchase.getStringExtra(InAppSubscriptionFragment.EXTRA_SKU));
+        InAppSubscriptionFragment store = Robolectric.buildActivity(InAppSubscriptionFragment.class, purchase).setup().get();
+        assertTrue(waitFor(store::isFinishing));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error purchasing"));
+        GigyaLoginChecker.getInstance().refreshAccountProducts(null);
+        assertTrue(waitFor(() -> "NA".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
+    }
+
+    // ------------------------------------------------------------------ job 23: membership
+
+    @Test
+    public void membershipShowsTheVipPackAndCancelsItsRenewal() throws Exception {
+        MainActivity main = signedIn();
+        main.navigationForFragments("redeem", "", null, null, null);
+        AppHarness.idle();
+        redeem(main, "WELCOME30");
+        assertTrue(shows(main, main.getString(R.string.subscription_success_msg)));
+        main.navigationForFragments("MyMembership", "false", null, null, null);
+        assertTrue(waitFor(() -> main.findViewById(R.id.vip_member) != null
+                && "VIP member".equals(((TextView) main.findViewById(R.id.vip_member)).getText().toString())));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cancel_renewal).getVisibility());
+        tap(main.findViewById(R.id.cancel_renewal));
+        assertTrue(shows(main, main.getString(R.string.cancel_renewal_msg)));
+        confirm(main);
+        assertTrue(shows(main, main.getString(R.string.cancelation_success)));
+        GigyaLoginChecker.getInstance().refreshAccountProducts(null);
+        assertTrue(waitFor(() -> !MPAppDataModel.getInstance().getSubscristionList().get(0).isEnableCancel()));
+        assertEquals("Active", GigyaLoginChecker.getInstance().getSubscriptionStatus());
+    }
+
+    // ------------------------------------------------------------------ job 25: telco offers
+
+    @Test
+    public void aTelcoLineIsOfferedItsPackWhichActivatesOnConfirm() throws Exception {
+        MainActivity main = signedIn();
+        AppHarness.backend().setLine(GigyaLoginChecker.getInstance().getUserId(), "TM");
+        main.navigationForFragments("subscription", "", null, null, null);
+        assertTrue(shows(main, "Free VIP for unifi customers."));
+        confirm(main);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(main.getString(R.string.tm_Subscription_successmsg))));
     }
 }
