@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.VideoView;
 
 import com.ooyala.android.OoyalaPlayer;
 
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import tv.accedo.mediaprima.activities.VideoPlayer;
 import tv.accedo.mediaprima.fragments.LiveEpgScheduleFragment;
 import tv.accedo.mediaprima.fragments.dialog.ConfirmationDialogFragment;
 import tv.accedo.mediaprima.listener.AccountTokenListener;
@@ -181,5 +183,22 @@ public class PlayJobsTest {
                 "Sepak Takraw League", "Live Football", "Sports Desk");
         assertTrue("the other channel's schedule", AppHarness.waitFor(() -> !Collections.disjoint(AppHarness.texts(screen), sports)));
         assertTrue("a premium channel prompts to subscribe", find(main.getSupportFragmentManager(), ConfirmationDialogFragment.class) != null);
+    }
+
+    @Test
+    public void job8OfflinePlaybackPlaysTheLocalFileAndClosesAtItsEnd() throws Exception {
+        Activity main = AppHarness.launch();
+        java.io.File file = new java.io.File(main.getFilesDir(), "emb-s1e1.mp4");
+        java.nio.file.Files.write(file.toPath(), new byte[1024]);
+        // as DownloadListAdapter starts it for a downloaded, unexpired item
+        Intent intent = new Intent(main, VideoPlayer.class).putExtra("video_file_key", file.getPath());
+        VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class, intent).setup().get();
+        VideoView video = (VideoView) player.findViewById(R.id.video_view);
+        assertEquals(file.getPath(), shadowOf(video).getVideoPath());
+
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        assertTrue(video.isPlaying());
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertTrue(player.isFinishing());
     }
 }
