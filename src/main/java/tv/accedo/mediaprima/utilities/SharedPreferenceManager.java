@@ -26,18 +26,15 @@ public class SharedPreferenceManager {
     private static final String GIGYA_CALL_STATUS = "gigya_call_status";
     private static final String VINDICIA_CALL_STATUS = "vindicia_call_status";
 
-    private static SharedPreferenceManager sInstance;
     private final SharedPreferences mPreferences;
 
     private SharedPreferenceManager(Context context) {
         mPreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
     }
 
-    public static synchronized SharedPreferenceManager getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new SharedPreferenceManager(context);
-        }
-        return sInstance;
+    /** A view of the application's default preferences, which Android keeps one of. */
+    public static SharedPreferenceManager getInstance(Context context) {
+        return new SharedPreferenceManager(context);
     }
 
     public void putLoginStatus(boolean loggedIn) {
