@@ -1,0 +1,300 @@
+package tv.accedo.mediaprima;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import tv.accedo.mediaprima.fragments.DetailListFragment;
+import tv.accedo.mediaprima.fragments.HomeFragment;
+import tv.accedo.mediaprima.fragments.HomePageSeeMoreFragment;
+import tv.accedo.mediaprima.fragments.MoviesFragment;
+import tv.accedo.mediaprima.models.appgrid.MPAppDataModel;
+import tv.accedo.mediaprima.util.CustomProgressDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 1 to 6 and 11 (start-up, deep links, home rails, listings, detail, episodes, search) from the app's start against the back-end replacement. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BrowseJobsTest {
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    // ------------------------------------------------------------------ job 1: start-up
+
+    @Test
+    public void startUpReachesHomeRails() throws Exception {
+        MainActivity main = launch(null);
+        await(main, () -> shown(main).contains("New on tonton"));
+        List<String> home = shown(main);
+        System.out.println("HOME " + home);
+        // the "New" rail asks for the newest first: Monsoon Run (12-14), Kampung Detectives (12-12), Night Market Heist (12-10)
+        List<String> rail = home.subList(home.indexOf("New on tonton"), home.size());
+        assertTrue(rail.indexOf("Monsoon Run") < rail.indexOf("Kampung Detectives"));
+        assertTrue(rail.indexOf("Kampung Detectives") < rail.indexOf("Night Market Heist"));
+        assertTrue(String.valueOf(MPAppDataModel.getInstance().getAssets().get("app-logo")).startsWith("http"));
+    }
+
+    @Test
+    public void offlineStartLoadsApkAssetsShowsMaintenanceAndRetries() throws Exception {
+        Application app = device();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<SplashActivity> screen = Robolectric.buildActivity(SplashActivity.class, launcher(app)).setup();
+        started.add(screen);
+        Activity splash = screen.get();
+        // no session and no network: the configuration cannot load, so the maintenance page offers Retry
+        await(splash, () -> splash.findViewById(R.id.retry) != null);
+        System.out.println("OFFLINE " + AppHarness.texts(splash.getWindow().getDecorView()) + " assets " + MPAppDataModel.getInstance().getAssets());
+        assertEquals("app-logo.png", MPAppDataModel.getInstance().getAssets().get("app-logo"));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        splash.findViewById(R.id.retry).performClick();
+        Intent next = AppHarness.waitForNext(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // ------------------------------------------------------------------ job 2: deep links
+
+    @Test
+    public void deepLinkOpensDetailPageAndUnknownIdOpensHome() throws Exception {
+        MainActivity main = launch(new Uri.Builder().scheme("tonton").encodedAuthority("{\"page\":\"detailspage\",\"params\":\"m2\"}").build());
+        assertEquals("m2", main.getIntent().getStringExtra("deepLinkContentId"));
+        await(main, () -> visible(main) instanceof DetailListFragment && shown(main).contains("Night Market Heist"));
+        System.out.println("DEEP " + shown(main));
+
+        MainActivity home = launch(new Uri.Builder().scheme("tonton").encodedAuthority("{\"page\":\"detailspage\",\"params\":\"zz9\"}").build());
+        assertEquals(null, home.getIntent().getStringExtra("page"));
+        await(home, () -> visible(home) instanceof HomeFragment);
+    }
+
+    @Test
+    public void pushOpensTheListingItNames() throws Exception {
+        Application app = device();
+        // Pushwoosh hands the notification's custom data (u) among its own extras
+        Intent push = new Intent(app, SplashActivity.class).putExtra("PUSH_RECEIVE_EVENT", "{\"title\":\"New movies\",\"u\":\"{\\\"page\\\":\\\"movieList\\\"}\"}")
+                .putExtra("pw_msg", "1").putExtra("title", "New movies");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, push).setup();
+        started.add(splash);
+        Intent next = AppHarness.waitForNext(splash.get());
+        assertEquals("movieList", next.getStringExtra("page"));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, next).setup();
+        started.add(screen);
+        MainActivity main = screen.get();
+        // all five movies and short films of the catalog
+        await(main, () -> visible(main) instanceof MoviesFragment && count(visible(main).getView()) == 5);
+    }
+
+    // ------------------------------------------------------------------ job 3: home rails, view more
+
+    @Test
+    public void homeRailViewMoreListsTheRail() throws Exception {
+        MainActivity main = launch(null);
+        await(main, () -> shown(main).contains("New on tonton"));
+        // its single-click guard counts from an uptime of zero, which a device has long passed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        main.findViewById(R.id.listmovies).findViewById(R.id.txt_view_more).performClick();
+        await(main, () -> visible(main) instanceof HomePageSeeMoreFragment && count(visible(main).getView()) > 0);
+        System.out.println("SEEMORE " + count(visible(main).getView()));
+        System.out.println("SEEMORE " + shown(main));
+    }
+
+    // ------------------------------------------------------------------ job 4: category listings
+
+    @Test
+    public void movieListingSortsByTitle() throws Exception {
+        MainActivity main = launch(null);
+        main.navigationForFragments("movieList", "custom", null, null, null);
+        await(main, () -> visible(main) instanceof MoviesFragment && count(visible(main).getView()) == 5);
+        Spinner sort = main.findViewById(R.id.spinner);
+        sort.setSelection(2);
+        AppHarness.idle();
+        await(main, () -> count(visible(main).getView()) == 5);
+        // titles from Z to A: The Last Kite comes first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RecyclerView grid = grid(visible(main).getView());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).performClick();
+        await(main, () -> visible(main) instanceof DetailListFragment && shown(main).contains("The Last Kite"));
+    }
+
+    @Test
+    public void chineseListingGoesBackHome() throws Exception {
+        MainActivity main = launch(null);
+        main.navigationForFragments("chinese", "custom", null, null, null);
+        await(main, () -> visible(main) instanceof MoviesFragment && count(visible(main).getView()) == 1);
+        main.onBackPressed();
+        await(main, () -> visible(main) instanceof HomeFragment);
+    }
+
+    // ------------------------------------------------------------------ jobs 5 and 6: detail page, episodes
+
+    @Test
+    public void railItemOpensDetailPage() throws Exception {
+        MainActivity main = launch(null);
+        await(main, () -> shown(main).contains("New on tonton"));
+        tap(main, "Monsoon Run");
+        await(main, () -> visible(main) instanceof DetailListFragment && shown(main).contains("A courier has one night to cross the flooded city."));
+        System.out.println("DETAIL " + shown(main));
+    }
+
+    @Test
+    public void seriesDetailListsItsEpisodes() throws Exception {
+        MainActivity main = launch(null);
+        await(main, () -> shown(main).contains("New on tonton"));
+        tap(main, "Kampung Detectives");
+        await(main, () -> visible(main) instanceof DetailListFragment && main.findViewById(R.id.detail_pager) != null);
+        ((ViewPager) main.findViewById(R.id.detail_pager)).setCurrentItem(1);
+        await(main, () -> AppHarness.texts(main.findViewById(R.id.episodes_list)).contains("The Missing Rooster"));
+        System.out.println("EPISODES " + AppHarness.texts(main.findViewById(R.id.episodes_list)));
+    }
+
+    // ------------------------------------------------------------------ job 11: search
+
+    @Test
+    public void searchFindsMoviesAndRefusesShortTerm() throws Exception {
+        MainActivity main = launch(null);
+        main.navigationForFragments("search", "", null, null, null);
+        AppHarness.idle();
+        EditText box = main.findViewById(R.id.searchBox);
+        box.setText("");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(main, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(main.getString(R.string.search_char_length), ShadowToast.getTextOfLatestToast());
+        assertFalse(((TextView) main.findViewById(R.id.result_header)).getText().toString().contains("\""));
+
+        box.setText("night");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(main, () -> shown(main).contains("Movies (1)"));
+        System.out.println("SEARCH " + shown(main));
+        assertEquals("1 " + main.getString(R.string.search_header_title_text) + " \"night\"", ((TextView) main.findViewById(R.id.result_header)).getText().toString());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** As a device does, an unbound service's connection hears no onServiceDisconnected (RoboSpice's would fail on it). */
+    private static Application device() throws Exception {
+        Application app = AppHarness.device();
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        return app;
+    }
+
+    private static Intent launcher(Application app) {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
+    }
+
+    /** Opens the app from a link in the app's own scheme and follows it to MainActivity. */
+    private MainActivity launch(Uri link) throws Exception {
+        Application app = device();
+        Intent start = link == null ? launcher(app) : new Intent(Intent.ACTION_VIEW, link).setClass(app, SplashActivity.class);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, start).setup();
+        started.add(splash);
+        Intent next = AppHarness.waitForNext(splash.get());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        started.add(main);
+        AppHarness.idle();
+        return main.get();
+    }
+
+    /** The app's screens end within the test that started them: the loading icon and RoboSpice's binding go with them. */
+    @After
+    public void closeScreens() {
+        CustomProgressDialog.hideLoadingIcon();
+        for (ActivityController<?> screen : started) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        AppHarness.idle();
+    }
+
+    private static void await(Activity activity, BooleanSupplier condition) throws InterruptedException {
+        if (!AppHarness.waitFor(condition)) {
+            throw new AssertionError("Not reached; shown: " + shown(activity));
+        }
+    }
+
+    private static List<String> shown(Activity activity) {
+        return AppHarness.texts(activity.getWindow().getDecorView());
+    }
+
+    private static Fragment visible(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container);
+    }
+
+    /** Taps the rail item that shows the title. */
+    private static void tap(Activity activity, String title) {
+        View item = find(activity.findViewById(R.id.listmovies).findViewById(R.id.horizontal_recyclerview), title);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+    }
+
+    /** The first list under the view that holds items. */
+    private static RecyclerView grid(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = grid(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int count(View view) {
+        RecyclerView grid = grid(view);
+        return grid == null ? 0 : grid.getAdapter().getItemCount();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
