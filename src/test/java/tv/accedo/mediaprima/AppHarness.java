@@ -32,11 +32,12 @@ public final class AppHarness {
     private AppHarness() {
     }
 
-    /** The back-end replacement, started once: ApiClient reads cms.url when it loads and keeps the middleware address. */
+    /** The back-end replacement, started once: ApiClient reads cms.url when it loads and keeps the middleware address; it serves the Pridenex ads too. */
     public static synchronized BackendServer backend() throws Exception {
         if (backend == null) {
             backend = BackendServer.start(0);
             System.setProperty("cms.url", backend.cmsUrl());
+            System.setProperty("pridenex.host", backend.url());
         }
         return backend;
     }
