@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -67,7 +68,7 @@ public class BrowseJobsTest {
 
     @Test
     public void offlineStartLoadsApkAssetsShowsMaintenanceAndRetries() throws Exception {
-        Application app = device();
+        Application app = AppHarness.device();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -100,7 +101,7 @@ public class BrowseJobsTest {
 
     @Test
     public void pushOpensTheListingItNames() throws Exception {
-        Application app = device();
+        Application app = AppHarness.device();
         // Pushwoosh hands the notification's custom data (u) among its own extras
         Intent push = new Intent(app, SplashActivity.class).putExtra("PUSH_RECEIVE_EVENT", "{\"title\":\"New movies\",\"u\":\"{\\\"page\\\":\\\"movieList\\\"}\"}")
                 .putExtra("pw_msg", "1").putExtra("title", "New movies");
@@ -124,8 +125,8 @@ public class BrowseJobsTest {
         // its single-click guard counts from an uptime of zero, which a device has long passed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         main.findViewById(R.id.listmovies).findViewById(R.id.txt_view_more).performClick();
-        await(main, () -> visible(main) instanceof HomePageSeeMoreFragment && count(visible(main).getView()) > 0);
-        System.out.println("SEEMORE " + count(visible(main).getView()));
+        await(main, () -> visible(main) instanceof HomePageSeeMoreFragment && cells(main) > 0);
+        System.out.println("SEEMORE " + cells(main));
         System.out.println("SEEMORE " + shown(main));
     }
 
@@ -203,20 +204,13 @@ public class BrowseJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** As a device does, an unbound service's connection hears no onServiceDisconnected (RoboSpice's would fail on it). */
-    private static Application device() throws Exception {
-        Application app = AppHarness.device();
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-        return app;
-    }
-
     private static Intent launcher(Application app) {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
     }
 
     /** Opens the app from a link in the app's own scheme and follows it to MainActivity. */
     private MainActivity launch(Uri link) throws Exception {
-        Application app = device();
+        Application app = AppHarness.device();
         Intent start = link == null ? launcher(app) : new Intent(Intent.ACTION_VIEW, link).setClass(app, SplashActivity.class);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, start).setup();
         started.add(splash);
@@ -276,6 +270,12 @@ public class BrowseJobsTest {
             }
         }
         return null;
+    }
+
+    /** The cells of the see-more grid. */
+    private static int cells(MainActivity main) {
+        AdapterView<?> list = visible(main).getView().findViewById(R.id.home_listing_listView);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
     private static int count(View view) {
