@@ -58,7 +58,6 @@ public class BrowseJobsTest {
         MainActivity main = launch(null);
         await(main, () -> shown(main).contains("New on tonton"));
         List<String> home = shown(main);
-        System.out.println("HOME " + home);
         // the "New" rail asks for the newest first: Monsoon Run (12-14), Kampung Detectives (12-12), Night Market Heist (12-10)
         List<String> rail = home.subList(home.indexOf("New on tonton"), home.size());
         assertTrue(rail.indexOf("Monsoon Run") < rail.indexOf("Kampung Detectives"));
@@ -77,7 +76,6 @@ public class BrowseJobsTest {
         Activity splash = screen.get();
         // no session and no network: the configuration cannot load, so the maintenance page offers Retry
         await(splash, () -> splash.findViewById(R.id.retry) != null);
-        System.out.println("OFFLINE " + AppHarness.texts(splash.getWindow().getDecorView()) + " assets " + MPAppDataModel.getInstance().getAssets());
         assertEquals("app-logo.png", MPAppDataModel.getInstance().getAssets().get("app-logo"));
         shadowOf(connectivity).setActiveNetworkInfo(online);
         splash.findViewById(R.id.retry).performClick();
@@ -92,7 +90,6 @@ public class BrowseJobsTest {
         MainActivity main = launch(new Uri.Builder().scheme("tonton").encodedAuthority("{\"page\":\"detailspage\",\"params\":\"m2\"}").build());
         assertEquals("m2", main.getIntent().getStringExtra("deepLinkContentId"));
         await(main, () -> visible(main) instanceof DetailListFragment && shown(main).contains("Night Market Heist"));
-        System.out.println("DEEP " + shown(main));
 
         MainActivity home = launch(new Uri.Builder().scheme("tonton").encodedAuthority("{\"page\":\"detailspage\",\"params\":\"zz9\"}").build());
         assertEquals(null, home.getIntent().getStringExtra("page"));
@@ -126,8 +123,6 @@ public class BrowseJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         main.findViewById(R.id.listmovies).findViewById(R.id.txt_view_more).performClick();
         await(main, () -> visible(main) instanceof HomePageSeeMoreFragment && cells(main) > 0);
-        System.out.println("SEEMORE " + cells(main));
-        System.out.println("SEEMORE " + shown(main));
     }
 
     // ------------------------------------------------------------------ job 4: category listings
@@ -167,7 +162,6 @@ public class BrowseJobsTest {
         await(main, () -> shown(main).contains("New on tonton"));
         tap(main, "Monsoon Run");
         await(main, () -> visible(main) instanceof DetailListFragment && shown(main).contains("A courier has one night to cross the flooded city."));
-        System.out.println("DETAIL " + shown(main));
     }
 
     @Test
@@ -178,7 +172,6 @@ public class BrowseJobsTest {
         await(main, () -> visible(main) instanceof DetailListFragment && main.findViewById(R.id.detail_pager) != null);
         ((ViewPager) main.findViewById(R.id.detail_pager)).setCurrentItem(1);
         await(main, () -> AppHarness.texts(main.findViewById(R.id.episodes_list)).contains("The Missing Rooster"));
-        System.out.println("EPISODES " + AppHarness.texts(main.findViewById(R.id.episodes_list)));
     }
 
     // ------------------------------------------------------------------ job 11: search
@@ -198,7 +191,6 @@ public class BrowseJobsTest {
         box.setText("night");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(main, () -> shown(main).contains("Movies (1)"));
-        System.out.println("SEARCH " + shown(main));
         assertEquals("1 " + main.getString(R.string.search_header_title_text) + " \"night\"", ((TextView) main.findViewById(R.id.result_header)).getText().toString());
     }
 
