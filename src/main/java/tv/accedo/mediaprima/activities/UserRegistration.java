@@ -61,6 +61,7 @@ import tv.accedo.mediaprima.download.utils.L;
 import tv.accedo.mediaprima.fragments.dialog.MessageDialogFragment;
 import tv.accedo.mediaprima.interfaces.AutoEventhandler;
 import tv.accedo.mediaprima.interfaces.RecentviewUpdateListnerManager;
+import tv.accedo.mediaprima.manager.ConcurrencyLoginManager;
 import tv.accedo.mediaprima.manager.GoogleAnalyticsManager;
 import tv.accedo.mediaprima.models.appgrid.MPAppDataModel;
 import tv.accedo.mediaprima.models.gigya.GigyaDataModel;
@@ -950,6 +951,7 @@ public class UserRegistration extends AccedoActivity implements Constants, Gigya
         } else {
             try {
                 lotameHelper.sendGeneralEvents("Android_tonton_Authentication : Log in via Manual Success");
+                new ConcurrencyLoginManager().checkConcurrencyAndAddDevice(UserRegistration.this, null, null);
                 // Login and registration return the same result code 121. During registration it
                 // is set only when the dialog is dismissed.
                 setResult(121);
