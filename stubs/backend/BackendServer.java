@@ -34,7 +34,7 @@ public final class BackendServer extends Dispatcher {
 
     /** The MockWebServer carrying the HTTP, reached through web(): its JUnit superclass is not on the main class path. */
     private final Object server;
-    private final JsonObject cms = load("cms");
+    private JsonObject cms = load("cms");
     private final Map<String, Long> sessions = new ConcurrentHashMap<>();
     private Middleware middleware = new Middleware(this);
 
@@ -82,8 +82,14 @@ public final class BackendServer extends Dispatcher {
         middleware.setLine(uid, telcoId);
     }
 
+    /** Serves the configuration of a deployment in the DST market (dst.isDst), as that market's CMS would. */
+    public void setDst(boolean on) {
+        cms.getAsJsonObject("sections").getAsJsonObject("Global_Android").getAsJsonObject("dst").addProperty("isDst", on);
+    }
+
     /** Back to the data it ships: what earlier runs stored (accounts, sessions, watchlists, subscriptions) is forgotten. */
     public void reset() {
+        cms = load("cms");
         sessions.clear();
         middleware = new Middleware(this);
     }

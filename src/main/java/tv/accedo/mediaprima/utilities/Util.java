@@ -81,6 +81,7 @@ import tv.accedo.mediaprima.startup.StartupManager;
 import tv.accedo.mediaprima.startup.StartupManagerCallback;
 import tv.accedo.mediaprima.util.CustomProgressDialog;
 import tv.accedo.mediaprima.util.OnEditUpdateListener;
+import tv.accedo.mediaprima.view.TermsNConditions;
 
 /**
  * Static helpers shared by the whole app: the loaded configuration (gateways, pages, assets,
@@ -372,7 +373,8 @@ public class Util {
     /**
      * Runs callBack (by subscribing to it) once the user holds a DST subscription. A user the IP
      * lookup did not find on the DST network proves the phone number by OTP first; one on it is
-     * checked and, when not subscribed yet, offered the purchase.
+     * checked and, when not subscribed yet, offered the purchase; a purchase is welcomed by the DST
+     * terms, whose accept runs callBack.
      */
     public static void handleDST(final NavigationActivity activity, final Observable callBack) {
         final DSTConfigs dst = MPAppDataModel.getInstance().getDstConfigs();
@@ -412,7 +414,7 @@ public class Util {
             public void call(Integer status) {
                 CustomProgressDialog.hideLoadingIcon();
                 if (status == 200) {
-                    callBack.subscribe();
+                    TermsNConditions.launchActivity(activity, true, callBack);
                 } else {
                     showDSTError(activity, dst);
                 }

@@ -13,7 +13,7 @@ import tv.accedo.mediaprima.models.appgrid.MPAppDataModel;
 
 /**
  * The Singtel login page (the configured singtelLoginPage) in a web view; the Gigya web bridge
- * takes the sign-in calls the page makes.
+ * takes the sign-in calls the page makes and hands them to SingtelWebLoginListener.
  */
 public class SingtelWebLogin extends AccedoActivity {
 
@@ -30,6 +30,13 @@ public class SingtelWebLogin extends AccedoActivity {
                 return GSWebBridge.handleUrl(view, url);
             }
         });
+        GSWebBridge.attach(webView, new SingtelWebLoginListener(this));
         webView.loadUrl(MPAppDataModel.getInstance().getSingtelConfigs().getSingtelLoginPage());
+    }
+
+    @Override
+    protected void onDestroy() {
+        GSWebBridge.detach((WebView) findViewById(R.id.web_view));
+        super.onDestroy();
     }
 }

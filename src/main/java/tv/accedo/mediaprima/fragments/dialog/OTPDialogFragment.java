@@ -18,10 +18,11 @@ import tv.accedo.mediaprima.network.RequestManager;
 import tv.accedo.mediaprima.util.CustomProgressDialog;
 import tv.accedo.mediaprima.utilities.MessageKeys;
 import tv.accedo.mediaprima.utilities.Util;
+import tv.accedo.mediaprima.view.TermsNConditions;
 
 /**
  * Second step of the DST check: the code sent to the phone. A valid code buys the DST
- * subscription for that number and then runs callBack; after the configured number of wrong
+ * subscription for that number and then shows the DST terms, whose accept runs callBack; after the configured number of wrong
  * codes the dialog closes.
  */
 public class OTPDialogFragment extends BaseDialogFragment {
@@ -97,7 +98,7 @@ public class OTPDialogFragment extends BaseDialogFragment {
             CustomProgressDialog.hideLoadingIcon();
             if (status == 200) {
                 dismissAllowingStateLoss();
-                callBack.subscribe();
+                TermsNConditions.launchActivity(mActivity, true, callBack);
             } else {
                 showGeneralError(dst);
             }

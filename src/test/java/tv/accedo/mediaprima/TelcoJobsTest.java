@@ -1,0 +1,220 @@
+package tv.accedo.mediaprima;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.gigya.socialize.GSAccounts;
+import com.gigya.socialize.GSObject;
+import com.gigya.socialize.android.GSAPI;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import tv.accedo.mediaprima.fragments.LiveVlcFragment;
+import tv.accedo.mediaprima.models.appgrid.MPAppDataModel;
+import tv.accedo.mediaprima.models.gigya.GigyaLoginChecker;
+import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
+import tv.accedo.mediaprima.view.TermsNConditions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static tv.accedo.mediaprima.AppHarness.texts;
+import static tv.accedo.mediaprima.AppHarness.waitFor;
+import static tv.accedo.mediaprima.AppHarness.waitForNext;
+
+/** Jobs 26 and 27: DST phone subscription with its one-time code, and the Singtel sign-on terms. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TelcoJobsTest {
+
+    /** The app of a DST-market deployment from its launcher, with a new account signed in. */
+    private static MainActivity dstSignedIn() throws Exception {
+        GSAccounts.logout();
+        SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).putLoginStatus(false);
+        GigyaLoginChecker.getInstance().releaseInstance();
+        Application app = AppHarness.device();
+        AppHarness.backend().setDst(true);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
+        MainActivity main = (MainActivity) Robolectric.buildActivity(MainActivity.class, waitForNext(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get())).setup().get();
+        String email = "dst" + System.nanoTime() + "@example.com";
+        GSAPI.getInstance().sendRequest("accounts.initRegistration", new GSObject(), (method, init, context) -> {
+            GSObject account = new GSObject();
+            account.put("email", email);
+            account.put("password", "Secret-123");
+            account.put("regToken", init.getData().getString("regToken", ""));
+            GSAPI.getInstance().sendRequest("accounts.register", account, (m, registered, c) -> {
+                GSObject login = new GSObject();
+                login.put("loginID", email);
+                login.put("password", "Secret-123");
+                GigyaLoginChecker.getInstance().userNativeLogin(main, login);
+            }, null);
+        }, null);
+        assertTrue(waitFor(() -> GigyaLoginChecker.getInstance().getAuthToken() != null && email.equals(signedInEmail())));
+        assertTrue(MPAppDataModel.getInstance().getDstConfigs().isDstEnabled());
+        return main;
+    }
+
+    private static String signedInEmail() {
+        try {
+            return GigyaLoginChecker.getInstance().getCurrentUserInfo().getEmailAddress();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The dialog shown under the tag, once it is. */
+    private static DialogFragment dialog(MainActivity main, String tag) throws InterruptedException {
+        DialogFragment[] shown = new DialogFragment[1];
+        assertTrue(tag, waitFor(() -> {
+            shown[0] = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+            return shown[0] != null && shown[0].getDialog() != null && shown[0].getDialog().isShowing();
+        }));
+        return shown[0];
+    }
+
+    private static boolean dialogShows(MainActivity main, String tag, String text) throws InterruptedException {
+        return waitFor(() -> {
+            DialogFragment shown = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+            return shown != null && shown.getDialog() != null && shown.getDialog().isShowing()
+                    && texts(shown.getDialog().getWindow().getDecorView()).contains(text);
+        });
+    }
+
+    /** The live channels, asked for from the drawer: on a DST deployment they wait for the DST subscription. */
+    private static DialogFragment askForCode(MainActivity main, String localNumber) throws InterruptedException {
+        main.navigationForFragments("liveList", "", null, null, null);
+        DialogFragment phone = dialog(main, "EnterPhoneDialogFragment");
+        ((EditText) phone.getDialog().findViewById(R.id.phone_number)).setText(localNumber);
+        phone.getDialog().findViewById(R.id.btn_send_otp).performClick();
+        return phone;
+    }
+
+    private static void enterCode(DialogFragment otp, String code) {
+        ((EditText) otp.getDialog().findViewById(R.id.otp_code)).setText(code);
+        otp.getDialog().findViewById(R.id.btn_verify_otp).performClick();
+    }
+
+    // ------------------------------------------------------------------ job 26: DST
+
+    @Test
+    public void aDstNumberProvedByItsCodeSubscribesAndOpensTheChannels() throws Exception {
+        MainActivity main = dstSignedIn();
+        // off the DST network (the lookup found no line), the phone number is asked for
+        assertFalse(MPAppDataModel.getInstance().getDstConfigs().isUserDST());
+        askForCode(main, "8123456");
+        DialogFragment otp = dialog(main, "OTPDialogFragment");
+        assertTrue(texts(otp.getDialog().getWindow().getDecorView()).contains("Enter the code"));
+        enterCode(otp, AppHarness.backend().otpFor("+6738123456"));
+        Intent welcome = waitForNext(main);
+        assertEquals(TermsNConditions.class.getName(), welcome.getComponent().getClassName());
+        assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container) instanceof LiveVlcFragment);
+        Activity terms = Robolectric.buildActivity(TermsNConditions.class, welcome).setup().get();
+        assertEquals(View.GONE, terms.findViewById(R.id.decline).getVisibility());
+        assertTrue(texts(terms.getWindow().getDecorView()).contains("Welcome to VIP by DST"));
+        terms.findViewById(R.id.accept).performClick();
+        assertTrue(terms.isFinishing());
+        assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container) instanceof LiveVlcFragment));
+        GigyaLoginChecker.getInstance().setSubscriptionStatus(null);
+        GigyaLoginChecker.getInstance().refreshAccountProducts(null);
+        assertTrue(waitFor(() -> "Active".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
+    }
+
+    @Test
+    public void aNumberOffDstGetsNoCodeAndWrongCodesAreRefusedUntilTheTriesRunOut() throws Exception {
+        MainActivity main = dstSignedIn();
+        askForCode(main, "7123456");
+        assertTrue(dialogShows(main, "DIALOG_FRAGMENT", "No code could be sent to this number."));
+        dialog(main, "DIALOG_FRAGMENT").getDialog().findViewById(R.id.btn_positive).performClick();
+        // a number of another length sends nothing
+        DialogFragment phone = dialog(main, "EnterPhoneDialogFragment");
+        ((EditText) phone.getDialog().findViewById(R.id.phone_number)).setText("812345");
+        phone.getDialog().findViewById(R.id.btn_send_otp).performClick();
+        AppHarness.idle();
+        assertTrue(phone.getDialog().isShowing());
+        askForCode(main, "8123456");
+        DialogFragment otp = dialog(main, "OTPDialogFragment");
+        enterCode(otp, "0000");
+        assertTrue(waitFor(() -> otp.getDialog().findViewById(R.id.otp_error).getVisibility() == View.VISIBLE));
+        assertEquals("Wrong code.", texts(otp.getDialog().findViewById(R.id.otp_error)).get(0));
+        enterCode(otp, "0001");
+        enterCode(otp, "0002");
+        assertTrue(dialogShows(main, "DIALOG_FRAGMENT", "Please ask for a new code."));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("OTPDialogFragment"));
+        GigyaLoginChecker.getInstance().setSubscriptionStatus(null);
+        GigyaLoginChecker.getInstance().refreshAccountProducts(null);
+        assertTrue(waitFor(() -> "NA".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
+    }
+
+    // ------------------------------------------------------------------ job 27: Singtel sign-on terms
+
+    /** The Singtel app's link into this one: its sign-on token and e-mail, and the title to open. */
+    private static Activity singtelLink(String email, String token) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GSAccounts.logout();
+        SharedPreferenceManager.getInstance(app).putLoginStatus(false);
+        SharedPreferenceManager.getInstance(app).putSingtelUser(false);
+        GigyaLoginChecker.getInstance().releaseInstance();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.singtel.com/tonton")).setClass(app, SplashActivity.class)
+                .putExtra("st_token", token).putExtra("st_email", email).putExtra("params", "m2");
+        return Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+    }
+
+    private static String token(String email) {
+        Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
+        return base64.encodeToString("{\"alg\":\"RS256\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + base64.encodeToString(("{\"email\":\"" + email + "\"}").getBytes(StandardCharsets.UTF_8)) + ".c2lnbmF0dXJl";
+    }
+
+    @Test
+    public void aFirstSingtelSignOnAcceptsTheTermsAndSignsIn() throws Exception {
+        AppHarness.device();
+        String email = "st" + System.nanoTime() + "@singtel.example";
+        Intent next = waitForNext(singtelLink(email, token(email)));
+        assertEquals(TermsNConditions.class.getName(), next.getComponent().getClassName());
+        Activity terms = Robolectric.buildActivity(TermsNConditions.class, next).setup().get();
+        assertTrue(texts(terms.getWindow().getDecorView()).contains("Welcome, Singtel customer"));
+        terms.findViewById(R.id.accept).performClick();
+        Intent main = waitForNext(terms);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("isFromSingtel", false));
+        assertEquals(email, signedInEmail());
+        assertTrue(SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).isSingtelUser());
+        // the terms are on record: the next sign-on goes straight in
+        Intent again = waitForNext(singtelLink(email, token(email)));
+        assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(email, signedInEmail());
+    }
+
+    @Test
+    public void declinedTermsOrAnUnreadableTokenLeaveTheUserSignedOut() throws Exception {
+        AppHarness.device();
+        String email = "st" + System.nanoTime() + "@singtel.example";
+        Activity terms = Robolectric.buildActivity(TermsNConditions.class, waitForNext(singtelLink(email, token(email)))).setup().get();
+        terms.findViewById(R.id.decline).performClick();
+        Intent main = waitForNext(terms);
+        assertFalse(main.getBooleanExtra("isFromSingtel", true));
+        assertNull(GigyaLoginChecker.getInstance().getAuthToken());
+        assertFalse(SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).isSingtelUser());
+        // declined terms are not on record: the next sign-on asks again
+        assertEquals(TermsNConditions.class.getName(), waitForNext(singtelLink(email, token(email))).getComponent().getClassName());
+
+        Intent refused = waitForNext(singtelLink(email, "not-a-token"));
+        // MainActivity shows the message that this error names
+        assertEquals("SINGTEL_ERROR_LOGIN_SSO_500", refused.getStringExtra("errorMessage"));
+        assertNull(GigyaLoginChecker.getInstance().getAuthToken());
+    }
+}
