@@ -901,7 +901,7 @@ final class Middleware {
         JsonObject subscription = new JsonObject();
         subscription.addProperty("id", "sub-" + UUID.randomUUID());
         subscription.addProperty("type", str(product, "type"));
-        subscription.addProperty("product_id", str(product, "inApp_productId"));
+        subscription.addProperty("product_id", str(product, "inApp_productId", "id"));
         subscription.addProperty("purchase_timestamp", isoTime(now));
         subscription.addProperty("last_payment_timestamp", isoTime(now));
         subscription.addProperty("expiration_timestamp", isoTime(end));
@@ -930,13 +930,13 @@ final class Middleware {
         return json(200, answer);
     }
 
-    /** The packs on sale in a country: the telco's own when one is named, else those of no telco. */
+    /** The packs on sale in a country: the telco's own when one is named, else those of no telco and the telco offers detectOffer makes. */
     private MockResponse packs(String country, String telco) {
         JsonArray available = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("products")) {
             JsonObject product = element.getAsJsonObject();
             boolean inCountry = blank(country) || product.getAsJsonArray("countries").contains(new JsonPrimitive(country));
-            boolean ofTelco = blank(telco) ? !product.has("telco") : telco.equalsIgnoreCase(str(product, "telco"));
+            boolean ofTelco = blank(telco) ? !product.has("telco") || telco(str(product, "telco")) != null : telco.equalsIgnoreCase(str(product, "telco"));
             if (inCountry && ofTelco) {
                 available.add(product);
             }
@@ -1008,35 +1008,49 @@ final class Middleware {
         return json(200, answer);
     }
 
-    /** Activates a product for a promo code: a running campaign's code for that product, or the product's own promo code. */
+    /**
+     * Activates a product for a promo code (a running campaign's code for that product, or the
+     * product's own promo code) or, with no code, for a Play purchase of it: the purchase token
+     * (purchaseValidation) is checked with the store. A code or token activates once.
+     */
     private MockResponse activate(JsonObject body) {
         JsonObject account = byToken(str(body, "accountToken"));
         JsonObject product = product(str(body, "productId"));
         String code = str(body, "promocode");
         JsonObject campaign = campaignByCode(code);
+        boolean bought = blank(code) && product != null && purchased(str(body, "purchaseValidation"), product);
+        String used = bought ? str(body, "purchaseValidation") : String.valueOf(code).toUpperCase(Locale.ROOT);
         String refusal = null;
         if (account == null) {
             refusal = "Invalid account_token";
         } else if (product == null) {
             refusal = "Unknown product";
-        } else if (!(campaign != null && str(campaign, "product").equals(str(product, "id"))
+        } else if (!bought && !(campaign != null && str(campaign, "product").equals(str(product, "id"))
                 && str(campaign, "end_timestamp").compareTo(isoTime(System.currentTimeMillis())) >= 0)
                 && !(code != null && code.equals(str(product, "product_promo_code")))) {
-            refusal = "Invalid promo code";
-        } else if (account.has("redeemed") && account.getAsJsonArray("redeemed").contains(new JsonPrimitive(code.toUpperCase(Locale.ROOT)))) {
-            refusal = "Code already redeemed";
+            refusal = blank(code) ? "No Play purchase of this product" : "Invalid promo code";
+        } else if (account.has("redeemed") && account.getAsJsonArray("redeemed").contains(new JsonPrimitive(used))) {
+            refusal = bought ? "Purchase already activated" : "Code already redeemed";
         }
         JsonObject content = status(refusal == null ? 200 : 400, refusal == null ? "Subscription activated" : refusal);
         if (refusal == null) {
             if (!account.has("redeemed")) {
                 account.add("redeemed", new JsonArray());
             }
-            account.getAsJsonArray("redeemed").add(code.toUpperCase(Locale.ROOT));
+            account.getAsJsonArray("redeemed").add(used);
             content.add("subscription", subscribe(account, product, str(body, "paymentMode")));
         }
         JsonObject answer = new JsonObject();
+        answer.addProperty("response_status", refusal == null ? 200 : 400);
         answer.add("response_content", content);
         return json(200, answer);
+    }
+
+    /** Whether the Play store sold this product under the purchase token, as the store answers a merchant's check. */
+    private static boolean purchased(String token, JsonObject product) {
+        String purchase = blank(token) ? null : com.android.vending.billing.IInAppBillingService.Stub.purchase(token);
+        JsonObject data = purchase == null ? null : new JsonParser().parse(purchase).getAsJsonObject();
+        return data != null && str(data, "productId").equals(str(product, "inApp_productId")) && "0".equals(str(data, "purchaseState"));
     }
 
     /** Stops the renewal of an active subscription: it stays usable until it expires. */
@@ -1087,7 +1101,7 @@ final class Middleware {
         }
         JsonObject product = product(str(telco, "product"));
         for (JsonElement subscription : subscriptions(account)) {
-            if (str(product, "inApp_productId").equals(str(subscription.getAsJsonObject(), "product_id"))
+            if (str(product, "inApp_productId", "id").equals(str(subscription.getAsJsonObject(), "product_id"))
                     && !"Expired".equals(str(subscription.getAsJsonObject(), "status"))) {
                 return json(404, status(404, "Offer already taken"));
             }

@@ -23,6 +23,7 @@ import java.util.UUID;
  * (answered 1, user canceled, as when the buyer leaves the store's screen without paying).
  * Only test code may set it to paid, through Stub.setPaid, which no main code calls: then a
  * purchase attempt is taken, its buy screen intent is handed back, and the purchase is owned.
+ * A merchant's server checks a purchase token with the store through Stub.purchase.
  */
 public interface IInAppBillingService {
 
@@ -51,6 +52,23 @@ public interface IInAppBillingService {
         public static synchronized void setPaid(Context context) {
             paidContext = context;
             owned.clear();
+        }
+
+        /**
+         * The purchase data of an owned purchase by its token, or null: what the store tells a
+         * merchant's server that checks a purchase token (the back-end replacement's activation).
+         */
+        public static synchronized String purchase(String token) {
+            for (String purchase : owned.values()) {
+                try {
+                    if (new JSONObject(purchase).getString("purchaseToken").equals(token)) {
+                        return purchase;
+                    }
+                } catch (JSONException e) {
+                    return null;
+                }
+            }
+            return null;
         }
 
         private static final class Store implements IInAppBillingService {

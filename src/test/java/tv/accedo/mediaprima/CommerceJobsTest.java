@@ -1,5 +1,6 @@
 package tv.accedo.mediaprima;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.vending.billing.IInAppBillingService;
 import com.gigya.socialize.GSAccounts;
 import com.gigya.socialize.GSObject;
 import com.gigya.socialize.android.GSAPI;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.fakes.RoboIntentSender;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,9 +140,8 @@ public class CommerceJobsTest {
 
     // ------------------------------------------------------------------ job 22: subscribe
 
-    @Test
-    public void subscribingListsTheVipPacksAndThePlayStoreAnswersUnpaid() throws Exception {
-        MainActivity main = signedIn();
+    /** The VIP packs listed from the subscribe screen, the first picked: the Play store's purchase screen it opens. */
+    private static InAppSubscriptionFragment pickFirstPack(MainActivity main) throws Exception {
         main.navigationForFragments("subscription", "", null, null, null);
         AppHarness.idle();
         tap(main.findViewById(R.id.first_section));
@@ -150,7 +153,13 @@ public class CommerceJobsTest {
         products.performItemClick(null, 0, 0);
         Intent purchase = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("vip_monthly", purchase.getStringExtra(InAppSubscriptionFragment.EXTRA_SKU));
-        InAppSubscriptionFragment store = Robolectric.buildActivity(InAppSubscriptionFragment.class, purchase).setup().get();
+        return Robolectric.buildActivity(InAppSubscriptionFragment.class, purchase).setup().get();
+    }
+
+    @Test
+    public void subscribingListsTheVipPacksAndThePlayStoreAnswersUnpaid() throws Exception {
+        MainActivity main = signedIn();
+        InAppSubscriptionFragment store = pickFirstPack(main);
         assertTrue(waitFor(store::isFinishing));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error purchasing"));
         GigyaLoginChecker.getInstance().refreshAccountProducts(null);
@@ -179,6 +188,32 @@ public class CommerceJobsTest {
         assertEquals("Active", GigyaLoginChecker.getInstance().getSubscriptionStatus());
     }
 
+    @Test
+    public void aPaidPurchaseWhoseActivationFailedIsActivatedByTheMembershipRetry() throws Exception {
+        MainActivity main = signedIn();
+        IInAppBillingService.Stub.setPaid(main);
+        try {
+            InAppSubscriptionFragment store = pickFirstPack(main);
+            assertTrue(waitFor(() -> shadowOf(store).getLastIntentSenderRequest() != null));
+            // The account token goes stale while the buyer pays: the middleware refuses the activation, and the purchase stays cached.
+            String token = GigyaLoginChecker.getInstance().getAuthToken();
+            GigyaLoginChecker.getInstance().setAuthToken("stale");
+            ShadowActivity.IntentSenderRequest buy = shadowOf(store).getLastIntentSenderRequest();
+            Intent paid = shadowOf(((RoboIntentSender) buy.intentSender).getPendingIntent()).getSavedIntent();
+            shadowOf(store).callOnActivityResult(buy.requestCode, Activity.RESULT_OK, paid);
+            assertTrue(waitFor(store::isFinishing));
+            assertEquals("Subscription activation failed: 400", ShadowToast.getTextOfLatestToast());
+            GigyaLoginChecker.getInstance().setAuthToken(token);
+            main.navigationForFragments("MyMembership", "false", null, null, null);
+            assertTrue(waitFor(() -> "".equals(SharedPreferenceManager.getInstance(main).getSubscriptionId())));
+            GigyaLoginChecker.getInstance().refreshAccountProducts(null);
+            assertTrue(waitFor(() -> "Active".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
+            assertEquals("vip_monthly", MPAppDataModel.getInstance().getSubscristionList().get(0).getProductId());
+        } finally {
+            IInAppBillingService.Stub.setPaid(null);
+        }
+    }
+
     // ------------------------------------------------------------------ job 25: telco offers
 
     @Test
@@ -190,5 +225,6 @@ public class CommerceJobsTest {
         confirm(main);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(main.getString(R.string.tm_Subscription_successmsg))));
+        assertEquals("Active", GigyaLoginChecker.getInstance().getSubscriptionStatus());
     }
 }
