@@ -37,6 +37,8 @@ public final class BackendServer extends Dispatcher {
     private JsonObject cms = load("cms");
     private final Map<String, Long> sessions = new ConcurrentHashMap<>();
     private Middleware middleware = new Middleware(this);
+    /** The number of the DST mobile line the device is on, or null off that network. */
+    private volatile String networkLine;
 
     private BackendServer() throws ReflectiveOperationException {
         server = Class.forName("okhttp3.mockwebserver.MockWebServer").getConstructor().newInstance();
@@ -87,9 +89,19 @@ public final class BackendServer extends Dispatcher {
         cms.getAsJsonObject("sections").getAsJsonObject("Global_Android").getAsJsonObject("dst").addProperty("isDst", on);
     }
 
+    /** Puts the device on a DST mobile line (null: off that network): the operator's gateway adds the number to each request as APP-MSISDN. */
+    public void setNetworkLine(String msisdn) {
+        networkLine = msisdn;
+    }
+
+    String networkLine() {
+        return networkLine;
+    }
+
     /** Back to the data it ships: what earlier runs stored (accounts, sessions, watchlists, subscriptions) is forgotten. */
     public void reset() {
         cms = load("cms");
+        networkLine = null;
         sessions.clear();
         middleware = new Middleware(this);
     }
@@ -117,7 +129,7 @@ public final class BackendServer extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
-        Call call = new Call(request);
+        Call call = new Call(request, networkLine);
         try {
             if (call.path.startsWith("cms/")) {
                 return cms(call, call.path.substring(4));
@@ -270,9 +282,11 @@ public final class BackendServer extends Dispatcher {
         final HttpUrl url;
         final RecordedRequest request;
         final String text;
+        final String line;
 
-        Call(RecordedRequest request) {
+        Call(RecordedRequest request, String line) {
             this.request = request;
+            this.line = line;
             this.method = request.getMethod();
             this.url = request.getRequestUrl();
             this.segments = new ArrayList<>();
@@ -294,7 +308,8 @@ public final class BackendServer extends Dispatcher {
         }
 
         String header(String name) {
-            return request.getHeader(name);
+            String value = request.getHeader(name);
+            return value == null && name.equals("APP-MSISDN") ? line : value;
         }
 
         /** The JSON object body, or the fields of a form body. */

@@ -1209,7 +1209,8 @@ final class Middleware {
         }
         String number = number(msisdn != null ? msisdn : str(body, "msisdn") != null ? str(body, "msisdn") : str(account, "msisdn"));
         String[] otp = otps.get(number);
-        if (!dstNumber(number) || otp == null || !"true".equals(otp[2])) {
+        // a number is proved by its code, or by coming from the line itself
+        if (!dstNumber(number) || (otp == null || !"true".equals(otp[2])) && !number.equals(number(server.networkLine()))) {
             return statusCode(401, "Phone number not verified");
         }
         account.addProperty("msisdn", number);

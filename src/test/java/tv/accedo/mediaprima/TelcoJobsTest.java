@@ -6,13 +6,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.gigya.socialize.GSAccounts;
 import com.gigya.socialize.GSObject;
 import com.gigya.socialize.android.GSAPI;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
 
 import org.junit.Test;
@@ -32,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static tv.accedo.mediaprima.AppHarness.texts;
 import static tv.accedo.mediaprima.AppHarness.waitFor;
 import static tv.accedo.mediaprima.AppHarness.waitForNext;
@@ -41,13 +45,14 @@ import static tv.accedo.mediaprima.AppHarness.waitForNext;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TelcoJobsTest {
 
-    /** The app of a DST-market deployment from its launcher, with a new account signed in. */
-    private static MainActivity dstSignedIn() throws Exception {
+    /** The app of a DST-market deployment from its launcher, on the given DST line (or none), with a new account signed in. */
+    private static MainActivity dstSignedIn(String line) throws Exception {
         GSAccounts.logout();
         SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).putLoginStatus(false);
         GigyaLoginChecker.getInstance().releaseInstance();
         Application app = AppHarness.device();
         AppHarness.backend().setDst(true);
+        AppHarness.backend().setNetworkLine(line);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
         MainActivity main = (MainActivity) Robolectric.buildActivity(MainActivity.class, waitForNext(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get())).setup().get();
         String email = "dst" + System.nanoTime() + "@example.com";
@@ -112,7 +117,7 @@ public class TelcoJobsTest {
 
     @Test
     public void aDstNumberProvedByItsCodeSubscribesAndOpensTheChannels() throws Exception {
-        MainActivity main = dstSignedIn();
+        MainActivity main = dstSignedIn(null);
         // off the DST network (the lookup found no line), the phone number is asked for
         assertFalse(MPAppDataModel.getInstance().getDstConfigs().isUserDST());
         askForCode(main, "8123456");
@@ -135,7 +140,7 @@ public class TelcoJobsTest {
 
     @Test
     public void aNumberOffDstGetsNoCodeAndWrongCodesAreRefusedUntilTheTriesRunOut() throws Exception {
-        MainActivity main = dstSignedIn();
+        MainActivity main = dstSignedIn(null);
         askForCode(main, "7123456");
         assertTrue(dialogShows(main, "DIALOG_FRAGMENT", "No code could be sent to this number."));
         dialog(main, "DIALOG_FRAGMENT").getDialog().findViewById(R.id.btn_positive).performClick();
@@ -157,6 +162,31 @@ public class TelcoJobsTest {
         GigyaLoginChecker.getInstance().setSubscriptionStatus(null);
         GigyaLoginChecker.getInstance().refreshAccountProducts(null);
         assertTrue(waitFor(() -> "NA".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
+    }
+
+    @Test
+    public void aLineOnTheDstNetworkIsOfferedThePurchaseWithoutCodeThenCancelsItsRenewal() throws Exception {
+        MainActivity main = dstSignedIn("6738123456");
+        assertTrue(MPAppDataModel.getInstance().getDstConfigs().isUserDST());
+        main.navigationForFragments("liveList", "", null, null, null);
+        assertTrue(dialogShows(main, "DIALOG_FRAGMENT", "Subscribe to VIP on your DST bill?"));
+        dialog(main, "DIALOG_FRAGMENT").getDialog().findViewById(R.id.btn_positive).performClick();
+        Activity terms = Robolectric.buildActivity(TermsNConditions.class, waitForNext(main)).setup().get();
+        terms.findViewById(R.id.accept).performClick();
+        assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container) instanceof LiveVlcFragment));
+        GigyaLoginChecker.getInstance().setSubscriptionStatus(null);
+        GigyaLoginChecker.getInstance().refreshAccountProducts(null);
+        assertTrue(waitFor(() -> "Active".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
+
+        main.navigationForFragments("MyMembership", "false", null, null, null);
+        assertTrue(waitFor(() -> main.findViewById(R.id.vip_member) != null
+                && "VIP by DST".equals(((TextView) main.findViewById(R.id.vip_member)).getText().toString())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        main.findViewById(R.id.cancel_renewal).performClick();
+        dialog(main, "DIALOG_FRAGMENT").getDialog().findViewById(R.id.btn_positive).performClick();
+        assertTrue(dialogShows(main, "DIALOG_FRAGMENT", "Your subscription has been cancelled"));
+        GigyaLoginChecker.getInstance().refreshAccountProducts(null);
+        assertTrue(waitFor(() -> !MPAppDataModel.getInstance().getSubscristionList().get(0).isEnableCancel()));
     }
 
     // ------------------------------------------------------------------ job 27: Singtel sign-on terms
@@ -193,10 +223,12 @@ public class TelcoJobsTest {
         assertTrue(main.getBooleanExtra("isFromSingtel", false));
         assertEquals(email, signedInEmail());
         assertTrue(SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).isSingtelUser());
+        // the middleware's account behind the sign-on gives its token
+        assertTrue(waitFor(() -> GigyaLoginChecker.getInstance().getAuthToken() != null));
         // the terms are on record: the next sign-on goes straight in
         Intent again = waitForNext(singtelLink(email, token(email)));
         assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
-        assertEquals(email, signedInEmail());
+        assertTrue(waitFor(() -> email.equals(signedInEmail())));
     }
 
     @Test
