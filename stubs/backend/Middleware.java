@@ -462,7 +462,7 @@ final class Middleware {
                 item.addProperty(key, str(asset, key));
             }
             item.addProperty("season_number", intOf(str(asset, "season_number"), 0));
-            item.addProperty("duration", intOf(str(asset, "duration"), 0));
+            item.addProperty("duration", intOf(str(asset, "duration"), 0) / 60); // minutes, as the schedule shows them
             item.addProperty("image", server.imageUrl(str(asset, "image")));
             item.add("cue_points", cuePoints(asset));
             items.add(item);
