@@ -196,8 +196,7 @@ public class VLCSchedulerAdapternew extends
      * replaced by the saved user position when the saved playlist matches, or by
      * PlaylistClickListenrManger's current position otherwise. Any other type uses pos as given
      * and passes the new current item to doPlayclickUpdate. The last item wraps to item 0 as its
-     * next: with size 5 and pos 4, the rows are items 4 and 0. At that wrap, type 0 leaves
-     * position_playitem at 4, while other types set it to 0.
+     * next: with size 5 and pos 4, the rows are items 4 and 0, and position_playitem is 0.
      */
     public void updateLiveList(List<PlayIlistItems> newlist, int pos, int type, String channelImage) {
         boolean isalreadyplayed = checkUserWatchedposition(newlist);
@@ -218,7 +217,7 @@ public class VLCSchedulerAdapternew extends
                     watchlistinfo.add(newlist.get(pos));
                     if (pos >= newlist.size() - 1) {
                         watchlistinfo.add(newlist.get(0));
-                        position_playitem = pos;
+                        position_playitem = 0;
                     } else {
                         watchlistinfo.add(newlist.get(pos + 1));
                         position_playitem = pos + 1;

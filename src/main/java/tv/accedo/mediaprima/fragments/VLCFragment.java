@@ -233,14 +233,16 @@ public class VLCFragment extends BaseFragment implements Action1<Object>, BackNa
             if (liveList.size() > 0) {
                 int i;
                 // When sourceId is in the list, that channel plays and its index becomes position.
-                // When it is absent, position is left as passed in (0 by default) and the logo
-                // below is taken from that index.
+                // When it is absent (the drawer passes none), the channel at position (0 by
+                // default) is taken as sourceId, plays, and its playlist is fetched.
                 if (liveList.indexOf(sourceId) != -1) {
                     i = liveList.indexOf(sourceId);
                     setLiveStremEmbedCodesToPlayer(i);
                     position = i;
                 } else {
+                    sourceId = liveList.get(position);
                     setEmbedCodesToPlayer();
+                    getPlayedChanelinfoInfo(mActivity);
                     i = 0;
                 }
                 Logger.d(TAG, "CALLING #####" + channelList.get(i).getChannelName());
@@ -326,11 +328,11 @@ public class VLCFragment extends BaseFragment implements Action1<Object>, BackNa
         if (newlist.size() > 0) {
             // The current item goes first and the one after it second, wrapping to the start at
             // the end of the list. With 5 items: pos 2 gives [2, 3] and position_playitem 3, while
-            // pos 4 gives [4, 0] and position_playitem stays 4.
+            // pos 4 gives [4, 0] and position_playitem 0.
             watchlistinfo.add(newlist.get(pos));
             if (pos >= newlist.size() - 1) {
                 watchlistinfo.add(newlist.get(0));
-                position_playitem = pos;
+                position_playitem = 0;
             } else {
                 watchlistinfo.add(newlist.get(pos + 1));
                 position_playitem = pos + 1;
@@ -619,8 +621,11 @@ public class VLCFragment extends BaseFragment implements Action1<Object>, BackNa
         tabsStrip = (TabStripViewPager) view.findViewById(R.id.tabs);
         detailsLayout = (LinearLayout) view.findViewById(R.id.ll_info_tabs);
         // The account lookup starts here, before onViewCreated builds the presenter. Its callback
-        // fetches the schedule for sourceId.
-        getPlayedChanelinfoInfo(mActivity);
+        // fetches the schedule for sourceId; without one, intializelive starts it once a channel
+        // is picked.
+        if (!TextUtils.isEmpty(sourceId)) {
+            getPlayedChanelinfoInfo(mActivity);
+        }
         mToolbar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
