@@ -54,6 +54,8 @@ final class Middleware {
     private final Map<String, String[]> otps = new LinkedHashMap<>();
     private final Map<String, String> embedTokens = new LinkedHashMap<>();
     private final List<JsonObject> logs = new ArrayList<>();
+    /** The contact Emarsys registered per device (hardware_id): its e-mail, or "" for an anonymous device. */
+    private final Map<String, String> emarsysContacts = new LinkedHashMap<>();
 
     Middleware(BackendServer server) {
         this.server = server;
@@ -693,10 +695,15 @@ final class Middleware {
         if (blank(str(body, "application_id")) || blank(str(body, "hardware_id"))) {
             return json(400, status(400, "application_id and hardware_id are required"));
         }
+        emarsysContacts.put(str(body, "hardware_id"), blank(str(body, "contact_field_value")) ? "" : str(body, "contact_field_value"));
         JsonObject answer = new JsonObject();
         answer.addProperty("replyCode", 0);
         answer.addProperty("replyText", blank(str(body, "contact_field_value")) ? "Anonymous device registered" : "Contact registered");
         return json(200, answer);
+    }
+
+    String emarsysContact(String hardwareId) {
+        return emarsysContacts.get(hardwareId);
     }
 
     private static MockResponse statusCode(int code, Object message) {
@@ -1389,7 +1396,7 @@ final class Middleware {
         return json(200, answer);
     }
 
-    /** The media file of an embed code: a few kilobytes of stand-in bytes, to a valid token only. */
+    /** The media file of an embed code: a few kilobytes of stand-in bytes, to a valid token only, sent at a slow network's pace (about four seconds). */
     private MockResponse media(String file, String token) {
         String embedCode = file.endsWith(".mp4") ? file.substring(0, file.length() - 4) : file;
         if (!embedCode.equals(embedTokens.get(token))) {
@@ -1401,7 +1408,7 @@ final class Middleware {
             bytes[i] = name[i % name.length];
         }
         return new MockResponse().setResponseCode(200).setHeader("Content-Type", "video/mp4")
-                .setBody(new okio.Buffer().write(bytes));
+                .setBody(new okio.Buffer().write(bytes)).throttleBody(1024, 250, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     /** The Pridenex ad server's stand-in: one 15-second spot_standard pre-roll for the content id asked for. */

@@ -1,5 +1,6 @@
 package tv.accedo.mediaprima;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +13,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.gigya.socialize.GSObject;
@@ -36,16 +39,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import tv.accedo.mediaprima.download.DownloadBackgroundService;
 import tv.accedo.mediaprima.download.DownloadServiceHolder;
 import tv.accedo.mediaprima.download.DownloadServiceStarter;
+import tv.accedo.mediaprima.download.helpers.DownloadSettings;
 import tv.accedo.mediaprima.download.implementation.DownloadManager;
+import tv.accedo.mediaprima.download.implementation.DownloadQueueSchedulerService;
 import tv.accedo.mediaprima.download.pojos.DownloadData;
+import tv.accedo.mediaprima.download.pojos.DownloadState;
+import tv.accedo.mediaprima.download.utils.ObjectToFile;
 import tv.accedo.mediaprima.fragments.DetailListFragment;
 import tv.accedo.mediaprima.fragments.DownloadListingFragment;
+import tv.accedo.mediaprima.models.download.AssetDetails;
+import tv.accedo.mediaprima.network.NetworkChangeReceiver;
 import tv.accedo.mediaprima.models.gigya.GigyaLoginChecker;
+import tv.accedo.mediaprima.util.ResumePlayBack;
 import tv.accedo.mediaprima.util.CustomProgressDialog;
 import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
 
@@ -70,7 +82,12 @@ public class DownloadJobsTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
+        DownloadServiceHolder.downloader.stopQueue(RuntimeEnvironment.getApplication());
+        newProcess();
+        if (background != null) {
+            background.destroy();
+        }
         CustomProgressDialog.hideLoadingIcon();
         for (ActivityController<?> screen : started) {
             if (!screen.get().isDestroyed()) {
@@ -220,25 +237,134 @@ public class DownloadJobsTest {
 
     // ------------------------------------------------------------------ job 13: downloads
 
+    /** The download button of the episode, tapped as the user reaches it: detail page, episodes tab, the episode's row opened. */
+    private static void tapDownload(MainActivity main, String series, String episode) throws InterruptedException {
+        View list = episodes(main, series);
+        tap(row(list, episode));
+        AppHarness.idle();
+        View button = row(list, episode).findViewById(R.id.tv_episode_list_item_download_imageView);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        tap(button);
+    }
+
+    /** The app's downloading list as DownloadManager stores it. */
+    private static DownloadData downloading(Context context, String assetId) {
+        java.util.Map<?, ?> list = (java.util.Map<?, ?>) ObjectToFile.read(context, DownloadConstants.downloadingFileName);
+        return list == null ? null : (DownloadData) list.get(assetId);
+    }
+
+    private static boolean inState(Context context, String assetId, DownloadState.State state) {
+        DownloadData data = DownloadManager.getInstance(context).getDownloadedlist().get(assetId);
+        if (state != DownloadState.State.downloaded) {
+            data = downloading(context, assetId);
+        }
+        return data != null && data.getmDownloadState() != null && data.getmDownloadState().getState() == state;
+    }
+
+    private static DialogFragment dialog(MainActivity main) {
+        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DIALOG_FRAGMENT");
+    }
+
+    // ------------------------------------------------------------------ job 13: downloads
+
     @Test
     public void job13DownloadFromEpisodesWritesTheFileAndListsItDownloaded() throws Exception {
         MainActivity main = vip();
         network(ConnectivityManager.TYPE_WIFI);
-        View list = episodes(main, "Kampung Detectives");
-        View episode = row(list, "The Missing Rooster");
-        tap(episode);
-        AppHarness.idle();
-        View button = row(list, "The Missing Rooster").findViewById(R.id.tv_episode_list_item_download_imageView);
-        assertEquals(View.VISIBLE, button.getVisibility());
-        tap(button);
+        tapDownload(main, "Kampung Detectives", "The Missing Rooster");
         assertTrue("the download is listed downloaded", await(() -> DownloadManager.getInstance(main).getDownloadedlist().containsKey("s2e1")));
         DownloadData done = DownloadManager.getInstance(main).getDownloadedlist().get("s2e1");
-        File file = new File(done.getmFilePath());
-        assertEquals(16 * 1024, file.length());
+        assertEquals(16 * 1024, new File(done.getmFilePath()).length());
 
         main.navigationForFragments("offlinedownloads", "false", null, null, null);
         assertTrue(await(() -> screen(main) instanceof DownloadListingFragment
                 && AppHarness.texts(screen(main).getView()).contains("The Missing Rooster")));
+    }
+
+    @Test
+    public void aDownloadPausesWhenTheNetworkGoesAndGoesOnWhenItComesBack() throws Exception {
+        MainActivity main = vip();
+        network(ConnectivityManager.TYPE_WIFI);
+        tapDownload(main, "Kampung Detectives", "The Missing Rooster");
+        assertTrue(await(() -> inState(main, "s2e1", DownloadState.State.downloading)));
+        network(-1);
+        assertTrue("paused", await(() -> inState(main, "s2e1", DownloadState.State.paused)));
+        String path = downloading(main, "s2e1").getmFilePath();
+        assertTrue(new File(path).length() < 16 * 1024);
+
+        network(ConnectivityManager.TYPE_WIFI);
+        assertTrue("finished once back", await(() -> DownloadManager.getInstance(main).getDownloadedlist().containsKey("s2e1")));
+        assertEquals(16 * 1024, new File(path).length());
+    }
+
+    @Test
+    public void onMobileDataADownloadIsConfirmedFirstAndWifiOnlyPausesIt() throws Exception {
+        MainActivity main = vip();
+        network(ConnectivityManager.TYPE_MOBILE);
+        tapDownload(main, "Kampung Detectives", "The Missing Rooster");
+        assertTrue(AppHarness.waitFor(() -> dialog(main) != null && dialog(main).getDialog() != null));
+        assertTrue(AppHarness.texts(dialog(main).getDialog().getWindow().getDecorView()).contains(main.getString(R.string.MOBILE_DATA_DOWNLOAD_NOTIFICATION)));
+        assertEquals(null, downloading(main, "s2e1"));
+        dialog(main).getDialog().findViewById(R.id.btn_positive).performClick();
+        assertTrue(await(() -> inState(main, "s2e1", DownloadState.State.downloading)));
+
+        // the user then allows downloads on Wi-Fi only
+        main.navigationForFragments("settings", "", null, null, null);
+        AppHarness.idle();
+        Switch mobileData = main.findViewById(R.id.switch_status);
+        assertTrue(mobileData.isChecked());
+        mobileData.setChecked(false);
+        assertEquals(main.getString(R.string.WIFI_CONNECT_SETTINGS), ShadowToast.getTextOfLatestToast());
+        assertTrue("paused", await(() -> inState(main, "s2e1", DownloadState.State.paused)));
+    }
+
+    /** A finished download as DownloadBackgroundService stores it, the given days ago. */
+    private static DownloadData downloaded(Context context, String assetId, String title, int daysAgo) throws Exception {
+        File file = new File(DownloadSettings.getFilePath(context, "videos"), assetId + ".mp4");
+        java.nio.file.Files.write(file.toPath(), new byte[1024]);
+        AssetDetails details = new AssetDetails();
+        details.setContentId(assetId);
+        details.setTitle(title);
+        DownloadData data = new DownloadData(title, file.getPath(), DownloadState.State.downloaded, null, details,
+                new java.util.Date(System.currentTimeMillis() - daysAgo * 86_400_000L - 60_000L), "0.00 MB", assetId);
+        DownloadManager.getInstance(context).updateDownloadedList(data, assetId);
+        return data;
+    }
+
+    @Test
+    public void offlineAVipViewsDownloadsWhereAnExpiredOneWontPlayAndADeletedOneGoes() throws Exception {
+        MainActivity main = launch();
+        File expired = new File(downloaded(main, "s1e1", "The Storm", 8).getmFilePath());
+        File fresh = new File(downloaded(main, "s2e1", "The Missing Rooster", 1).getmFilePath());
+        // what a VIP's earlier session left stored
+        ResumePlayBack.downloadNotification(main, true);
+        SharedPreferenceManager.getInstance(main).putLoginStatus(true);
+
+        network(-1);
+        assertTrue(AppHarness.waitFor(() -> dialog(main) != null && dialog(main).getDialog() != null));
+        dialog(main).getDialog().findViewById(R.id.btn_positive).performClick();
+        assertTrue("view offline opens the downloads", AppHarness.waitFor(() -> screen(main) instanceof DownloadListingFragment
+                && AppHarness.texts(screen(main).getView()).contains("The Storm")));
+        View list = screen(main).getView();
+        assertTrue(AppHarness.texts(row(list, "The Storm")).contains("Expired"));
+        assertTrue(AppHarness.texts(row(list, "The Missing Rooster")).contains("6 days Left"));
+
+        tap(row(list, "The Storm").findViewById(R.id.play_button));
+        assertEquals("Download has expired.", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        tap(row(list, "The Missing Rooster").findViewById(R.id.play_button));
+        assertEquals(fresh.getPath(), shadowOf(main).getNextStartedActivity().getStringExtra("video_file_key"));
+
+        tap(main.findViewById(R.id.buttonItem));
+        AppHarness.idle();
+        ((CompoundButton) row(list, "The Storm").findViewById(R.id.checkBox)).setChecked(true);
+        tap(main.findViewById(R.id.download_delete));
+        assertTrue(AppHarness.waitFor(() -> dialog(main) != null && dialog(main).getDialog() != null));
+        dialog(main).getDialog().findViewById(R.id.btn_positive).performClick();
+        AppHarness.idle();
+        assertTrue(!expired.exists() && fresh.exists());
+        assertEquals(java.util.Collections.singleton("s2e1"), DownloadManager.getInstance(main).getDownloadedlist().keySet());
+        assertEquals(null, row(list, "The Storm"));
     }
 
     // ------------------------------------------------------------------ job 32: connectivity
@@ -246,11 +372,41 @@ public class DownloadJobsTest {
     @Test
     public void job32LosingTheNetworkShowsTheOfflineDialogAndRegainingItClosesIt() throws Exception {
         MainActivity main = launch();
-        network(-1);
-        assertTrue(AppHarness.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("DIALOG_FRAGMENT") != null));
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DIALOG_FRAGMENT");
-        assertTrue(AppHarness.texts(dialog.getDialog().getWindow().getDecorView()).contains(main.getString(R.string.err_no_network_title)));
-        network(ConnectivityManager.TYPE_WIFI);
-        assertTrue(AppHarness.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("DIALOG_FRAGMENT") == null));
+        int[] heard = new int[1];
+        NetworkChangeReceiver.NetworkChangeListener listener = () -> heard[0]++;
+        NetworkChangeReceiver.registerForNetworkChange(listener);
+        try {
+            network(-1);
+            assertTrue(AppHarness.waitFor(() -> dialog(main) != null && dialog(main).getDialog() != null));
+            assertTrue(AppHarness.texts(dialog(main).getDialog().getWindow().getDecorView()).contains(main.getString(R.string.err_no_network_title)));
+            assertEquals("a lost network is not passed on", 0, heard[0]);
+            network(ConnectivityManager.TYPE_WIFI);
+            assertTrue(AppHarness.waitFor(() -> dialog(main) == null));
+            assertEquals(1, heard[0]);
+        } finally {
+            NetworkChangeReceiver.networkChangeListeners.remove(listener);
+        }
+    }
+
+    // ------------------------------------------------------------------ the download window
+
+    @Test
+    public void theEndOfARepeatingWindowWithDownloadsQueuedSetsTheNextWindow() throws Exception {
+        MainActivity main = launch();
+        AssetDetails details = new AssetDetails();
+        details.setContentId("s1e1");
+        DownloadServiceHolder.downloader.addToQueue(main, AppHarness.backend().url() + "/media/emb-s1e1.mp4", "MediaPrime/videos/s1e1.mp4", "emb-s1e1", true, details);
+        long from = System.currentTimeMillis() - 3_600_000L, to = System.currentTimeMillis() + 60_000L, day = 86_400_000L;
+        // the alarm that ends the window
+        main.sendBroadcast(new Intent(DownloadQueueSchedulerService.BROADCAST).putExtra(DownloadQueueSchedulerService.EXTRA_ACTION, DownloadQueueSchedulerService.ACTION_STOP)
+                .putExtra(DownloadQueueSchedulerService.EXTRA_FROM, from).putExtra(DownloadQueueSchedulerService.EXTRA_TO, to).putExtra(DownloadQueueSchedulerService.EXTRA_REPEAT, day));
+        AppHarness.idle();
+        runServices();
+        List<Long> alarms = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            alarms.add(alarm.getTriggerAtMs());
+        }
+        assertTrue(alarms.containsAll(java.util.Arrays.asList(to + day, to + day + (to - from))));
+        assertEquals(main.getString(R.string.rescheduling), ShadowToast.getTextOfLatestToast());
     }
 }
