@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -183,6 +183,7 @@ public class TelcoJobsTest {
                 && "VIP by DST".equals(((TextView) main.findViewById(R.id.vip_member)).getText().toString())));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         main.findViewById(R.id.cancel_renewal).performClick();
+        assertTrue(dialogShows(main, "DIALOG_FRAGMENT", main.getString(R.string.cancel_renewal_msg)));
         dialog(main, "DIALOG_FRAGMENT").getDialog().findViewById(R.id.btn_positive).performClick();
         assertTrue(dialogShows(main, "DIALOG_FRAGMENT", "Your subscription has been cancelled"));
         GigyaLoginChecker.getInstance().refreshAccountProducts(null);
