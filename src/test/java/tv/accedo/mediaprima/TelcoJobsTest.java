@@ -240,6 +240,7 @@ public class TelcoJobsTest {
         terms.findViewById(R.id.decline).performClick();
         Intent main = waitForNext(terms);
         assertFalse(main.getBooleanExtra("isFromSingtel", true));
+        Robolectric.buildActivity(MainActivity.class, main).setup();
         assertNull(GigyaLoginChecker.getInstance().getAuthToken());
         assertFalse(SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).isSingtelUser());
         // declined terms are not on record: the next sign-on asks again

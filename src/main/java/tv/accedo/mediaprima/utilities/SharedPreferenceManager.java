@@ -26,15 +26,19 @@ public class SharedPreferenceManager {
     private static final String GIGYA_CALL_STATUS = "gigya_call_status";
     private static final String VINDICIA_CALL_STATUS = "vindicia_call_status";
 
+    private static Context sApplication;
     private final SharedPreferences mPreferences;
 
     private SharedPreferenceManager(Context context) {
-        mPreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        mPreferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    /** A view of the application's default preferences, which Android keeps one of. */
-    public static SharedPreferenceManager getInstance(Context context) {
-        return new SharedPreferenceManager(context);
+    /** A view of the application's default preferences, which Android keeps one of; without a context, those of the application last given. */
+    public static synchronized SharedPreferenceManager getInstance(Context context) {
+        if (context != null) {
+            sApplication = context.getApplicationContext();
+        }
+        return new SharedPreferenceManager(sApplication);
     }
 
     public void putLoginStatus(boolean loggedIn) {
