@@ -79,6 +79,11 @@ public final class BackendServer extends Dispatcher {
         return middleware.otpFor(msisdn);
     }
 
+    /** The contact that Emarsys last registered for a device (its e-mail, "" when anonymous), or null when the device never reached it. */
+    public String emarsysContact(String hardwareId) {
+        return middleware.emarsysContact(hardwareId);
+    }
+
     /** Puts a user's line on a telco's network, as that operator's own records would tell the middleware. */
     public void setLine(String uid, String telcoId) {
         middleware.setLine(uid, telcoId);

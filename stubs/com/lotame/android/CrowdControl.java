@@ -1,7 +1,8 @@
-// Stand-in for Lotame's CrowdControl (audience analytics SDK, not served): collects behaviours per session, sends nothing.
+// Stand-in for Lotame's CrowdControl (audience analytics SDK, not served): collects behaviours per session, logs what it would send.
 package com.lotame.android;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -35,8 +36,11 @@ public class CrowdControl {
         pending.add(new String[]{type, value});
     }
 
-    /** Hands the collected behaviours over; with no collector here they are dropped. */
+    /** Hands the collected behaviours over: with no collector here they are logged and dropped. */
     public void bcpAsync() {
+        for (String[] behaviour : pending) {
+            Log.d("CrowdControl", clientId + " " + behaviour[0] + "=" + behaviour[1]);
+        }
         pending.clear();
     }
 

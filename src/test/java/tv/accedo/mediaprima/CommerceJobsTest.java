@@ -11,11 +11,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.vending.billing.IInAppBillingService;
+import com.comscore.util.log.Logger;
 import com.gigya.socialize.GSAccounts;
 import com.gigya.socialize.GSObject;
 import com.gigya.socialize.android.GSAPI;
+import com.google.android.gms.tagmanager.TagManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -23,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import tv.accedo.mediaprima.fragments.InAppSubscriptionFragment;
@@ -34,6 +39,7 @@ import tv.accedo.mediaprima.fragments.RedeemSubmitFragment;
 import tv.accedo.mediaprima.models.gigya.GigyaLoginChecker;
 import tv.accedo.mediaprima.models.appgrid.MPAppDataModel;
 import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
+import tv.accedo.mediaprima.utilities.Util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,12 +52,17 @@ import static tv.accedo.mediaprima.AppHarness.waitFor;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CommerceJobsTest {
 
+    /** The started MainActivity's lifecycle, for a user who leaves the app and comes back. */
+    private static ActivityController<MainActivity> started;
+
     /** The app from its launcher, with a new account signed in through the Gigya stand-in and the middleware. */
     private static MainActivity signedIn() throws Exception {
         GSAccounts.logout();
         SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).putLoginStatus(false);
         GigyaLoginChecker.getInstance().releaseInstance();
-        MainActivity main = (MainActivity) AppHarness.launch();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(AppHarness.device(), SplashActivity.class);
+        started = Robolectric.buildActivity(MainActivity.class, AppHarness.waitForNext(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get())).setup();
+        MainActivity main = started.get();
         String email = "buyer" + System.nanoTime() + "@example.com";
         GSAPI.getInstance().sendRequest("accounts.initRegistration", new GSObject(), (method, init, context) -> {
             GSObject account = new GSObject();
@@ -214,6 +225,21 @@ public class CommerceJobsTest {
         }
     }
 
+    @Test
+    public void aRetryWithATokenThePlayStoreNeverSoldIsRefusedAndTheMemberStaysFree() throws Exception {
+        MainActivity main = signedIn();
+        // A failed activation cached as LogingService keeps it, but with a purchase token that the store never sold.
+        MPAppDataModel.getInstance().setPurchaseToken("forged-token");
+        SharedPreferenceManager preferences = SharedPreferenceManager.getInstance(main);
+        preferences.putSubscriptionId("vip-monthly");
+        preferences.putUserId(GigyaLoginChecker.getInstance().getUserId());
+        main.navigationForFragments("MyMembership", "false", null, null, null);
+        assertTrue(waitFor(() -> main.findViewById(R.id.vip_member) != null
+                && "Free member".equals(((TextView) main.findViewById(R.id.vip_member)).getText().toString())));
+        assertEquals("vip-monthly", preferences.getSubscriptionId());
+        assertEquals("NA", GigyaLoginChecker.getInstance().getSubscriptionStatus());
+    }
+
     // ------------------------------------------------------------------ job 25: telco offers
 
     @Test
@@ -226,5 +252,33 @@ public class CommerceJobsTest {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(main.getString(R.string.tm_Subscription_successmsg))));
         assertEquals("Active", GigyaLoginChecker.getInstance().getSubscriptionStatus());
+    }
+
+    // ------------------------------------------------------------------ job 29: marketing and analytics
+
+    @Test
+    public void theScreensReportsReachEmarsysGoogleAnalyticsComscoreAndLotame() throws Exception {
+        List<Throwable> comscore = new ArrayList<>();
+        Logger.setOnErrorLogListener((message, error) -> comscore.add(error));
+        try {
+            MainActivity main = signedIn();
+            // Back in the app, signed in: MainActivity registers the device with Emarsys under the account's e-mail.
+            started.pause().stop().restart().start().resume();
+            var server = AppHarness.backend();
+            assertTrue(waitFor(() -> signedInEmail().equals(server.emarsysContact(Util.getDeviceId(main)))));
+            main.navigationForFragments("settings", "", null, null, null);
+            main.navigationForFragments("subscription", "", null, null, null);
+            AppHarness.idle();
+            comscore.clear();
+            ShadowLog.clear();
+            tap(main.findViewById(R.id.first_section));
+            assertEquals("settings - subscribe vip - subscribe", TagManager.getInstance(main).getDataLayer().get("screenName"));
+            // The served comScore library reaches its native core for the view event (which the JVM cannot load).
+            assertTrue(comscore.stream().anyMatch(e -> String.valueOf(e.getMessage()).contains("notifyViewEventNative")));
+            assertTrue(ShadowLog.getLogsForTag("CrowdControl").stream()
+                    .anyMatch(log -> log.msg.endsWith("seg=Android_tonton_Navigation : Product Selection Page")));
+        } finally {
+            Logger.setOnErrorLogListener(null);
+        }
     }
 }
