@@ -225,13 +225,13 @@ public class DownloadJobsTest {
     }
 
     /** The series' episodes tab, reached from its rail item on the home page. */
-    private static View episodes(MainActivity main, String series) throws InterruptedException {
+    private static View episodes(MainActivity main, String series, String episode) throws InterruptedException {
         main.onBackPressed();
         assertTrue(AppHarness.waitFor(() -> main.findViewById(R.id.listmovies) != null && find(main.findViewById(R.id.listmovies), series) != null));
         tap(row(main.findViewById(R.id.listmovies).findViewById(R.id.horizontal_recyclerview), series));
         assertTrue(AppHarness.waitFor(() -> screen(main) instanceof DetailListFragment && main.findViewById(R.id.detail_pager) != null));
         ((ViewPager) main.findViewById(R.id.detail_pager)).setCurrentItem(1);
-        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(main.findViewById(R.id.episodes_list)).contains("The Missing Rooster")));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(main.findViewById(R.id.episodes_list)).contains(episode)));
         return main.findViewById(R.id.episodes_list);
     }
 
@@ -239,7 +239,7 @@ public class DownloadJobsTest {
 
     /** The download button of the episode, tapped as the user reaches it: detail page, episodes tab, the episode's row opened. */
     private static void tapDownload(MainActivity main, String series, String episode) throws InterruptedException {
-        View list = episodes(main, series);
+        View list = episodes(main, series, episode);
         tap(row(list, episode));
         AppHarness.idle();
         View button = row(list, episode).findViewById(R.id.tv_episode_list_item_download_imageView);
@@ -254,10 +254,7 @@ public class DownloadJobsTest {
     }
 
     private static boolean inState(Context context, String assetId, DownloadState.State state) {
-        DownloadData data = DownloadManager.getInstance(context).getDownloadedlist().get(assetId);
-        if (state != DownloadState.State.downloaded) {
-            data = downloading(context, assetId);
-        }
+        DownloadData data = downloading(context, assetId);
         return data != null && data.getmDownloadState() != null && data.getmDownloadState().getState() == state;
     }
 
@@ -274,7 +271,9 @@ public class DownloadJobsTest {
         tapDownload(main, "Kampung Detectives", "The Missing Rooster");
         assertTrue("the download is listed downloaded", await(() -> DownloadManager.getInstance(main).getDownloadedlist().containsKey("s2e1")));
         DownloadData done = DownloadManager.getInstance(main).getDownloadedlist().get("s2e1");
-        assertEquals(16 * 1024, new File(done.getmFilePath()).length());
+        byte[] media = java.nio.file.Files.readAllBytes(new File(done.getmFilePath()).toPath());
+        assertEquals(16 * 1024, media.length);
+        assertTrue("the episode's own media", new String(media, java.nio.charset.StandardCharsets.UTF_8).startsWith("emb-s2e1emb-s2e1"));
 
         main.navigationForFragments("offlinedownloads", "false", null, null, null);
         assertTrue(await(() -> screen(main) instanceof DownloadListingFragment
