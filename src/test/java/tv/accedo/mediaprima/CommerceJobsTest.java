@@ -40,8 +40,10 @@ import tv.accedo.mediaprima.models.gigya.GigyaLoginChecker;
 import tv.accedo.mediaprima.models.appgrid.MPAppDataModel;
 import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
 import tv.accedo.mediaprima.utilities.Util;
+import tv.accedo.mediaprima.view.ExpiryPageActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.accedo.mediaprima.AppHarness.texts;
@@ -280,5 +282,20 @@ public class CommerceJobsTest {
         } finally {
             Logger.setOnErrorLogListener(null);
         }
+    }
+
+    // ------------------------------------------------------------------ job 28: expiry page
+
+    /** Nothing in the app starts the expiry page, so it opens as the system would start it. */
+    @Test
+    public void theExpiryPageHoldsTheUserUntilItsButtonSignsOutAndRestartsTheApp() throws Exception {
+        signedIn();
+        ExpiryPageActivity page = Robolectric.buildActivity(ExpiryPageActivity.class).setup().get();
+        page.onBackPressed();
+        assertFalse(page.isFinishing());
+        tap(page.findViewById(R.id.expiry_login));
+        assertEquals(SplashActivity.class.getName(), AppHarness.waitForNext(page).getComponent().getClassName());
+        assertFalse(SharedPreferenceManager.getInstance(page).getLoginStatus());
+        assertTrue(page.isFinishing());
     }
 }
