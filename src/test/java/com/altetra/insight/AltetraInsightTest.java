@@ -3,7 +3,7 @@ package com.altetra.insight;
 import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabaseLockedException;
+import android.database.sqlite.SQLiteException;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -96,8 +96,8 @@ public class AltetraInsightTest {
                 if (events.size() == count) {
                     return events;
                 }
-            } catch (SQLiteDatabaseLockedException dispatching) {
-                // a dispatch pass holds its transaction while it sends
+            } catch (SQLiteException dispatching) {
+                // a dispatch pass holds its transaction while it sends, or the executor is creating the table
             }
             Thread.sleep(20);
         }
