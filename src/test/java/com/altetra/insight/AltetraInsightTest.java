@@ -3,7 +3,7 @@ package com.altetra.insight;
 import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -53,6 +53,9 @@ public class AltetraInsightTest {
         context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "1a2b3c4d");
         AltetraInsight.init(context);
+        // The test's own reader makes tracking.db and its table before the SDK's executor opens it.
+        database = new TrackingDatabase(context);
+        database.getReadableDatabase();
     }
 
     @After
@@ -96,8 +99,8 @@ public class AltetraInsightTest {
                 if (events.size() == count) {
                     return events;
                 }
-            } catch (SQLiteException dispatching) {
-                // a dispatch pass holds its transaction while it sends, or the executor is creating the table
+            } catch (SQLiteDatabaseLockedException dispatching) {
+                // a dispatch pass holds its transaction while it sends
             }
             Thread.sleep(20);
         }
