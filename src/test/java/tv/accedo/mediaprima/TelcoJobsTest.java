@@ -219,9 +219,15 @@ public class TelcoJobsTest {
         Activity terms = Robolectric.buildActivity(TermsNConditions.class, next).setup().get();
         assertTrue(texts(terms.getWindow().getDecorView()).contains("Welcome, Singtel customer"));
         terms.findViewById(R.id.accept).performClick();
-        Intent main = waitForNext(terms);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(main.getBooleanExtra("isFromSingtel", false));
+        // GigyaLoginChecker may open MainActivity for the signed-in user too, before or after the terms screen does
+        Intent[] main = new Intent[1];
+        assertTrue(waitFor(() -> {
+            for (Intent started; (started = shadowOf(terms).getNextStartedActivity()) != null; ) {
+                assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+                main[0] = started.getBooleanExtra("isFromSingtel", false) ? started : main[0];
+            }
+            return main[0] != null;
+        }));
         assertEquals(email, signedInEmail());
         assertTrue(SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).isSingtelUser());
         // the middleware's account behind the sign-on gives its token
