@@ -53,6 +53,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.accedo.mediaprima.AppHarness.screen;
+import static tv.accedo.mediaprima.AppHarness.tap;
 import static tv.accedo.mediaprima.AppHarness.waitFor;
 
 /** Jobs 12 and 14 to 21: watchlist and history, TV sign-in and pairing, registration, sign-in and out, session, account, settings, help. */
@@ -112,17 +114,6 @@ public class AccountJobsTest {
             }
         }
         throw new AssertionError("No " + type.getSimpleName() + " started");
-    }
-
-    /** A tap after the app's double-tap guard (OnSingleClickListener's 1.5 s) has passed. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        view.performClick();
-    }
-
-    /** The screen in the main container. */
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container);
     }
 
     /** Presses a button of the dialog the activity shows. */
@@ -254,7 +245,7 @@ public class AccountJobsTest {
         assertEquals(uid, GigyaLoginChecker.getInstance().getUserId());
         shadowOf(main).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         AppHarness.idle();
-        assertTrue(shown(main) instanceof SmartTvFragment);
+        assertTrue(screen(main) instanceof SmartTvFragment);
     }
 
     @Test
@@ -277,7 +268,7 @@ public class AccountJobsTest {
         String uid = register(main);
         main.navigationForFragments("smartTv", "", null, null, null);
         AppHarness.idle();
-        assertTrue(shown(main) instanceof SmartTvFragment);
+        assertTrue(screen(main) instanceof SmartTvFragment);
         TextView pin = (TextView) main.findViewById(R.id.otp_pin);
         assertTrue(waitFor(() -> pin.getText().length() == 6));
         assertEquals(180, ((ProgressBar) main.findViewById(R.id.circularProgressbar)).getMax());
@@ -308,18 +299,18 @@ public class AccountJobsTest {
 
         main.navigationForFragments("watchlist", "", null, null, null);
         AppHarness.idle();
-        assertTrue(shown(main) instanceof WatchlistFragment);
+        assertTrue(screen(main) instanceof WatchlistFragment);
         assertTrue(waitFor(() -> AppHarness.texts(main.getWindow().getDecorView()).contains("River of Lanterns")));
         RecyclerView list = (RecyclerView) main.findViewById(R.id.cardList);
         list.getChildAt(0).findViewById(R.id.watchlist_play).performClick();
         AppHarness.idle();
-        assertTrue(shown(main) instanceof DetailListFragment);
+        assertTrue(screen(main) instanceof DetailListFragment);
 
         // From the drawer again (home, then the watchlist), the edit icon turns the row's button into a delete.
         main.navigationForFragments("home", "custom", null, null, null);
         main.navigationForFragments("watchlist", "", null, null, null);
         AppHarness.idle();
-        assertTrue(shown(main) instanceof WatchlistFragment);
+        assertTrue(screen(main) instanceof WatchlistFragment);
         assertTrue(waitFor(() -> ((RecyclerView) main.findViewById(R.id.cardList)).getChildCount() == 1));
         shadowOf(main).clickMenuItem(R.id.action_watchlist);
         AppHarness.idle();
@@ -376,7 +367,7 @@ public class AccountJobsTest {
         register(main);
         main.navigationForFragments("MyAccount", "true", null, null, null);
         AppHarness.idle();
-        assertTrue(shown(main) instanceof MyAccountFragment);
+        assertTrue(screen(main) instanceof MyAccountFragment);
         EditText name = (EditText) main.findViewById(R.id.profile_first_name);
         name.setText("");
         main.findViewById(R.id.profile_update).performClick();
@@ -396,7 +387,7 @@ public class AccountJobsTest {
         MainActivity main = (MainActivity) AppHarness.launch();
         main.navigationForFragments("settings", "", null, null, null);
         AppHarness.idle();
-        assertTrue(shown(main) instanceof SettingsFragment);
+        assertTrue(screen(main) instanceof SettingsFragment);
         Switch mobileData = (Switch) main.findViewById(R.id.switch_status);
         mobileData.setChecked(true);
         assertTrue(main.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getBoolean("MOBILE_DATA_ALERT", false));
@@ -412,7 +403,7 @@ public class AccountJobsTest {
         MainActivity main = (MainActivity) AppHarness.launch();
         main.navigationForFragments("help", "", null, null, null);
         AppHarness.idle();
-        assertTrue(shown(main) instanceof SupportInformationsFragment);
+        assertTrue(screen(main) instanceof SupportInformationsFragment);
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.phone_icon).performClick();
         assertEquals(Intent.ACTION_DIAL, shadowOf(main).getNextStartedActivity().getAction());

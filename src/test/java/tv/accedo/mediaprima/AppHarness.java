@@ -6,12 +6,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.gigya.socialize.GSAccounts;
+import com.gigya.socialize.GSObject;
+import com.gigya.socialize.android.GSAPI;
 import com.octo.android.robospice.JacksonSpringAndroidSpiceService;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -21,7 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import backend.BackendServer;
+import tv.accedo.mediaprima.listener.AccountTokenListener;
+import tv.accedo.mediaprima.models.gigya.GigyaLoginChecker;
+import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The host's part for the job tests: one back-end replacement per test JVM, a device id, RoboSpice's service, and the app started from its launcher. */
@@ -114,5 +123,80 @@ public final class AppHarness {
             }
         }
         return texts;
+    }
+
+    /** The first shown text view, in this view or its children, that reads the text. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap, a moment after the last one, as the screens' single-click guard (OnSingleClickListener's 1.5 s) expects. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        view.performClick();
+    }
+
+    /** The screen in MainActivity's main container. */
+    public static Fragment screen(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container);
+    }
+
+    /** Nobody signed in: the Gigya stand-in's session, the stored login and the login checker forgotten. */
+    public static void signOut() {
+        GSAccounts.logout();
+        SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).putLoginStatus(false);
+        GigyaLoginChecker.getInstance().releaseInstance();
+    }
+
+    /** A new account registered through the Gigya stand-in, then signed in from the screen as the app's own login form does. */
+    public static void signUp(Activity screen, String email) {
+        GSAPI.getInstance().sendRequest("accounts.initRegistration", new GSObject(), (method, init, context) -> {
+            GSObject account = new GSObject();
+            account.put("email", email);
+            account.put("password", "Secret-123");
+            account.put("regToken", init.getData().getString("regToken", ""));
+            GSAPI.getInstance().sendRequest("accounts.register", account, (m, registered, c) -> {
+                GSObject login = new GSObject();
+                login.put("loginID", email);
+                login.put("password", "Secret-123");
+                GigyaLoginChecker.getInstance().userNativeLogin(screen, login);
+            }, null);
+        }, null);
+    }
+
+    /** The signed-in user's e-mail, or null. */
+    public static String signedInEmail() {
+        try {
+            return GigyaLoginChecker.getInstance().getCurrentUserInfo().getEmailAddress();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The shipped account's token fetched by its UID, as a stored login restores it. */
+    public static void fetchShippedAccountToken() throws InterruptedException {
+        String[] token = new String[1];
+        GigyaLoginChecker.getInstance().getAccountTokenbyUid("demo-user-0001", new AccountTokenListener() {
+            @Override
+            public void onAccountTokenFetch(String accountToken) {
+                token[0] = accountToken;
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        assertTrue(waitFor(() -> token[0] != null));
     }
 }

@@ -43,6 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.accedo.mediaprima.AppHarness.find;
 
 /** Jobs 1 to 6 and 11 (start-up, deep links, home rails, listings, detail, episodes, search) from the app's start against the back-end replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -275,18 +276,4 @@ public class BrowseJobsTest {
         return grid == null ? 0 : grid.getAdapter().getItemCount();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

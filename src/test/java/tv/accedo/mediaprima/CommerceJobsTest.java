@@ -2,7 +2,6 @@ package tv.accedo.mediaprima;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -12,12 +11,8 @@ import android.widget.TextView;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.comscore.util.log.Logger;
-import com.gigya.socialize.GSAccounts;
-import com.gigya.socialize.GSObject;
-import com.gigya.socialize.android.GSAPI;
 import com.google.android.gms.tagmanager.TagManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboIntentSender;
@@ -46,6 +40,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.accedo.mediaprima.AppHarness.screen;
+import static tv.accedo.mediaprima.AppHarness.signedInEmail;
+import static tv.accedo.mediaprima.AppHarness.tap;
 import static tv.accedo.mediaprima.AppHarness.texts;
 import static tv.accedo.mediaprima.AppHarness.waitFor;
 
@@ -59,43 +56,18 @@ public class CommerceJobsTest {
 
     /** The app from its launcher, with a new account signed in through the Gigya stand-in and the middleware. */
     private static MainActivity signedIn() throws Exception {
-        GSAccounts.logout();
-        SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).putLoginStatus(false);
-        GigyaLoginChecker.getInstance().releaseInstance();
+        AppHarness.signOut();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(AppHarness.device(), SplashActivity.class);
         started = Robolectric.buildActivity(MainActivity.class, AppHarness.waitForNext(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get())).setup();
         MainActivity main = started.get();
         String email = "buyer" + System.nanoTime() + "@example.com";
-        GSAPI.getInstance().sendRequest("accounts.initRegistration", new GSObject(), (method, init, context) -> {
-            GSObject account = new GSObject();
-            account.put("email", email);
-            account.put("password", "Secret-123");
-            account.put("regToken", init.getData().getString("regToken", ""));
-            GSAPI.getInstance().sendRequest("accounts.register", account, (m, registered, c) -> {
-                GSObject login = new GSObject();
-                login.put("loginID", email);
-                login.put("password", "Secret-123");
-                GigyaLoginChecker.getInstance().userNativeLogin(main, login);
-            }, null);
-        }, null);
+        AppHarness.signUp(main, email);
         // The app may first restore the account an earlier test left stored; this one's packs come after its profile.
         assertTrue(waitFor(() -> email.equals(signedInEmail())));
         GigyaLoginChecker.getInstance().setSubscriptionStatus(null);
         assertTrue(waitFor(() -> GigyaLoginChecker.getInstance().getAuthToken() != null
                 && GigyaLoginChecker.getInstance().getSubscriptionStatus() != null));
         return main;
-    }
-
-    private static String signedInEmail() {
-        try {
-            return GigyaLoginChecker.getInstance().getCurrentUserInfo().getEmailAddress();
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    private static Fragment screen(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container);
     }
 
     /** Whether the dialog the screen shows comes to hold the text. */
@@ -109,12 +81,6 @@ public class CommerceJobsTest {
     private static void confirm(MainActivity main) {
         DialogFragment shown = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DIALOG_FRAGMENT");
         shown.getDialog().findViewById(R.id.btn_positive).performClick();
-    }
-
-    /** A tap, a moment after the last one, as the screens' single-click guard expects. */
-    private static void tap(android.view.View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        view.performClick();
     }
 
     private static void redeem(MainActivity main, String code) {

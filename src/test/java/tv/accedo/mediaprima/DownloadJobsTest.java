@@ -6,25 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Switch;
-import android.widget.TextView;
-
-import com.gigya.socialize.GSObject;
-import com.gigya.socialize.android.GSAPI;
-import com.gigya.socialize.GSAccounts;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -64,6 +55,9 @@ import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.accedo.mediaprima.AppHarness.find;
+import static tv.accedo.mediaprima.AppHarness.screen;
+import static tv.accedo.mediaprima.AppHarness.tap;
 
 /** Jobs 13 (downloads) and 32 (connectivity changes) from the app's start against the back-end replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,23 +158,10 @@ public class DownloadJobsTest {
 
     /** A new account signed in through the Gigya stand-in, its VIP pack redeemed with the campaign code. */
     private MainActivity vip() throws Exception {
-        GSAccounts.logout();
-        SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).putLoginStatus(false);
-        GigyaLoginChecker.getInstance().releaseInstance();
+        AppHarness.signOut();
         MainActivity main = launch();
         String email = "viewer" + System.nanoTime() + "@example.com";
-        GSAPI.getInstance().sendRequest("accounts.initRegistration", new GSObject(), (method, init, context) -> {
-            GSObject account = new GSObject();
-            account.put("email", email);
-            account.put("password", "Secret-123");
-            account.put("regToken", init.getData().getString("regToken", ""));
-            GSAPI.getInstance().sendRequest("accounts.register", account, (m, registered, c) -> {
-                GSObject login = new GSObject();
-                login.put("loginID", email);
-                login.put("password", "Secret-123");
-                GigyaLoginChecker.getInstance().userNativeLogin(main, login);
-            }, null);
-        }, null);
+        AppHarness.signUp(main, email);
         assertTrue(await(() -> GigyaLoginChecker.getInstance().getAuthToken() != null && "NA".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
         main.navigationForFragments("redeem", "", null, null, null);
         AppHarness.idle();
@@ -188,31 +169,6 @@ public class DownloadJobsTest {
         tap(main.findViewById(R.id.redeem_btn));
         assertTrue(await(() -> "Active".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
         return main;
-    }
-
-    /** A tap, a moment after the last one, as the screens' single-click guard expects. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        view.performClick();
-    }
-
-    private static Fragment screen(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The list row holding the text. */

@@ -34,8 +34,6 @@ import org.robolectric.annotation.LooperMode;
 import tv.accedo.mediaprima.activities.VideoPlayer;
 import tv.accedo.mediaprima.fragments.LiveEpgScheduleFragment;
 import tv.accedo.mediaprima.fragments.dialog.ConfirmationDialogFragment;
-import tv.accedo.mediaprima.listener.AccountTokenListener;
-import tv.accedo.mediaprima.models.gigya.GigyaLoginChecker;
 import tv.accedo.mediaprima.pridenex.CustomVideoView;
 import tv.accedo.mediaprima.util.ResumePlayBack;
 import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
@@ -53,18 +51,7 @@ public class PlayJobsTest {
     private static Activity signedIn() throws Exception {
         System.setProperty("pridenex.host", AppHarness.backend().url());
         Activity main = AppHarness.launch();
-        final String[] token = new String[1];
-        GigyaLoginChecker.getInstance().getAccountTokenbyUid("demo-user-0001", new AccountTokenListener() {
-            @Override
-            public void onAccountTokenFetch(String accountToken) {
-                token[0] = accountToken;
-            }
-
-            @Override
-            public void onError() {
-            }
-        });
-        assertTrue(AppHarness.waitFor(() -> token[0] != null));
+        AppHarness.fetchShippedAccountToken();
         SharedPreferenceManager.getInstance(main).putLoginStatus(true);
         return main;
     }

@@ -10,10 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gigya.socialize.GSAccounts;
-import com.gigya.socialize.GSObject;
-import com.gigya.socialize.android.GSAPI;
-
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
@@ -36,6 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.accedo.mediaprima.AppHarness.signedInEmail;
 import static tv.accedo.mediaprima.AppHarness.texts;
 import static tv.accedo.mediaprima.AppHarness.waitFor;
 import static tv.accedo.mediaprima.AppHarness.waitForNext;
@@ -47,38 +44,17 @@ public class TelcoJobsTest {
 
     /** The app of a DST-market deployment from its launcher, on the given DST line (or none), with a new account signed in. */
     private static MainActivity dstSignedIn(String line) throws Exception {
-        GSAccounts.logout();
-        SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).putLoginStatus(false);
-        GigyaLoginChecker.getInstance().releaseInstance();
+        AppHarness.signOut();
         Application app = AppHarness.device();
         AppHarness.backend().setDst(true);
         AppHarness.backend().setNetworkLine(line);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
         MainActivity main = (MainActivity) Robolectric.buildActivity(MainActivity.class, waitForNext(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get())).setup().get();
         String email = "dst" + System.nanoTime() + "@example.com";
-        GSAPI.getInstance().sendRequest("accounts.initRegistration", new GSObject(), (method, init, context) -> {
-            GSObject account = new GSObject();
-            account.put("email", email);
-            account.put("password", "Secret-123");
-            account.put("regToken", init.getData().getString("regToken", ""));
-            GSAPI.getInstance().sendRequest("accounts.register", account, (m, registered, c) -> {
-                GSObject login = new GSObject();
-                login.put("loginID", email);
-                login.put("password", "Secret-123");
-                GigyaLoginChecker.getInstance().userNativeLogin(main, login);
-            }, null);
-        }, null);
+        AppHarness.signUp(main, email);
         assertTrue(waitFor(() -> GigyaLoginChecker.getInstance().getAuthToken() != null && email.equals(signedInEmail())));
         assertTrue(MPAppDataModel.getInstance().getDstConfigs().isDstEnabled());
         return main;
-    }
-
-    private static String signedInEmail() {
-        try {
-            return GigyaLoginChecker.getInstance().getCurrentUserInfo().getEmailAddress();
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     /** The dialog shown under the tag, once it is. */
@@ -195,10 +171,8 @@ public class TelcoJobsTest {
     /** The Singtel app's link into this one: its sign-on token and e-mail, and the title to open. */
     private static Activity singtelLink(String email, String token) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        GSAccounts.logout();
-        SharedPreferenceManager.getInstance(app).putLoginStatus(false);
+        AppHarness.signOut();
         SharedPreferenceManager.getInstance(app).putSingtelUser(false);
-        GigyaLoginChecker.getInstance().releaseInstance();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.singtel.com/tonton")).setClass(app, SplashActivity.class)
                 .putExtra("st_token", token).putExtra("st_email", email).putExtra("params", "m2");
         return Robolectric.buildActivity(SplashActivity.class, link).setup().get();

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import tv.accedo.mediaprima.listener.AccountTokenListener;
 import tv.accedo.mediaprima.models.appgrid.MPAppDataModel;
 import tv.accedo.mediaprima.models.gigya.GigyaLoginChecker;
 import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
@@ -62,18 +61,7 @@ public class VirtualChannelJobsTest {
         assertEquals(0, gigya("accounts.setAccountInfo", account).getErrorCode());
         SharedPreferenceManager.getInstance(main).putUserId(uid);
         SharedPreferenceManager.getInstance(main).putLoginStatus(true);
-        String[] token = new String[1];
-        GigyaLoginChecker.getInstance().getAccountTokenbyUid("demo-user-0001", new AccountTokenListener() {
-            @Override
-            public void onAccountTokenFetch(String accountToken) {
-                token[0] = accountToken;
-            }
-
-            @Override
-            public void onError() {
-            }
-        });
-        assertTrue(waitFor(() -> token[0] != null));
+        AppHarness.fetchShippedAccountToken();
         return main;
     }
 
