@@ -54,6 +54,8 @@ public final class AppHarness {
     /** What a device gives the app before it starts: the back end as it ships, an ANDROID_ID, the phone-state permission, RoboSpice's service bound. */
     public static Application device() throws Exception {
         backend().reset();
+        // An earlier test's app is gone: its session refresh stops, as MainActivity.onDestroy stops it.
+        GigyaLoginChecker.getInstance().clearPendingTimers();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4c60");
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
@@ -152,10 +154,11 @@ public final class AppHarness {
         return main.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container);
     }
 
-    /** Nobody signed in: the Gigya stand-in's session, the stored login and the login checker forgotten. */
+    /** Nobody signed in: the Gigya stand-in's session, the stored login and the login checker (its session refresh stopped) forgotten. */
     public static void signOut() {
         GSAccounts.logout();
         SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).putLoginStatus(false);
+        GigyaLoginChecker.getInstance().clearPendingTimers();
         GigyaLoginChecker.getInstance().releaseInstance();
     }
 
