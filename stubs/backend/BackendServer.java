@@ -15,16 +15,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The CMS lives under /cms/ (the app's cms.url setting points there); the middleware and every
  * other gateway of the configuration it serves live at the root of the same server.
- * Start it alone with: mvn -q -o compile exec:java -Dexec.mainClass=backend.BackendServer
+ * Start it alone with: mvn -q -o test-compile exec:java -Dexec.mainClass=backend.BackendServer
  * -Dexec.classpathScope=test -Dexec.arguments=8080 (exec.args would also reach the build's own exec step;
  * tests: start(0), then set cms.url to cmsUrl()).
  */
@@ -32,28 +35,20 @@ public final class BackendServer extends Dispatcher {
 
     private static final long SESSION_MILLIS = 3600_000L;
 
-    /** The MockWebServer carrying the HTTP, reached through web(): its JUnit superclass is not on the main class path. */
-    private final Object server;
+    /** The MockWebServer carrying the HTTP. */
+    private final MockWebServer server = new MockWebServer();
     private JsonObject cms = load("cms");
     private final Map<String, Long> sessions = new ConcurrentHashMap<>();
     private Middleware middleware = new Middleware(this);
     /** The number of the DST mobile line the device is on, or null off that network. */
     private volatile String networkLine;
 
-    private BackendServer() throws ReflectiveOperationException {
-        server = Class.forName("okhttp3.mockwebserver.MockWebServer").getConstructor().newInstance();
-    }
-
     /** Starts a server on the given port (0 picks a free one). */
     public static BackendServer start(int port) throws IOException {
-        try {
-            BackendServer backend = new BackendServer();
-            backend.web("setDispatcher", Dispatcher.class, backend);
-            backend.web("start", int.class, port);
-            return backend;
-        } catch (ReflectiveOperationException e) {
-            throw new IOException("MockWebServer could not start", e);
-        }
+        BackendServer backend = new BackendServer();
+        backend.server.setDispatcher(backend);
+        backend.server.start(port);
+        return backend;
     }
 
     public static void main(String[] args) throws Exception {
@@ -65,7 +60,7 @@ public final class BackendServer extends Dispatcher {
 
     /** The server's root address, for example http://localhost:8080 (no trailing slash). */
     public String url() {
-        String root = String.valueOf(web("url", String.class, "/"));
+        String root = server.url("/").toString();
         return root.substring(0, root.length() - 1);
     }
 
@@ -82,6 +77,21 @@ public final class BackendServer extends Dispatcher {
     /** The contact that Emarsys last registered for a device (its e-mail, "" when anonymous), or null when the device never reached it. */
     public String emarsysContact(String hardwareId) {
         return middleware.emarsysContact(hardwareId);
+    }
+
+    /** Runs a campaign whose code activates a product until the end (an ISO time), as the middleware's campaign store would. */
+    public void addCampaign(String code, String productId, String endTimestamp) {
+        middleware.addCampaign(code, productId, endTimestamp);
+    }
+
+    /** The Play store that the activation asks for a purchase by its token (its purchase data, or null); until set, no token was sold. */
+    public void setPlayStore(Function<String, String> purchases) {
+        middleware.setPlayStore(purchases);
+    }
+
+    /** The DST operator's billing, which tells whether a line was charged for the pack; until set, no line is charged. */
+    public void setDstBilling(Predicate<String> charge) {
+        middleware.setDstBilling(charge);
     }
 
     /** Puts a user's line on a telco's network, as that operator's own records would tell the middleware. */
@@ -109,19 +119,6 @@ public final class BackendServer extends Dispatcher {
         networkLine = null;
         sessions.clear();
         middleware = new Middleware(this);
-    }
-
-    public void close() {
-        web("shutdown", null, null);
-    }
-
-    private Object web(String method, Class<?> type, Object argument) {
-        try {
-            return type == null ? server.getClass().getMethod(method).invoke(server)
-                    : server.getClass().getMethod(method, type).invoke(server, argument);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("MockWebServer." + method, e);
-        }
     }
 
     static JsonObject load(String name) {

@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -56,6 +57,10 @@ final class Middleware {
     private final List<JsonObject> logs = new ArrayList<>();
     /** The contact Emarsys registered per device (hardware_id): its e-mail, or "" for an anonymous device. */
     private final Map<String, String> emarsysContacts = new LinkedHashMap<>();
+    /** The Play store's answer to a merchant's check of a purchase token (its purchase data, or null): the store stand-in sells nothing. */
+    private volatile Function<String, String> playStore = token -> null;
+    /** Whether the DST operator charged a line's bill for the pack: the operator's billing is not had here, so no line is charged. */
+    private volatile Predicate<String> dstBilling = msisdn -> false;
 
     Middleware(BackendServer server) {
         this.server = server;
@@ -1034,7 +1039,8 @@ final class Middleware {
             refusal = "Unknown product";
         } else if (!bought && !(campaign != null && str(campaign, "product").equals(str(product, "id"))
                 && str(campaign, "end_timestamp").compareTo(isoTime(System.currentTimeMillis())) >= 0)
-                && !(code != null && code.equals(str(product, "product_promo_code")))) {
+                && !(code != null && code.equals(str(product, "product_promo_code"))
+                && String.valueOf(str(account, "telco")).equalsIgnoreCase(str(product, "telco")))) {
             refusal = blank(code) ? "No Play purchase of this product" : "Invalid promo code";
         } else if (account.has("redeemed") && account.getAsJsonArray("redeemed").contains(new JsonPrimitive(used))) {
             refusal = bought ? "Purchase already activated" : "Code already redeemed";
@@ -1054,8 +1060,8 @@ final class Middleware {
     }
 
     /** Whether the Play store sold this product under the purchase token, as the store answers a merchant's check. */
-    private static boolean purchased(String token, JsonObject product) {
-        String purchase = blank(token) ? null : com.android.vending.billing.IInAppBillingService.Stub.purchase(token);
+    private boolean purchased(String token, JsonObject product) {
+        String purchase = blank(token) ? null : playStore.apply(token);
         JsonObject data = purchase == null ? null : new JsonParser().parse(purchase).getAsJsonObject();
         return data != null && str(data, "productId").equals(str(product, "inApp_productId")) && "0".equals(str(data, "purchaseState"));
     }
@@ -1155,6 +1161,22 @@ final class Middleware {
         return dstNumber(call.header("APP-MSISDN")) ? statusCode(200, "DST network") : statusCode(404, "Not a DST network");
     }
 
+    synchronized void addCampaign(String code, String productId, String endTimestamp) {
+        JsonObject campaign = new JsonObject();
+        campaign.addProperty("code", code);
+        campaign.addProperty("product", productId);
+        campaign.addProperty("end_timestamp", endTimestamp);
+        data.getAsJsonArray("campaigns").add(campaign);
+    }
+
+    void setPlayStore(Function<String, String> purchases) {
+        playStore = purchases;
+    }
+
+    void setDstBilling(Predicate<String> charge) {
+        dstBilling = charge;
+    }
+
     synchronized void setLine(String uid, String telcoId) {
         account(uid).addProperty("telco", telcoId);
     }
@@ -1219,6 +1241,9 @@ final class Middleware {
         // a number is proved by its code, or by coming from the line itself
         if (!dstNumber(number) || (otp == null || !"true".equals(otp[2])) && !number.equals(number(server.networkLine()))) {
             return statusCode(401, "Phone number not verified");
+        }
+        if (!dstBilling.test(number)) {
+            return statusCode(402, "Payment declined by the operator");
         }
         account.addProperty("msisdn", number);
         subscribe(account, product("dst-monthly"), "3");

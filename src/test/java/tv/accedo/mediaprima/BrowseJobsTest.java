@@ -57,10 +57,10 @@ public class BrowseJobsTest {
     @Test
     public void startUpReachesHomeRails() throws Exception {
         MainActivity main = launch(null);
-        await(main, () -> shown(main).contains("New on tonton"));
+        await(main, () -> shown(main).contains("New releases"));
         List<String> home = shown(main);
         // the "New" rail asks for the newest first: Monsoon Run (12-14), Kampung Detectives (12-12), Night Market Heist (12-10)
-        List<String> rail = home.subList(home.indexOf("New on tonton"), home.size());
+        List<String> rail = home.subList(home.indexOf("New releases"), home.size());
         assertTrue(rail.indexOf("Monsoon Run") < rail.indexOf("Kampung Detectives"));
         assertTrue(rail.indexOf("Kampung Detectives") < rail.indexOf("Night Market Heist"));
         assertTrue(String.valueOf(MPAppDataModel.getInstance().getAssets().get("app-logo")).startsWith("http"));
@@ -119,7 +119,7 @@ public class BrowseJobsTest {
     @Test
     public void homeRailViewMoreListsTheRail() throws Exception {
         MainActivity main = launch(null);
-        await(main, () -> shown(main).contains("New on tonton"));
+        await(main, () -> shown(main).contains("New releases"));
         // its single-click guard counts from an uptime of zero, which a device has long passed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         main.findViewById(R.id.listmovies).findViewById(R.id.txt_view_more).performClick();
@@ -160,7 +160,7 @@ public class BrowseJobsTest {
     @Test
     public void railItemOpensDetailPage() throws Exception {
         MainActivity main = launch(null);
-        await(main, () -> shown(main).contains("New on tonton"));
+        await(main, () -> shown(main).contains("New releases"));
         tap(main, "Monsoon Run");
         await(main, () -> visible(main) instanceof DetailListFragment && shown(main).contains("A courier has one night to cross the flooded city."));
     }
@@ -168,7 +168,7 @@ public class BrowseJobsTest {
     @Test
     public void seriesDetailListsItsEpisodes() throws Exception {
         MainActivity main = launch(null);
-        await(main, () -> shown(main).contains("New on tonton"));
+        await(main, () -> shown(main).contains("New releases"));
         tap(main, "Kampung Detectives");
         await(main, () -> visible(main) instanceof DetailListFragment && main.findViewById(R.id.detail_pager) != null);
         ((ViewPager) main.findViewById(R.id.detail_pager)).setCurrentItem(1);

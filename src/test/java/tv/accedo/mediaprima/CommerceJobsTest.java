@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.vending.billing.IInAppBillingService;
 import com.comscore.util.log.Logger;
 import com.google.android.gms.tagmanager.TagManager;
 
@@ -32,6 +31,7 @@ import tv.accedo.mediaprima.fragments.InAppSubscriptionFragment;
 import tv.accedo.mediaprima.fragments.RedeemSubmitFragment;
 import tv.accedo.mediaprima.models.gigya.GigyaLoginChecker;
 import tv.accedo.mediaprima.models.appgrid.MPAppDataModel;
+import tv.accedo.mediaprima.util.LotameEventsConstants;
 import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
 import tv.accedo.mediaprima.utilities.Util;
 import tv.accedo.mediaprima.view.ExpiryPageActivity;
@@ -98,6 +98,7 @@ public class CommerceJobsTest {
         main.navigationForFragments("redeem", "", null, null, null);
         AppHarness.idle();
         assertTrue(screen(main) instanceof RedeemSubmitFragment);
+        AppHarness.backend().addCampaign("WELCOME30", "vip-monthly", "2099-12-31T23:59:59Z");
         redeem(main, "WELCOME30");
         assertTrue(shows(main, main.getString(R.string.subscription_success_msg)));
         assertEquals("Active", GigyaLoginChecker.getInstance().getSubscriptionStatus());
@@ -152,6 +153,7 @@ public class CommerceJobsTest {
         MainActivity main = signedIn();
         main.navigationForFragments("redeem", "", null, null, null);
         AppHarness.idle();
+        AppHarness.backend().addCampaign("WELCOME30", "vip-monthly", "2099-12-31T23:59:59Z");
         redeem(main, "WELCOME30");
         assertTrue(shows(main, main.getString(R.string.subscription_success_msg)));
         main.navigationForFragments("MyMembership", "false", null, null, null);
@@ -170,27 +172,23 @@ public class CommerceJobsTest {
     @Test
     public void aPaidPurchaseWhoseActivationFailedIsActivatedByTheMembershipRetry() throws Exception {
         MainActivity main = signedIn();
-        IInAppBillingService.Stub.setPaid(main);
-        try {
-            InAppSubscriptionFragment store = pickFirstPack(main);
-            assertTrue(waitFor(() -> shadowOf(store).getLastIntentSenderRequest() != null));
-            // The account token goes stale while the buyer pays: the middleware refuses the activation, and the purchase stays cached.
-            String token = GigyaLoginChecker.getInstance().getAuthToken();
-            GigyaLoginChecker.getInstance().setAuthToken("stale");
-            ShadowActivity.IntentSenderRequest buy = shadowOf(store).getLastIntentSenderRequest();
-            Intent paid = shadowOf(((RoboIntentSender) buy.intentSender).getPendingIntent()).getSavedIntent();
-            shadowOf(store).callOnActivityResult(buy.requestCode, Activity.RESULT_OK, paid);
-            assertTrue(waitFor(store::isFinishing));
-            assertEquals("Subscription activation failed: 400", ShadowToast.getTextOfLatestToast());
-            GigyaLoginChecker.getInstance().setAuthToken(token);
-            main.navigationForFragments("MyMembership", "false", null, null, null);
-            assertTrue(waitFor(() -> "".equals(SharedPreferenceManager.getInstance(main).getSubscriptionId())));
-            GigyaLoginChecker.getInstance().refreshAccountProducts(null);
-            assertTrue(waitFor(() -> "Active".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
-            assertEquals("vip_monthly", MPAppDataModel.getInstance().getSubscristionList().get(0).getProductId());
-        } finally {
-            IInAppBillingService.Stub.setPaid(null);
-        }
+        PaidPlayStore.bind(main.getApplication());
+        InAppSubscriptionFragment store = pickFirstPack(main);
+        assertTrue(waitFor(() -> shadowOf(store).getLastIntentSenderRequest() != null));
+        // The account token goes stale while the buyer pays: the middleware refuses the activation, and the purchase stays cached.
+        String token = GigyaLoginChecker.getInstance().getAuthToken();
+        GigyaLoginChecker.getInstance().setAuthToken("stale");
+        ShadowActivity.IntentSenderRequest buy = shadowOf(store).getLastIntentSenderRequest();
+        Intent paid = shadowOf(((RoboIntentSender) buy.intentSender).getPendingIntent()).getSavedIntent();
+        shadowOf(store).callOnActivityResult(buy.requestCode, Activity.RESULT_OK, paid);
+        assertTrue(waitFor(store::isFinishing));
+        assertEquals("Subscription activation failed: 400", ShadowToast.getTextOfLatestToast());
+        GigyaLoginChecker.getInstance().setAuthToken(token);
+        main.navigationForFragments("MyMembership", "false", null, null, null);
+        assertTrue(waitFor(() -> "".equals(SharedPreferenceManager.getInstance(main).getSubscriptionId())));
+        GigyaLoginChecker.getInstance().refreshAccountProducts(null);
+        assertTrue(waitFor(() -> "Active".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
+        assertEquals("vip_monthly", MPAppDataModel.getInstance().getSubscristionList().get(0).getProductId());
     }
 
     @Test
@@ -244,7 +242,7 @@ public class CommerceJobsTest {
             // The served comScore library reaches its native core for the view event (which the JVM cannot load).
             assertTrue(comscore.stream().anyMatch(e -> String.valueOf(e.getMessage()).contains("notifyViewEventNative")));
             assertTrue(ShadowLog.getLogsForTag("CrowdControl").stream()
-                    .anyMatch(log -> log.msg.endsWith("seg=Android_tonton_Navigation : Product Selection Page")));
+                    .anyMatch(log -> log.msg.endsWith("seg=" + LotameEventsConstants.NAVIGATION_PRODUCT_SELECTION)));
         } finally {
             Logger.setOnErrorLogListener(null);
         }

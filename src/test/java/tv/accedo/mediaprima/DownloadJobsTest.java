@@ -156,7 +156,7 @@ public class DownloadJobsTest {
                 on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
     }
 
-    /** A new account signed in through the Gigya stand-in, its VIP pack redeemed with the campaign code. */
+    /** A new account signed in through the Gigya stand-in, its VIP pack redeemed with a campaign's code. */
     private MainActivity vip() throws Exception {
         AppHarness.signOut();
         MainActivity main = launch();
@@ -165,6 +165,7 @@ public class DownloadJobsTest {
         assertTrue(await(() -> GigyaLoginChecker.getInstance().getAuthToken() != null && "NA".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
         main.navigationForFragments("redeem", "", null, null, null);
         AppHarness.idle();
+        AppHarness.backend().addCampaign("WELCOME30", "vip-monthly", "2099-12-31T23:59:59Z");
         ((EditText) main.findViewById(R.id.redeem_edittext)).setText("WELCOME30");
         tap(main.findViewById(R.id.redeem_btn));
         assertTrue(await(() -> "Active".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));

@@ -42,12 +42,13 @@ import static tv.accedo.mediaprima.AppHarness.waitForNext;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TelcoJobsTest {
 
-    /** The app of a DST-market deployment from its launcher, on the given DST line (or none), with a new account signed in. */
+    /** The app of a DST-market deployment from its launcher, on the given DST line (or none), with a new account signed in; the operator charges its bill. */
     private static MainActivity dstSignedIn(String line) throws Exception {
         AppHarness.signOut();
         Application app = AppHarness.device();
         AppHarness.backend().setDst(true);
         AppHarness.backend().setNetworkLine(line);
+        AppHarness.backend().setDstBilling(number -> true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
         MainActivity main = (MainActivity) Robolectric.buildActivity(MainActivity.class, waitForNext(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get())).setup().get();
         String email = "dst" + System.nanoTime() + "@example.com";
@@ -144,6 +145,14 @@ public class TelcoJobsTest {
     public void aLineOnTheDstNetworkIsOfferedThePurchaseWithoutCodeThenCancelsItsRenewal() throws Exception {
         MainActivity main = dstSignedIn("6738123456");
         assertTrue(MPAppDataModel.getInstance().getDstConfigs().isUserDST());
+        // a bill that the operator doesn't charge is refused
+        AppHarness.backend().setDstBilling(number -> false);
+        main.navigationForFragments("liveList", "", null, null, null);
+        assertTrue(dialogShows(main, "DIALOG_FRAGMENT", "Subscribe to VIP on your DST bill?"));
+        dialog(main, "DIALOG_FRAGMENT").getDialog().findViewById(R.id.btn_positive).performClick();
+        assertTrue(dialogShows(main, "DIALOG_FRAGMENT", "Something went wrong."));
+        dialog(main, "DIALOG_FRAGMENT").getDialog().findViewById(R.id.btn_positive).performClick();
+        AppHarness.backend().setDstBilling(number -> true);
         main.navigationForFragments("liveList", "", null, null, null);
         assertTrue(dialogShows(main, "DIALOG_FRAGMENT", "Subscribe to VIP on your DST bill?"));
         dialog(main, "DIALOG_FRAGMENT").getDialog().findViewById(R.id.btn_positive).performClick();
@@ -173,7 +182,7 @@ public class TelcoJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         AppHarness.signOut();
         SharedPreferenceManager.getInstance(app).putSingtelUser(false);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.singtel.com/tonton")).setClass(app, SplashActivity.class)
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.singtel.com/watch")).setClass(app, SplashActivity.class)
                 .putExtra("st_token", token).putExtra("st_email", email).putExtra("params", "m2");
         return Robolectric.buildActivity(SplashActivity.class, link).setup().get();
     }

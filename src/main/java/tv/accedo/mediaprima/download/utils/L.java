@@ -8,7 +8,7 @@ import android.util.Log;
  */
 public final class L {
 
-    private static final String TAG = "TonTon";
+    private static final String TAG = "Downloads";
 
     private L() {
     }
