@@ -41,6 +41,8 @@ import backend.BackendServer.Call;
 final class Middleware {
 
     private static final long DAY = 24 * 3600_000L;
+    /** The next billing time of a subscription that won't renew, as the app reads it. */
+    private static final String NO_RENEWAL = "0001-01-01T00:00:00Z";
 
     private final BackendServer server;
     private final Map<String, JsonObject> assets = new LinkedHashMap<>();
@@ -921,6 +923,7 @@ final class Middleware {
         JsonObject next = new JsonObject();
         next.addProperty("timestamp", isoTime(end));
         subscription.add("next_billing", next);
+        subscription.addProperty("next_billing_timestamp", isoTime(end));
         JsonObject payment = new JsonObject();
         payment.addProperty("type", paymentType);
         subscription.add("payment_method", payment);
@@ -1078,6 +1081,7 @@ final class Middleware {
             JsonObject subscription = element.getAsJsonObject();
             if (str(subscription, "id").equals(str(body, "subscriptionId")) && "Active".equals(str(subscription, "status"))) {
                 subscription.addProperty("status", "Pending Cancel");
+                subscription.addProperty("next_billing_timestamp", NO_RENEWAL);
                 answer.addProperty("responseContent", "Subscription cancelled");
                 return json(200, answer);
             }
@@ -1252,12 +1256,14 @@ final class Middleware {
 
     private MockResponse dstCancel(String msisdn, JsonObject body) {
         JsonObject account = accounts.get(str(body, "UID"));
-        if (account == null || msisdn == null || !number(msisdn).equals(str(account, "msisdn"))) {
+        // a request that names no line cancels the subscription of the UID
+        if (account == null || msisdn != null && !number(msisdn).equals(str(account, "msisdn"))) {
             return statusCode(404, "No DST subscription for this number");
         }
         for (JsonElement subscription : subscriptions(account)) {
             if ("Active".equals(str(subscription.getAsJsonObject(), "status"))) {
                 subscription.getAsJsonObject().addProperty("status", "Pending Cancel");
+                subscription.getAsJsonObject().addProperty("next_billing_timestamp", NO_RENEWAL);
             }
         }
         return statusCode(200, "Cancelled");

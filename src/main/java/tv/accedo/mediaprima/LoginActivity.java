@@ -63,7 +63,12 @@ public class LoginActivity extends AccedoActivity implements WifiStatusChangedLi
 
 		sharedPreferenceManager = SharedPreferenceManager.getInstance(this);
 		// Registration and e-mail sign-in run in UserRegistration, which answers with result code 121.
-		findViewById(R.id.btn_register).setOnClickListener(v -> startActivityForResult(new Intent(this, UserRegistration.class), 0));
+		findViewById(R.id.btn_register).setOnClickListener(new OnSingleClickListener() {
+			@Override
+			public void onSingleClick(View v) {
+				startActivityForResult(new Intent(LoginActivity.this, UserRegistration.class), 0);
+			}
+		});
 
 		submit.setOnClickListener(new OnSingleClickListener() {
 			@Override

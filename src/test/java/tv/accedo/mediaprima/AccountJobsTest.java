@@ -132,7 +132,7 @@ public class AccountJobsTest {
         main.navigationForFragments("login", "", null, null, null);
         Intent toLogin = startedForResult(main, LoginActivity.class);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        login.findViewById(R.id.btn_register).performClick();
+        tap(login.findViewById(R.id.btn_register));
         Intent toRegistration = startedForResult(login, UserRegistration.class);
         org.robolectric.android.controller.ActivityController<UserRegistration> screen = Robolectric.buildActivity(UserRegistration.class, toRegistration).setup();
         UserRegistration registration = screen.get();
@@ -187,7 +187,7 @@ public class AccountJobsTest {
         main.navigationForFragments("login", "", null, null, null);
         Intent toLogin = startedForResult(main, LoginActivity.class);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        login.findViewById(R.id.btn_register).performClick();
+        tap(login.findViewById(R.id.btn_register));
         org.robolectric.android.controller.ActivityController<UserRegistration> screen = Robolectric.buildActivity(UserRegistration.class, startedForResult(login, UserRegistration.class)).setup();
         UserRegistration registration = screen.get();
         AppHarness.idle();
@@ -208,7 +208,7 @@ public class AccountJobsTest {
         assertTrue(waitFor(() -> GSAPI.getInstance().getSession() == null));
         main.navigationForFragments("login", "", null, null, null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, startedForResult(main, LoginActivity.class)).setup().get();
-        login.findViewById(R.id.btn_register).performClick();
+        tap(login.findViewById(R.id.btn_register));
         org.robolectric.android.controller.ActivityController<UserRegistration> screen = Robolectric.buildActivity(UserRegistration.class, startedForResult(login, UserRegistration.class)).setup();
         UserRegistration registration = screen.get();
         AppHarness.idle();

@@ -159,13 +159,17 @@ public class CommerceJobsTest {
         main.navigationForFragments("MyMembership", "false", null, null, null);
         assertTrue(waitFor(() -> main.findViewById(R.id.vip_member) != null
                 && "VIP member".equals(((TextView) main.findViewById(R.id.vip_member)).getText().toString())));
+        assertTrue(waitFor(() -> "RENEWAL DATE".equals(((TextView) main.findViewById(R.id.renewal_date)).getText().toString())));
+        assertEquals(View.GONE, main.findViewById(R.id.progressBar_watchlist).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.cancel_renewal).getVisibility());
         tap(main.findViewById(R.id.cancel_renewal));
         assertTrue(shows(main, main.getString(R.string.cancel_renewal_msg)));
         confirm(main);
         assertTrue(shows(main, main.getString(R.string.cancelation_success)));
-        GigyaLoginChecker.getInstance().refreshAccountProducts(null);
-        assertTrue(waitFor(() -> !MPAppDataModel.getInstance().getSubscristionList().get(0).isEnableCancel()));
+        confirm(main);
+        // the page shows the end of the cancelled subscription, with no renewal to cancel
+        assertTrue(waitFor(() -> "EXPIRES ON".equals(((TextView) main.findViewById(R.id.renewal_date)).getText().toString())));
+        assertEquals(View.GONE, main.findViewById(R.id.cancel_renewal).getVisibility());
         assertEquals("Active", GigyaLoginChecker.getInstance().getSubscriptionStatus());
     }
 

@@ -113,6 +113,8 @@ public class TelcoJobsTest {
         GigyaLoginChecker.getInstance().setSubscriptionStatus(null);
         GigyaLoginChecker.getInstance().refreshAccountProducts(null);
         assertTrue(waitFor(() -> "Active".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
+        // off the DST network the cancel names no line: the UID's subscription is cancelled
+        cancelRenewal(main);
     }
 
     @Test
@@ -162,7 +164,11 @@ public class TelcoJobsTest {
         GigyaLoginChecker.getInstance().setSubscriptionStatus(null);
         GigyaLoginChecker.getInstance().refreshAccountProducts(null);
         assertTrue(waitFor(() -> "Active".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
+        cancelRenewal(main);
+    }
 
+    /** Cancels the DST renewal from the membership page: the subscription is no longer cancellable. */
+    private static void cancelRenewal(MainActivity main) throws InterruptedException {
         main.navigationForFragments("MyMembership", "false", null, null, null);
         assertTrue(waitFor(() -> main.findViewById(R.id.vip_member) != null
                 && "VIP by DST".equals(((TextView) main.findViewById(R.id.vip_member)).getText().toString())));

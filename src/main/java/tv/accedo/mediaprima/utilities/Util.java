@@ -97,7 +97,6 @@ public class Util {
     private static final String DEFAULT_LANGUAGE = "en_US";
     private static final int PERMISSION_REQUEST_CODE = 1002;
     private static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
-    private static final HashMap<String, Typeface> FONTS = new HashMap<>();
 
     /**
      * Separator between the parts of a composed title.
@@ -637,14 +636,11 @@ public class Util {
     }
 
     /**
-     * "1" medium, "2" bold, any other regular, from the fonts in the assets.
+     * "1" medium, "2" bold, any other regular, from the device's own sans-serif family.
      */
     public static Typeface setCustomFont(Context context, String type) {
-        String file = "1".equals(type) ? "fonts/Medium.ttf" : "2".equals(type) ? "fonts/Bold.ttf" : "fonts/Regular.ttf";
-        if (!FONTS.containsKey(file)) {
-            FONTS.put(file, Typeface.createFromAsset(context.getAssets(), file));
-        }
-        return FONTS.get(file);
+        return "1".equals(type) ? Typeface.create("sans-serif-medium", Typeface.NORMAL)
+                : Typeface.create("sans-serif", "2".equals(type) ? Typeface.BOLD : Typeface.NORMAL);
     }
 
     // ---------------------------------------------------------------- device and views

@@ -82,7 +82,7 @@ public class MPAppDataModel {
     private String lastPlayedSourceId;
     private HashMap<String, HashMap<String, String>> messagesMapList;
     private String error_codes;
-    private transient Bitmap placeHolderBitmap;
+    private Bitmap placeHolderBitmap;
     private String lotameClientId;
     @SerializedName("altetraSiteid")
     private String altetraSiteId;

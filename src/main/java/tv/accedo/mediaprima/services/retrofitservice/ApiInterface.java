@@ -251,7 +251,7 @@ public interface ApiInterface {
     @POST("v0.2/subscription/logging")
     Call<LoggingResponseModel> postSubScriptionLoggs(@Body LoggingRequestModel loggingRequestModel);
     //FOR ACTIVATION
-    @POST("/v0.2/packActivation")
+    @POST("/v0.2/packActivation ")
     Call<TmActivationResponse> tmActivationPostCall(@Body TmRequestModel requestModel);
 
     /**
