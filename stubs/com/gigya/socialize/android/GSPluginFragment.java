@@ -1,5 +1,6 @@
 // Stand-in for Gigya's GSPluginFragment (sign-in SDK, not served): in place of the web screen-set, a plain
-// e-mail/password form that signs in or registers through GSAccounts and reports afterSubmit as the screen-set does.
+// e-mail/password form that signs in or registers through GSAccounts, shows a refused answer's error message and
+// reports afterSubmit as the screen-set does.
 package com.gigya.socialize.android;
 
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.gigya.socialize.GSAccounts;
 import com.gigya.socialize.GSObject;
@@ -23,6 +25,7 @@ public class GSPluginFragment extends Fragment {
     private GSPluginListener pluginListener;
     private EditText email;
     private EditText password;
+    private TextView error;
 
     public static GSPluginFragment newInstance(String plugin, GSObject params) {
         GSPluginFragment fragment = new GSPluginFragment();
@@ -47,6 +50,7 @@ public class GSPluginFragment extends Fragment {
         password = new EditText(inflater.getContext());
         password.setHint("Password");
         password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        error = new TextView(inflater.getContext());
         Button login = new Button(inflater.getContext());
         login.setText("Log in");
         login.setOnClickListener(new View.OnClickListener() {
@@ -78,6 +82,7 @@ public class GSPluginFragment extends Fragment {
         });
         form.addView(email);
         form.addView(password);
+        form.addView(error);
         form.addView(login);
         form.addView(register);
         return form;
@@ -105,6 +110,7 @@ public class GSPluginFragment extends Fragment {
 
         @Override
         public void onGSResponse(String method, GSResponse response, Object context) {
+            error.setText(response.getErrorCode() == 0 ? "" : response.getErrorMessage());
             if (pluginListener == null) {
                 return;
             }

@@ -216,6 +216,11 @@ public class AccountJobsTest {
         waitFor(() -> false == registration.findViewById(R.id.progress_view).isShown());
         assertFalse(registration.isFinishing());
         assertNull(GSAPI.getInstance().getSession());
+        // The form shows the error message of the answer, as the screen-set does.
+        View form = registration.findViewById(R.id.register_container);
+        assertTrue(waitFor(() -> AppHarness.find(form, "Invalid LoginID") != null));
+        submit(registration, email, "Secret-123", "Register");
+        assertTrue(waitFor(() -> AppHarness.find(form, "Validation error") != null));
         // The app's own registration call refuses a taken e-mail with its message.
         registration.onAccountRegistered(null, "{\"validationErrors\":[{\"errorCode\":400003,\"message\":\"email already exists\"}]}", 400009, "Validation error");
         AppHarness.idle();
