@@ -1,7 +1,9 @@
 package tv.accedo.mediaprima;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -15,6 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.gigya.socialize.GSObject;
+import com.gigya.socialize.GSResponse;
 import com.gigya.socialize.android.GSAPI;
 import com.gigya.socialize.android.GSPluginFragment;
 import com.livechatinc.inappchat.ChatWindowActivity;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tv.accedo.mediaprima.activities.UserRegistration;
@@ -51,6 +56,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.accedo.mediaprima.AppHarness.screen;
@@ -362,6 +368,40 @@ public class AccountJobsTest {
         String device = tv.accedo.mediaprima.utilities.Util.getDeviceId(main);
         GigyaLoginChecker.getInstance().getAccountInfo(GigyaLoginChecker.getInstance().getUserId(), (m, response, c) -> outcome[0] = response.getResponseText());
         assertTrue(waitFor(() -> String.valueOf(outcome[0]).contains(device)));
+    }
+
+    @Test
+    public void job18_aSignInPastTheDeviceLimitAsksAndACancelSignsOut() throws Exception {
+        MainActivity main = (MainActivity) AppHarness.launch();
+        String email = "limit-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        register(main, email, "Secret-123");
+        // The registration added this device, so the next start's check finds it.
+        Object[] outcome = new Object[1];
+        new ConcurrencyLoginManager().checkConcurrentLoggedInDevices(main, r -> outcome[0] = "in", r -> outcome[0] = "out");
+        assertTrue(waitFor(() -> outcome[0] != null));
+        assertEquals("in", outcome[0]);
+        // Three other devices take the account's places; this one signs out, then in again.
+        GigyaLoginChecker.getInstance().setAccountInfo(new GSObject("{\"data\":{\"concurrentDevicesIds\":[\"tv-1\",\"tv-2\",\"tv-3\"]}}"), main, (m, r, c) -> outcome[0] = r);
+        assertTrue(waitFor(() -> outcome[0] instanceof GSResponse));
+        LoginUtils.getInstance().logOutUser(main);
+        assertTrue(waitFor(() -> GSAPI.getInstance().getSession() == null));
+        main.navigationForFragments("login", "", null, null, null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, startedForResult(main, LoginActivity.class)).setup().get();
+        login.findViewById(R.id.btn_register).performClick();
+        org.robolectric.android.controller.ActivityController<UserRegistration> screen = Robolectric.buildActivity(UserRegistration.class, startedForResult(login, UserRegistration.class)).setup();
+        UserRegistration registration = screen.get();
+        AppHarness.idle();
+        submit(registration, email, "Secret-123", "Log in");
+        // The limit dialog shows once, on the sign-in screen; its cancel ends signed out.
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog limit = ShadowDialog.getLatestDialog();
+        assertSame(registration, ((ContextWrapper) limit.getContext()).getBaseContext());
+        assertEquals(registration.getString(R.string.concurrency_limit_reached_message), ((TextView) limit.findViewById(R.id.dialog_message)).getText().toString());
+        limit.findViewById(R.id.btn_negative).performClick();
+        assertTrue(waitFor(() -> registration.isFinishing() && !SharedPreferenceManager.getInstance(main).getLoginStatus() && GSAPI.getInstance().getSession() == null));
+        assertFalse(121 == shadowOf(registration).getResultCode());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        screen.pause().stop().destroy();
     }
 
     // ------------------------------------------------------------------ job 19: my account, profile

@@ -421,11 +421,9 @@ public class UserRegistration extends AccedoActivity implements Constants, Gigya
 
     @Override
     protected void onResume() {
-        // Landscape is requested on every resume. This activity is added as a response listener
-        // here as well as in initGigya, and onDestroy removes it once.
+        // Landscape is requested on every resume.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         GigyaRegistrationHandler.getInstance().setGigyaRegistrationListener(this);
-        GigyaLoginChecker.getInstance().addGigyaResponseListener(UserRegistration.this);
         super.onResume();
     }
 
@@ -917,6 +915,13 @@ public class UserRegistration extends AccedoActivity implements Constants, Gigya
 
         L.d(TAG, "onUserInfoFetched", new Object[0]);
 
+        new ConcurrencyLoginManager().checkConcurrencyAndAddDevice(UserRegistration.this, data -> onDeviceAdded(), data -> {
+            LoginUtils.getInstance().logOutUser(UserRegistration.this);
+            finish();
+        });
+    }
+
+    private void onDeviceAdded() {
         if (isRegistrationProgress) {
             try {
                 // The country from MPAppDataModel overwrites the profile country. The response is
@@ -951,7 +956,6 @@ public class UserRegistration extends AccedoActivity implements Constants, Gigya
         } else {
             try {
                 lotameHelper.sendGeneralEvents("Android_tonton_Authentication : Log in via Manual Success");
-                new ConcurrencyLoginManager().checkConcurrencyAndAddDevice(UserRegistration.this, null, null);
                 // Login and registration return the same result code 121. During registration it
                 // is set only when the dialog is dismissed.
                 setResult(121);
