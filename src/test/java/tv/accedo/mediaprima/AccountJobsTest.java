@@ -387,7 +387,7 @@ public class AccountJobsTest {
         assertTrue(waitFor(() -> GSAPI.getInstance().getSession() == null));
         main.navigationForFragments("login", "", null, null, null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, startedForResult(main, LoginActivity.class)).setup().get();
-        login.findViewById(R.id.btn_register).performClick();
+        tap(login.findViewById(R.id.btn_register));
         org.robolectric.android.controller.ActivityController<UserRegistration> screen = Robolectric.buildActivity(UserRegistration.class, startedForResult(login, UserRegistration.class)).setup();
         UserRegistration registration = screen.get();
         AppHarness.idle();
