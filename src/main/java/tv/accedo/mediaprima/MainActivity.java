@@ -257,9 +257,9 @@ public class MainActivity extends NavigationActivity implements SendPushTagsCall
     }
 
     private void handleDeeplink(String actionId, String page, String deepLinkContentId) {
-        // "virtual" reaches the live list with a "virtual" marker. "channels" and "liveList" pass
-        // null instead.
-        if ("channels".equalsIgnoreCase(page) || "liveList".equalsIgnoreCase(page) || "virtual".equalsIgnoreCase(page)) {
+        // "virtual" reaches the live list with a "virtual" marker. "channels", "channel" and
+        // "liveList" pass null instead.
+        if ("channels".equalsIgnoreCase(page) || "channel".equalsIgnoreCase(page) || "liveList".equalsIgnoreCase(page) || "virtual".equalsIgnoreCase(page)) {
             String virtual = null;
             if ("virtual".equalsIgnoreCase(page)) {
                 virtual = "virtual";

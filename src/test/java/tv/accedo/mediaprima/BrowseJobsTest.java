@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -35,9 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 import tv.accedo.mediaprima.fragments.DetailListFragment;
 import tv.accedo.mediaprima.fragments.HomeFragment;
 import tv.accedo.mediaprima.fragments.HomePageSeeMoreFragment;
+import tv.accedo.mediaprima.fragments.LiveEpgFragmentPortrait;
 import tv.accedo.mediaprima.fragments.MoviesFragment;
 import tv.accedo.mediaprima.models.appgrid.MPAppDataModel;
 import tv.accedo.mediaprima.util.CustomProgressDialog;
+import tv.accedo.mediaprima.utilities.DeepLinkUtils;
+import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,6 +100,18 @@ public class BrowseJobsTest {
         MainActivity home = launch(new Uri.Builder().scheme("tonton").encodedAuthority("{\"page\":\"detailspage\",\"params\":\"zz9\"}").build());
         assertEquals(null, home.getIntent().getStringExtra("page"));
         await(home, () -> visible(home) instanceof HomeFragment);
+    }
+
+    @Test
+    public void channelDeepLinkOpensTheChannelsGuide() throws Exception {
+        MainActivity home = launch(null);
+        AppHarness.fetchShippedAccountToken();
+        SharedPreferenceManager.getInstance(home).putLoginStatus(true);
+        MainActivity main = launch(new Uri.Builder().scheme(DeepLinkUtils.DEEP_LINK_SCHEME).encodedAuthority("{\"page\":\"channel\",\"params\":\"c1\"}").build());
+        // the guide of Harbour One, at the hour of the day
+        List<String> programmes = Arrays.asList("Morning Prayers", "Breakfast Talk", "Harbour Lights", "Midday News", "Afternoon Movie",
+                "Kampung Detectives", "Evening News", "Prime Drama", "Late Night Talk");
+        await(main, () -> visible(main) instanceof LiveEpgFragmentPortrait && !Collections.disjoint(shown(main), programmes));
     }
 
     @Test
