@@ -8,6 +8,8 @@ import com.gigya.socialize.GSObject;
 import com.gigya.socialize.GSResponse;
 import com.gigya.socialize.android.GSAPI;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -112,6 +114,21 @@ public class VirtualChannelJobsTest {
         assertTrue(waitFor(() -> playing(screen, "River of Lanterns") && texts(screen).contains("Harbour Lights(The Storm)")));
         presenter(screen).player.complete();
         assertTrue("the schedule's next row, the first item, plays", waitFor(() -> playing(screen, "Harbour Lights - The Storm")));
+    }
+
+    @Test
+    public void job10_withNoSavedItemTheItemAfterTheOnePlayingFollowsOnEachVisit() throws Exception {
+        List<String> playlist = Arrays.asList("Harbour Lights - The Storm", "Harbour Lights - Low Tide", "River of Lanterns");
+        // the first item is a random pick; the second visit finds the position the first one left
+        for (int visit = 0; visit < 2; visit++) {
+            NavigationActivity main = signedIn("");
+            View screen = main.getWindow().getDecorView();
+            main.navigationForFragments("vlc", "vlc", null, null, null);
+            assertTrue("an item plays", waitFor(() -> playlist.stream().anyMatch(title -> playing(screen, title))));
+            String next = playlist.get((playlist.indexOf(((TextView) screen.findViewById(R.id.player_title)).getText().toString()) + 1) % 3);
+            presenter(screen).player.complete();
+            assertTrue("the item after it plays on finish", waitFor(() -> playing(screen, next)));
+        }
     }
 
     @Test

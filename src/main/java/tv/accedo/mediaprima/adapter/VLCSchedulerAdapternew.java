@@ -336,8 +336,9 @@ public class VLCSchedulerAdapternew extends
     public void onPlayFinished(List<PlayIlistItems> newlist, int position_playitem) {
         L.e("check", "VPPPPP player.onPlayFinished()", new Object[0]);
         // callOnClick needs API 15 or later. It fires only after a "Next" row has been bound at
-        // least once.
+        // least once, and advances to the item after the one playing, which the player passes.
         if (nextClickview != null && Build.VERSION.SDK_INT >= 15) {
+            this.position_playitem = position_playitem;
             nextClickview.callOnClick();
         }
 

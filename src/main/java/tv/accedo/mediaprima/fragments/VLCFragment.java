@@ -316,12 +316,13 @@ public class VLCFragment extends BaseFragment implements Action1<Object>, BackNa
         int pos = 0;
         // When the user's saved channel and playlist match this schedule, playback continues from
         // the stored position, which checkUserWatchedposition has just set. Otherwise it starts at
-        // a random item.
+        // a random item, stored the same way in place of the one an earlier visit left.
         if (isAlreadyPlayed) {
             pos = PlaylistClickListenrManger.getCurrentPosition();
 
         } else {
             pos = getRandomPosition(newlist);
+            PlaylistClickListenrManger.setCurrentPosition(pos);
         }
         L.d("check", "check posiotin first" + pos, new Object[0]);
         int position_playitem = 0;
