@@ -626,6 +626,7 @@ public class SplashActivity extends AccedoActivity {
 
                     if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().size() > 2 || (getIntent().getScheme() != null && getIntent().getScheme().equalsIgnoreCase("tonton"))) {
                         checkDeeplink();
+                        if (!mainappFlag) checkForceUpdate();
                     } else {
                         checkForceUpdate();
                     }

@@ -89,6 +89,20 @@ public class BrowseJobsTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void startUpGoesOnPastALaunchWithNoLinkItCanRead() throws Exception {
+        Application app = AppHarness.device();
+        // more than two extras that are no link, an authority that isn't JSON, JSON without a page
+        Intent[] starts = {launcher(app).putExtra("source", "widget").putExtra("slot", 1).putExtra("pinned", true),
+                new Intent(Intent.ACTION_VIEW, new Uri.Builder().scheme(DeepLinkUtils.DEEP_LINK_SCHEME).encodedAuthority("home").build()),
+                new Intent(Intent.ACTION_VIEW, new Uri.Builder().scheme(DeepLinkUtils.DEEP_LINK_SCHEME).encodedAuthority("{\"params\":\"m2\"}").build())};
+        for (Intent start : starts) {
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, start.setClass(app, SplashActivity.class)).setup();
+            started.add(splash);
+            assertEquals(MainActivity.class.getName(), AppHarness.waitForNext(splash.get()).getComponent().getClassName());
+        }
+    }
+
     // ------------------------------------------------------------------ job 2: deep links
 
     @Test
