@@ -153,8 +153,10 @@ public class BrowseJobsTest {
         await(main, () -> shown(main).contains("New on tonton"));
         // its single-click guard counts from an uptime of zero, which a device has long passed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String rail = ((TextView) main.findViewById(R.id.listmovies).findViewById(R.id.txt_header)).getText().toString();
         main.findViewById(R.id.listmovies).findViewById(R.id.txt_view_more).performClick();
         await(main, () -> visible(main) instanceof HomePageSeeMoreFragment && cells(main) > 0);
+        assertEquals("headed by the rail's title", rail, ((TextView) visible(main).getView().findViewById(R.id.text_movieTitle)).getText().toString());
     }
 
     // ------------------------------------------------------------------ job 4: category listings

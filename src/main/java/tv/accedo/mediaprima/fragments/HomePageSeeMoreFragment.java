@@ -321,9 +321,9 @@ public class HomePageSeeMoreFragment extends BaseFragment {
                 if (pageprogressBar != null) {
                     pageprogressBar.setVisibility(View.GONE);
                 }
-                // The first item's title becomes the category heading. The main progress bar is
-                // hidden even when the list is empty.
-                textCategoryTitle.setText(resultsSubHolders.get(0).getTitle());
+                // The rail's title that the fragment was given becomes the category heading. The
+                // main progress bar is hidden even when the list is empty.
+                textCategoryTitle.setText(mTitle);
             }
             // The same list instance is passed each time. Notifying the adapter afterwards redraws
             // the grid with the appended items.
