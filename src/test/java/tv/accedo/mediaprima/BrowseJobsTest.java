@@ -99,6 +99,7 @@ public class BrowseJobsTest {
         for (Intent start : starts) {
             ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, start.setClass(app, SplashActivity.class)).setup();
             started.add(splash);
+            assertEquals("debug 1.0 (1)", ((TextView) splash.get().findViewById(R.id.version_number)).getText().toString());
             assertEquals(MainActivity.class.getName(), AppHarness.waitForNext(splash.get()).getComponent().getClassName());
         }
     }
