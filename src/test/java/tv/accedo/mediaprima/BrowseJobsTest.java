@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -35,9 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 import tv.accedo.mediaprima.fragments.DetailListFragment;
 import tv.accedo.mediaprima.fragments.HomeFragment;
 import tv.accedo.mediaprima.fragments.HomePageSeeMoreFragment;
+import tv.accedo.mediaprima.fragments.LiveEpgFragmentPortrait;
 import tv.accedo.mediaprima.fragments.MoviesFragment;
 import tv.accedo.mediaprima.models.appgrid.MPAppDataModel;
 import tv.accedo.mediaprima.util.CustomProgressDialog;
+import tv.accedo.mediaprima.utilities.DeepLinkUtils;
+import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,6 +89,21 @@ public class BrowseJobsTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void startUpGoesOnPastALaunchWithNoLinkItCanRead() throws Exception {
+        Application app = AppHarness.device();
+        // more than two extras that are no link, an authority that isn't JSON, JSON without a page
+        Intent[] starts = {launcher(app).putExtra("source", "widget").putExtra("slot", 1).putExtra("pinned", true),
+                new Intent(Intent.ACTION_VIEW, new Uri.Builder().scheme(DeepLinkUtils.DEEP_LINK_SCHEME).encodedAuthority("home").build()),
+                new Intent(Intent.ACTION_VIEW, new Uri.Builder().scheme(DeepLinkUtils.DEEP_LINK_SCHEME).encodedAuthority("{\"params\":\"m2\"}").build())};
+        for (Intent start : starts) {
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, start.setClass(app, SplashActivity.class)).setup();
+            started.add(splash);
+            assertEquals("debug 1.0 (1)", ((TextView) splash.get().findViewById(R.id.version_number)).getText().toString());
+            assertEquals(MainActivity.class.getName(), AppHarness.waitForNext(splash.get()).getComponent().getClassName());
+        }
+    }
+
     // ------------------------------------------------------------------ job 2: deep links
 
     @Test
@@ -95,6 +115,18 @@ public class BrowseJobsTest {
         MainActivity home = launch(new Uri.Builder().scheme("tonton").encodedAuthority("{\"page\":\"detailspage\",\"params\":\"zz9\"}").build());
         assertEquals(null, home.getIntent().getStringExtra("page"));
         await(home, () -> visible(home) instanceof HomeFragment);
+    }
+
+    @Test
+    public void channelDeepLinkOpensTheChannelsGuide() throws Exception {
+        MainActivity home = launch(null);
+        AppHarness.fetchShippedAccountToken();
+        SharedPreferenceManager.getInstance(home).putLoginStatus(true);
+        MainActivity main = launch(new Uri.Builder().scheme(DeepLinkUtils.DEEP_LINK_SCHEME).encodedAuthority("{\"page\":\"channel\",\"params\":\"c1\"}").build());
+        // the guide of Harbour One, at the hour of the day
+        List<String> programmes = Arrays.asList("Morning Prayers", "Breakfast Talk", "Harbour Lights", "Midday News", "Afternoon Movie",
+                "Kampung Detectives", "Evening News", "Prime Drama", "Late Night Talk");
+        await(main, () -> visible(main) instanceof LiveEpgFragmentPortrait && !Collections.disjoint(shown(main), programmes));
     }
 
     @Test
@@ -122,8 +154,10 @@ public class BrowseJobsTest {
         await(main, () -> shown(main).contains("New releases"));
         // its single-click guard counts from an uptime of zero, which a device has long passed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String rail = ((TextView) main.findViewById(R.id.listmovies).findViewById(R.id.txt_header)).getText().toString();
         main.findViewById(R.id.listmovies).findViewById(R.id.txt_view_more).performClick();
         await(main, () -> visible(main) instanceof HomePageSeeMoreFragment && cells(main) > 0);
+        assertEquals("headed by the rail's title", rail, ((TextView) visible(main).getView().findViewById(R.id.text_movieTitle)).getText().toString());
     }
 
     // ------------------------------------------------------------------ job 4: category listings
