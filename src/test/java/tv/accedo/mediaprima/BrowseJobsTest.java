@@ -108,11 +108,11 @@ public class BrowseJobsTest {
 
     @Test
     public void deepLinkOpensDetailPageAndUnknownIdOpensHome() throws Exception {
-        MainActivity main = launch(new Uri.Builder().scheme("tonton").encodedAuthority("{\"page\":\"detailspage\",\"params\":\"m2\"}").build());
+        MainActivity main = launch(new Uri.Builder().scheme(DeepLinkUtils.DEEP_LINK_SCHEME).encodedAuthority("{\"page\":\"detailspage\",\"params\":\"m2\"}").build());
         assertEquals("m2", main.getIntent().getStringExtra("deepLinkContentId"));
         await(main, () -> visible(main) instanceof DetailListFragment && shown(main).contains("Night Market Heist"));
 
-        MainActivity home = launch(new Uri.Builder().scheme("tonton").encodedAuthority("{\"page\":\"detailspage\",\"params\":\"zz9\"}").build());
+        MainActivity home = launch(new Uri.Builder().scheme(DeepLinkUtils.DEEP_LINK_SCHEME).encodedAuthority("{\"page\":\"detailspage\",\"params\":\"zz9\"}").build());
         assertEquals(null, home.getIntent().getStringExtra("page"));
         await(home, () -> visible(home) instanceof HomeFragment);
     }
