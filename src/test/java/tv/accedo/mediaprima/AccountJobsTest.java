@@ -133,6 +133,16 @@ public class AccountJobsTest {
         return true;
     }
 
+    /** The sign-in and registration form, opened from the drawer's login item through LoginActivity's register button. */
+    private static org.robolectric.android.controller.ActivityController<UserRegistration> form(MainActivity main) {
+        main.navigationForFragments("login", "", null, null, null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, startedForResult(main, LoginActivity.class)).setup().get();
+        tap(login.findViewById(R.id.btn_register));
+        org.robolectric.android.controller.ActivityController<UserRegistration> screen = Robolectric.buildActivity(UserRegistration.class, startedForResult(login, UserRegistration.class)).setup();
+        AppHarness.idle();
+        return screen;
+    }
+
     /** Registers a new account through the drawer's login item and returns with the result chain (121, then RESULT_OK) to MainActivity. */
     private static String register(MainActivity main, String email, String password) throws Exception {
         main.navigationForFragments("login", "", null, null, null);
@@ -190,13 +200,8 @@ public class AccountJobsTest {
         assertEquals(null, GigyaLoginChecker.getInstance().getAuthToken());
 
         // Sign in with the same e-mail: the login form, POST v0.2/userLogin, then the token again.
-        main.navigationForFragments("login", "", null, null, null);
-        Intent toLogin = startedForResult(main, LoginActivity.class);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        tap(login.findViewById(R.id.btn_register));
-        org.robolectric.android.controller.ActivityController<UserRegistration> screen = Robolectric.buildActivity(UserRegistration.class, startedForResult(login, UserRegistration.class)).setup();
+        org.robolectric.android.controller.ActivityController<UserRegistration> screen = form(main);
         UserRegistration registration = screen.get();
-        AppHarness.idle();
         submit(registration, email, "Secret-123", "Log in");
         assertTrue(waitFor(registration::isFinishing));
         assertEquals(121, shadowOf(registration).getResultCode());
@@ -212,12 +217,8 @@ public class AccountJobsTest {
         register(main, email, "Secret-123");
         LoginUtils.getInstance().logOutUser(main);
         assertTrue(waitFor(() -> GSAPI.getInstance().getSession() == null));
-        main.navigationForFragments("login", "", null, null, null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, startedForResult(main, LoginActivity.class)).setup().get();
-        tap(login.findViewById(R.id.btn_register));
-        org.robolectric.android.controller.ActivityController<UserRegistration> screen = Robolectric.buildActivity(UserRegistration.class, startedForResult(login, UserRegistration.class)).setup();
+        org.robolectric.android.controller.ActivityController<UserRegistration> screen = form(main);
         UserRegistration registration = screen.get();
-        AppHarness.idle();
         submit(registration, email, "wrong-password", "Log in");
         waitFor(() -> false == registration.findViewById(R.id.progress_view).isShown());
         assertFalse(registration.isFinishing());
@@ -385,12 +386,8 @@ public class AccountJobsTest {
         assertTrue(waitFor(() -> outcome[0] instanceof GSResponse));
         LoginUtils.getInstance().logOutUser(main);
         assertTrue(waitFor(() -> GSAPI.getInstance().getSession() == null));
-        main.navigationForFragments("login", "", null, null, null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, startedForResult(main, LoginActivity.class)).setup().get();
-        tap(login.findViewById(R.id.btn_register));
-        org.robolectric.android.controller.ActivityController<UserRegistration> screen = Robolectric.buildActivity(UserRegistration.class, startedForResult(login, UserRegistration.class)).setup();
+        org.robolectric.android.controller.ActivityController<UserRegistration> screen = form(main);
         UserRegistration registration = screen.get();
-        AppHarness.idle();
         submit(registration, email, "Secret-123", "Log in");
         // The limit dialog shows once, on the sign-in screen; its cancel ends signed out.
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));

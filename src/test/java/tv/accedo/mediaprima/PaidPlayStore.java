@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.RemoteException;
 
 import com.android.vending.billing.IInAppBillingService;
 
@@ -28,6 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 final class PaidPlayStore extends Binder implements IInAppBillingService {
 
     private final Application app;
+    /** The store's stand-in, which answers what paying doesn't change. */
+    private final IInAppBillingService store = Stub.asInterface(null);
     private final Map<String, String> owned = new LinkedHashMap<>();
 
     private PaidPlayStore(Application app) {
@@ -55,16 +58,13 @@ final class PaidPlayStore extends Binder implements IInAppBillingService {
     }
 
     @Override
-    public int isBillingSupported(int apiVersion, String packageName, String type) {
-        return apiVersion >= 3 ? 0 : 3;
+    public int isBillingSupported(int apiVersion, String packageName, String type) throws RemoteException {
+        return store.isBillingSupported(apiVersion, packageName, type);
     }
 
     @Override
-    public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
-        Bundle answer = new Bundle();
-        answer.putInt("RESPONSE_CODE", 0);
-        answer.putStringArrayList("DETAILS_LIST", new ArrayList<String>());
-        return answer;
+    public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) throws RemoteException {
+        return store.getSkuDetails(apiVersion, packageName, type, skusBundle);
     }
 
     @Override
