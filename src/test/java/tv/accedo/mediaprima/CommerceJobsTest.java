@@ -2,8 +2,10 @@ package tv.accedo.mediaprima;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import com.android.vending.billing.IInAppBillingService;
 import com.comscore.util.log.Logger;
 import com.google.android.gms.tagmanager.TagManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tv.accedo.mediaprima.fragments.InAppSubscriptionFragment;
 import tv.accedo.mediaprima.fragments.RedeemSubmitFragment;
+import tv.accedo.mediaprima.fragments.SubscriptionFragmentPhone;
 import tv.accedo.mediaprima.models.gigya.GigyaLoginChecker;
 import tv.accedo.mediaprima.models.appgrid.MPAppDataModel;
 import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
@@ -38,6 +42,7 @@ import tv.accedo.mediaprima.view.ExpiryPageActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.accedo.mediaprima.AppHarness.screen;
@@ -143,6 +148,27 @@ public class CommerceJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error purchasing"));
         GigyaLoginChecker.getInstance().refreshAccountProducts(null);
         assertTrue(waitFor(() -> "NA".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
+    }
+
+    @Test
+    public void thePacksPageCoversTheSubscribeScreenAndTakesItsTaps() throws Exception {
+        MainActivity main = signedIn();
+        main.navigationForFragments("subscription", "", null, null, null);
+        AppHarness.idle();
+        View subscribe = main.findViewById(R.id.first_section);
+        tap(subscribe);
+        assertTrue(waitFor(() -> screen(main) instanceof SubscriptionFragmentPhone));
+        Fragment packs = screen(main);
+        assertTrue(packs.getView().isOpaque());
+        // a tap on the packs page where the subscribe screen's Subscribe lies beneath it
+        int[] at = new int[2];
+        subscribe.getLocationInWindow(at);
+        float x = at[0] + subscribe.getWidth() / 2f, y = at[1] + subscribe.getHeight() / 2f;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        AppHarness.idle();
+        assertSame(packs, screen(main));
     }
 
     // ------------------------------------------------------------------ job 23: membership
