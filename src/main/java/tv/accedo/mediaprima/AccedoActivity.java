@@ -57,7 +57,6 @@ public abstract class AccedoActivity extends AppCompatActivity {
 
     private MessageDialogFragment mMessageDialog;
     private ConfirmationDialogFragment mConfirmationDialog;
-    private ConfirmationDialogFragment mOfflineDialog;
     private TelcoOfferDialogFragment mOfferDialog;
 
     public static boolean isTablet(Context context) {
@@ -169,14 +168,15 @@ public abstract class AccedoActivity extends AppCompatActivity {
     }
 
     /**
-     * The two-button dialog that only its buttons close (the offline notice among others).
+     * The two-button dialog that only its buttons close (the offline notice among others). It is
+     * kept as the confirmation dialog, so dismissConfirmationDialog and dismissOfflineDialog close it.
      */
     public void showMessageDialogNew(String title, String message, String confirmText, String cancelText, ConfirmationDialogFragment.OnConfirmListener listener) {
-        dismissOfflineDialog();
-        mOfflineDialog = ConfirmationDialogFragment.generateInstance(title, message, confirmText, cancelText);
-        mOfflineDialog.setOnConfirmListener(listener);
-        mOfflineDialog.setCancelable(false);
-        show(mOfflineDialog);
+        dismissConfirmationDialog();
+        mConfirmationDialog = ConfirmationDialogFragment.generateInstance(title, message, confirmText, cancelText);
+        mConfirmationDialog.setOnConfirmListener(listener);
+        mConfirmationDialog.setCancelable(false);
+        show(mConfirmationDialog);
     }
 
     public void showOFFERDialog(String logoUrl, String description, String termsPolicy, String positiveText, String negativeText, TelcoOfferDialogFragment.OnConfirmListener listener) {
@@ -209,8 +209,7 @@ public abstract class AccedoActivity extends AppCompatActivity {
     }
 
     public void dismissOfflineDialog() {
-        dismiss(mOfflineDialog);
-        mOfflineDialog = null;
+        dismissConfirmationDialog();
     }
 
     /**

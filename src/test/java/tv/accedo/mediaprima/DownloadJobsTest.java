@@ -343,6 +343,19 @@ public class DownloadJobsTest {
         }
     }
 
+    @Test
+    public void job32AVipsOfflineDialogClosesWhenTheNetworkComesBack() throws Exception {
+        MainActivity main = launch();
+        // what a VIP's earlier session left stored
+        ResumePlayBack.downloadNotification(main, true);
+        SharedPreferenceManager.getInstance(main).putLoginStatus(true);
+        network(-1);
+        assertTrue(AppHarness.waitFor(() -> dialog(main) != null && dialog(main).getDialog() != null));
+        assertTrue(AppHarness.texts(dialog(main).getDialog().getWindow().getDecorView()).contains(main.getString(R.string.view_offline)));
+        network(ConnectivityManager.TYPE_WIFI);
+        assertTrue(AppHarness.waitFor(() -> dialog(main) == null));
+    }
+
     // ------------------------------------------------------------------ the download window
 
     @Test
