@@ -276,4 +276,31 @@ public class BrowseJobsTest {
         return grid == null ? 0 : grid.getAdapter().getItemCount();
     }
 
+    // ------------------------------------------------------------------ job 11: a result opened from the keypad
+
+    @Test
+    public void searchTermAndHeadersReadAndAResultOpensFromTheKeypad() throws Exception {
+        MainActivity main = launch(null);
+        main.navigationForFragments("search", "", null, null, null);
+        AppHarness.idle();
+        EditText box = main.findViewById(R.id.searchBox);
+        box.setText("night");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(main, () -> shown(main).contains("Movies (1)"));
+        assertTrue("the term fits its box", box.getWidth() - box.getTotalPaddingLeft() - box.getTotalPaddingRight() >= box.getPaint().measureText("night"));
+        View header = main.findViewById(R.id.result_header);
+        int[] headerAt = new int[2], moviesAt = new int[2];
+        header.getLocationInWindow(headerAt);
+        find(main.getWindow().getDecorView(), "Movies (1)").getLocationInWindow(moviesAt);
+        assertTrue("the results header sits above the movies header", headerAt[1] + header.getHeight() <= moviesAt[1]);
+
+        // a keypad's first key takes the window out of touch mode, so focus can move to a result
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "ensureTouchMode",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        View card = ((RecyclerView) main.findViewById(R.id.movies_recyclerview)).getChildAt(0);
+        assertTrue(card.requestFocus());
+        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        await(main, () -> visible(main) instanceof DetailListFragment && shown(main).contains("Four friends plan the smallest robbery in town, and everything goes wrong."));
+    }
 }
