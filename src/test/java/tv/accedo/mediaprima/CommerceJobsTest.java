@@ -161,6 +161,8 @@ public class CommerceJobsTest {
         assertTrue(waitFor(() -> screen(main) instanceof SubscriptionFragmentPhone));
         Fragment packs = screen(main);
         assertTrue(packs.getView().isOpaque());
+        AppHarness.idle();
+        assertEquals(1, java.util.Collections.frequency(texts(main.findViewById(R.id.activity_main_custom_toolbar)), "Close"));
         // a tap on the packs page where the subscribe screen's Subscribe lies beneath it
         int[] at = new int[2];
         subscribe.getLocationInWindow(at);

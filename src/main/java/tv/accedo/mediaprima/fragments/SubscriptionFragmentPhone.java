@@ -84,7 +84,10 @@ public class SubscriptionFragmentPhone extends BaseFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(R.menu.actionbar_close, menu);
+        // over the subscribe screen, whose close item stays in the menu, the page adds none
+        if (menu.findItem(R.id.action_close) == null) {
+            inflater.inflate(R.menu.actionbar_close, menu);
+        }
         menu.findItem(R.id.action_close).setVisible(true);
         menu.findItem(R.id.action_search).setVisible(false);
         menu.findItem(R.id.action_search_nav).setVisible(false);
