@@ -237,6 +237,10 @@ public class BrowseJobsTest {
 
     /** Opens the app from a link in the app's own scheme and follows it to MainActivity. */
     private MainActivity launch(Uri link) throws Exception {
+        if (link == null) {
+            // from the launcher, signed out whatever an earlier test left: a signed-in home has other rails
+            AppHarness.signOut();
+        }
         Application app = AppHarness.device();
         Intent start = link == null ? launcher(app) : new Intent(Intent.ACTION_VIEW, link).setClass(app, SplashActivity.class);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, start).setup();

@@ -161,8 +161,11 @@ public class DownloadJobsTest {
         AppHarness.signOut();
         MainActivity main = launch();
         String email = "viewer" + System.nanoTime() + "@example.com";
+        // an earlier test's account token may still be held until the new account's token comes
+        String earlier = GigyaLoginChecker.getInstance().getAuthToken();
         AppHarness.signUp(main, email);
-        assertTrue(await(() -> GigyaLoginChecker.getInstance().getAuthToken() != null && "NA".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
+        assertTrue(await(() -> GigyaLoginChecker.getInstance().getAuthToken() != null && !GigyaLoginChecker.getInstance().getAuthToken().equals(earlier)
+                && "NA".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
         main.navigationForFragments("redeem", "", null, null, null);
         AppHarness.idle();
         AppHarness.backend().addCampaign("WELCOME30", "vip-monthly", "2099-12-31T23:59:59Z");
