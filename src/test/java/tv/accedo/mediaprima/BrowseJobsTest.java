@@ -278,8 +278,9 @@ public class BrowseJobsTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container);
     }
 
-    /** Taps the rail item that shows the title. */
-    private static void tap(Activity activity, String title) {
+    /** Taps the rail item that shows the title, once the rail shows it (its items come after its header). */
+    private static void tap(Activity activity, String title) throws InterruptedException {
+        await(activity, () -> find(activity.findViewById(R.id.listmovies).findViewById(R.id.horizontal_recyclerview), title) != null);
         View item = find(activity.findViewById(R.id.listmovies).findViewById(R.id.horizontal_recyclerview), title);
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
