@@ -154,10 +154,13 @@ public class BrowseJobsTest {
         await(main, () -> shown(main).contains("New releases"));
         // its single-click guard counts from an uptime of zero, which a device has long passed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        String rail = ((TextView) main.findViewById(R.id.listmovies).findViewById(R.id.txt_header)).getText().toString();
-        main.findViewById(R.id.listmovies).findViewById(R.id.txt_view_more).performClick();
+        View rail = find(main.findViewById(R.id.listmovies), "New releases");
+        while (!(rail.getParent() instanceof RecyclerView)) {
+            rail = (View) rail.getParent();
+        }
+        rail.findViewById(R.id.txt_view_more).performClick();
         await(main, () -> visible(main) instanceof HomePageSeeMoreFragment && cells(main) > 0);
-        assertEquals("headed by the rail's title", rail, ((TextView) visible(main).getView().findViewById(R.id.text_movieTitle)).getText().toString());
+        assertEquals("headed by the rail's title", "New releases", ((TextView) visible(main).getView().findViewById(R.id.text_movieTitle)).getText().toString());
     }
 
     // ------------------------------------------------------------------ job 4: category listings
@@ -237,10 +240,6 @@ public class BrowseJobsTest {
 
     /** Opens the app from a link in the app's own scheme and follows it to MainActivity. */
     private MainActivity launch(Uri link) throws Exception {
-        if (link == null) {
-            // from the launcher, signed out whatever an earlier test left: a signed-in home has other rails
-            AppHarness.signOut();
-        }
         Application app = AppHarness.device();
         Intent start = link == null ? launcher(app) : new Intent(Intent.ACTION_VIEW, link).setClass(app, SplashActivity.class);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, start).setup();
