@@ -159,8 +159,9 @@ public class BrowseJobsTest {
             rail = (View) rail.getParent();
         }
         rail.findViewById(R.id.txt_view_more).performClick();
-        await(main, () -> visible(main) instanceof HomePageSeeMoreFragment && cells(main) > 0);
-        assertEquals("headed by the rail's title", "New releases", ((TextView) visible(main).getView().findViewById(R.id.text_movieTitle)).getText().toString());
+        // the page lists the rail's items under the rail's title (its answer may come on a network thread)
+        await(main, () -> visible(main) instanceof HomePageSeeMoreFragment && cells(main) > 0
+                && "New releases".equals(((TextView) visible(main).getView().findViewById(R.id.text_movieTitle)).getText().toString()));
     }
 
     // ------------------------------------------------------------------ job 4: category listings
