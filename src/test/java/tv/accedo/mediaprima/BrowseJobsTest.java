@@ -62,7 +62,12 @@ public class BrowseJobsTest {
     @Test
     public void startUpReachesHomeRails() throws Exception {
         MainActivity main = launch(null);
-        await(main, () -> shown(main).contains("New releases"));
+        // the rail's items come after its header
+        List<String> titles = Arrays.asList("Monsoon Run", "Kampung Detectives", "Night Market Heist");
+        await(main, () -> {
+            List<String> now = shown(main);
+            return now.contains("New releases") && now.subList(now.indexOf("New releases"), now.size()).containsAll(titles);
+        });
         List<String> home = shown(main);
         // the "New" rail asks for the newest first: Monsoon Run (12-14), Kampung Detectives (12-12), Night Market Heist (12-10)
         List<String> rail = home.subList(home.indexOf("New releases"), home.size());
