@@ -1042,8 +1042,7 @@ final class Middleware {
             refusal = "Unknown product";
         } else if (!bought && !(campaign != null && str(campaign, "product").equals(str(product, "id"))
                 && str(campaign, "end_timestamp").compareTo(isoTime(System.currentTimeMillis())) >= 0)
-                && !(code != null && code.equals(str(product, "product_promo_code"))
-                && String.valueOf(str(account, "telco")).equalsIgnoreCase(str(product, "telco")))) {
+                && !(code != null && code.equals(str(product, "product_promo_code")) && onLineOf(account, product))) {
             refusal = blank(code) ? "No Play purchase of this product" : "Invalid promo code";
         } else if (account.has("redeemed") && account.getAsJsonArray("redeemed").contains(new JsonPrimitive(used))) {
             refusal = bought ? "Purchase already activated" : "Code already redeemed";
@@ -1069,6 +1068,17 @@ final class Middleware {
         return data != null && str(data, "productId").equals(str(product, "inApp_productId")) && "0".equals(str(data, "purchaseState"));
     }
 
+    /** Whether the account's line is on the network of the telco that offers the product. */
+    private static boolean onLineOf(JsonObject account, JsonObject product) {
+        return String.valueOf(str(account, "telco")).equalsIgnoreCase(str(product, "telco"));
+    }
+
+    /** Ends a subscription's renewal: it stays usable until it expires, with no next billing. */
+    private static void stopRenewal(JsonObject subscription) {
+        subscription.addProperty("status", "Pending Cancel");
+        subscription.addProperty("next_billing_timestamp", NO_RENEWAL);
+    }
+
     /** Stops the renewal of an active subscription: it stays usable until it expires. */
     private MockResponse cancel(JsonObject body) {
         JsonObject account = byToken(str(body, "accountToken"));
@@ -1080,8 +1090,7 @@ final class Middleware {
         for (JsonElement element : subscriptions(account)) {
             JsonObject subscription = element.getAsJsonObject();
             if (str(subscription, "id").equals(str(body, "subscriptionId")) && "Active".equals(str(subscription, "status"))) {
-                subscription.addProperty("status", "Pending Cancel");
-                subscription.addProperty("next_billing_timestamp", NO_RENEWAL);
+                stopRenewal(subscription);
                 answer.addProperty("responseContent", "Subscription cancelled");
                 return json(200, answer);
             }
@@ -1138,7 +1147,7 @@ final class Middleware {
         JsonObject account = accounts.get(str(body, "uid"));
         JsonObject product = product(str(body, "productId"));
         String refusal = account == null ? "Unknown uid"
-                : product == null || !String.valueOf(str(account, "telco")).equalsIgnoreCase(str(product, "telco")) ? "Offer not available for this line"
+                : product == null || !onLineOf(account, product) ? "Offer not available for this line"
                 : !String.valueOf(str(product, "product_promo_code")).equals(str(body, "promocode")) ? "Invalid promo code" : null;
         JsonObject answer = new JsonObject();
         answer.addProperty("success", refusal == null);
@@ -1262,8 +1271,7 @@ final class Middleware {
         }
         for (JsonElement subscription : subscriptions(account)) {
             if ("Active".equals(str(subscription.getAsJsonObject(), "status"))) {
-                subscription.getAsJsonObject().addProperty("status", "Pending Cancel");
-                subscription.getAsJsonObject().addProperty("next_billing_timestamp", NO_RENEWAL);
+                stopRenewal(subscription.getAsJsonObject());
             }
         }
         return statusCode(200, "Cancelled");

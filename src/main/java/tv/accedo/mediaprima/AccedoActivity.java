@@ -213,11 +213,10 @@ public abstract class AccedoActivity extends AppCompatActivity {
     }
 
     /**
-     * Closes whichever message, confirmation or offline dialog is shown.
+     * Closes whichever message or confirmation dialog (the offline notice among them) is shown.
      */
     public void dismissDialog() {
         dismissMessageDialog();
         dismissConfirmationDialog();
-        dismissOfflineDialog();
     }
 }

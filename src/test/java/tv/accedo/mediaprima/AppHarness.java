@@ -187,6 +187,12 @@ public final class AppHarness {
         }
     }
 
+    /** The code of a VIP campaign run for the test (the shipped data runs none). */
+    public static String vipCampaign() throws Exception {
+        backend().addCampaign("WELCOME30", "vip-monthly", "2099-12-31T23:59:59Z");
+        return "WELCOME30";
+    }
+
     /** The shipped account's token fetched by its UID, as a stored login restores it. */
     public static void fetchShippedAccountToken() throws InterruptedException {
         String[] token = new String[1];

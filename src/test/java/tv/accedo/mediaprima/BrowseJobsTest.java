@@ -225,20 +225,25 @@ public class BrowseJobsTest {
         MainActivity main = launch(null);
         main.navigationForFragments("search", "", null, null, null);
         AppHarness.idle();
-        EditText box = main.findViewById(R.id.searchBox);
-        box.setText("");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(main, "");
         await(main, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(main.getString(R.string.search_char_length), ShadowToast.getTextOfLatestToast());
         assertFalse(((TextView) main.findViewById(R.id.result_header)).getText().toString().contains("\""));
 
-        box.setText("night");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(main, "night");
         await(main, () -> shown(main).contains("Movies (1)"));
         assertEquals("1 " + main.getString(R.string.search_header_title_text) + " \"night\"", ((TextView) main.findViewById(R.id.result_header)).getText().toString());
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Types the term in the toolbar's search box and asks for it, as the keyboard's search key does. */
+    private static EditText search(MainActivity main, String term) {
+        EditText box = main.findViewById(R.id.searchBox);
+        box.setText(term);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return box;
+    }
 
     private static Intent launcher(Application app) {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
@@ -327,9 +332,7 @@ public class BrowseJobsTest {
         MainActivity main = launch(null);
         main.navigationForFragments("search", "", null, null, null);
         AppHarness.idle();
-        EditText box = main.findViewById(R.id.searchBox);
-        box.setText("night");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        EditText box = search(main, "night");
         await(main, () -> shown(main).contains("Movies (1)"));
         assertTrue("the term fits its box", box.getWidth() - box.getTotalPaddingLeft() - box.getTotalPaddingRight() >= box.getPaint().measureText("night"));
         View header = main.findViewById(R.id.result_header);

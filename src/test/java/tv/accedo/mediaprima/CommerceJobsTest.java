@@ -103,8 +103,7 @@ public class CommerceJobsTest {
         main.navigationForFragments("redeem", "", null, null, null);
         AppHarness.idle();
         assertTrue(screen(main) instanceof RedeemSubmitFragment);
-        AppHarness.backend().addCampaign("WELCOME30", "vip-monthly", "2099-12-31T23:59:59Z");
-        redeem(main, "WELCOME30");
+        redeem(main, AppHarness.vipCampaign());
         assertTrue(shows(main, main.getString(R.string.subscription_success_msg)));
         assertEquals("Active", GigyaLoginChecker.getInstance().getSubscriptionStatus());
         assertEquals("vip_monthly", MPAppDataModel.getInstance().getSubscristionList().get(0).getProductId());
@@ -181,8 +180,7 @@ public class CommerceJobsTest {
         MainActivity main = signedIn();
         main.navigationForFragments("redeem", "", null, null, null);
         AppHarness.idle();
-        AppHarness.backend().addCampaign("WELCOME30", "vip-monthly", "2099-12-31T23:59:59Z");
-        redeem(main, "WELCOME30");
+        redeem(main, AppHarness.vipCampaign());
         assertTrue(shows(main, main.getString(R.string.subscription_success_msg)));
         main.navigationForFragments("MyMembership", "false", null, null, null);
         assertTrue(waitFor(() -> main.findViewById(R.id.vip_member) != null

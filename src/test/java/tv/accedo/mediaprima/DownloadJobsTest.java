@@ -168,8 +168,7 @@ public class DownloadJobsTest {
                 && "NA".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
         main.navigationForFragments("redeem", "", null, null, null);
         AppHarness.idle();
-        AppHarness.backend().addCampaign("WELCOME30", "vip-monthly", "2099-12-31T23:59:59Z");
-        ((EditText) main.findViewById(R.id.redeem_edittext)).setText("WELCOME30");
+        ((EditText) main.findViewById(R.id.redeem_edittext)).setText(AppHarness.vipCampaign());
         tap(main.findViewById(R.id.redeem_btn));
         assertTrue(await(() -> "Active".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
         return main;
