@@ -507,8 +507,8 @@ final class Middleware {
             airing.addProperty("end", isoTime(end));
             airing.addProperty("start_date", utc("yyyy-MM-dd HH:mm:ss").format(start));
             airing.addProperty("end_date", utc("yyyy-MM-dd HH:mm:ss").format(end));
-            airing.addProperty("minutes", (end - start) / 60_000L);
-            airing.addProperty("hours", (end - start) / 3600_000.0);
+            airing.addProperty("minutes", (end - start) / 60_000L % 60); // the minutes after the whole hours
+            airing.addProperty("hours", (end - start) / 3600_000L);
             airing.addProperty("category", str(channel, "source_genres"));
             airing.addProperty("type", "live");
             airing.addProperty("isHd", false);
@@ -605,11 +605,6 @@ final class Middleware {
         JsonObject account = accounts.get(str(body, "UID"));
         if (account == null) {
             return json(404, status(404, "Unknown UID"));
-        }
-        for (Map.Entry<String, JsonElement> field : body.entrySet()) {
-            if (!field.getKey().equals("accountToken")) {
-                account.add(field.getKey(), field.getValue());
-            }
         }
         return json(200, token(account));
     }
@@ -1265,12 +1260,13 @@ final class Middleware {
 
     private MockResponse dstCancel(String msisdn, JsonObject body) {
         JsonObject account = accounts.get(str(body, "UID"));
-        // a request that names no line cancels the subscription of the UID
+        // a request that names no line cancels the DST subscription of the UID
         if (account == null || msisdn != null && !number(msisdn).equals(str(account, "msisdn"))) {
             return statusCode(404, "No DST subscription for this number");
         }
         for (JsonElement subscription : subscriptions(account)) {
-            if ("Active".equals(str(subscription.getAsJsonObject(), "status"))) {
+            if ("Active".equals(str(subscription.getAsJsonObject(), "status"))
+                    && str(product("dst-monthly"), "inApp_productId").equals(str(subscription.getAsJsonObject(), "product_id"))) {
                 stopRenewal(subscription.getAsJsonObject());
             }
         }

@@ -339,15 +339,15 @@ public class SearchRailAdapterMiddleWare extends RecyclerView.Adapter<SearchRail
 			} catch(Exception e) {
 			}
 		}
-		// Only landscape items get this listener. Center or Enter opens the detail page, and
+		// Only landscape items get this listener. Center or Enter (on key-down) opens the detail page, and
 		// returning false lets the event continue to other handlers.
 		viewHolder.cardView.setOnKeyListener(new View.OnKeyListener() {
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// is this the center-button or enter press?
-				if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER
-						|| keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER
+						|| keyCode == KeyEvent.KEYCODE_ENTER)) {
 					// user wants to start the fragment
 					AltetraHelper.getInstance(mActivity).prepareReferralLink("search", null, null, searchQuery);
 					// id and titleTypeId are captured at bind time. A later rebind replaces this

@@ -43,6 +43,15 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * The toolbar takes the title of the screen just shown.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumeFragmentView();
+    }
+
     @Override
     public void onStop() {
         if (mFragmentSpiceManager.isStarted()) {

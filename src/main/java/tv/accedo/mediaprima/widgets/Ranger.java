@@ -15,7 +15,7 @@ import java.util.Locale;
 
 /**
  * Horizontal day picker for the days of the current month. Each day shows its weekday and number;
- * today starts selected, and a tap selects that day and reports its day of month.
+ * today starts selected (white on blue, the other days dark), and a tap selects that day and reports its day of month.
  */
 public class Ranger extends HorizontalScrollView {
 
@@ -49,7 +49,7 @@ public class Ranger extends HorizontalScrollView {
             final TextView dayView = new TextView(context);
             dayView.setText(weekday.format(calendar.getTime()) + "\n" + day);
             dayView.setGravity(Gravity.CENTER);
-            dayView.setTextColor(Color.WHITE);
+            dayView.setTextColor(Color.DKGRAY);
             dayView.setPadding(padding, padding / 2, padding, padding / 2);
             dayView.setTag(day);
             dayView.setOnClickListener(new OnClickListener() {
@@ -71,9 +71,11 @@ public class Ranger extends HorizontalScrollView {
     private void select(TextView dayView) {
         if (mSelected != null) {
             mSelected.setBackgroundColor(Color.TRANSPARENT);
+            mSelected.setTextColor(Color.DKGRAY);
         }
         mSelected = dayView;
         mSelected.setBackgroundColor(SELECTED_COLOR);
+        mSelected.setTextColor(Color.WHITE);
     }
 
     public void setDayViewOnClickListener(DayViewOnClickListener listener) {

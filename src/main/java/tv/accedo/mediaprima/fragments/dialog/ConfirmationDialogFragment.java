@@ -56,10 +56,12 @@ public class ConfirmationDialogFragment extends BaseDialogFragment {
         View view = inflater.inflate(R.layout.dialog_generic, container, false);
         Bundle args = getArguments();
         String title = args.getString(ARG_TITLE);
+        TextView titleView = (TextView) view.findViewById(R.id.dialog_title);
         if (TextUtils.isEmpty(title)) {
             view.findViewById(R.id.dialog_header_layout).setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
         } else {
-            ((TextView) view.findViewById(R.id.dialog_title)).setText(title);
+            titleView.setText(title);
         }
         ((TextView) view.findViewById(R.id.dialog_message)).setText(args.getString(ARG_MESSAGE));
 

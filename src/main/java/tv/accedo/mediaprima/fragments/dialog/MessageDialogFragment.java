@@ -74,6 +74,7 @@ public class MessageDialogFragment extends BaseDialogFragment implements View.On
         TextView titleView = (TextView) view.findViewById(R.id.dialog_title);
         if (TextUtils.isEmpty(title)) {
             view.findViewById(R.id.dialog_header_layout).setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
         } else {
             titleView.setText(title);
         }
