@@ -393,6 +393,8 @@ public class AccountJobsTest {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog limit = ShadowDialog.getLatestDialog();
         assertSame(registration, ((ContextWrapper) limit.getContext()).getBaseContext());
+        assertTrue(limit.findViewById(R.id.dialog_title).isShown());
+        assertEquals(registration.getString(R.string.concurrency_limit_reached_title), ((TextView) limit.findViewById(R.id.dialog_title)).getText().toString());
         assertEquals(registration.getString(R.string.concurrency_limit_reached_message), ((TextView) limit.findViewById(R.id.dialog_message)).getText().toString());
         limit.findViewById(R.id.btn_negative).performClick();
         assertTrue(waitFor(() -> registration.isFinishing() && !SharedPreferenceManager.getInstance(main).getLoginStatus() && GSAPI.getInstance().getSession() == null));
@@ -430,6 +432,7 @@ public class AccountJobsTest {
         main.navigationForFragments("settings", "", null, null, null);
         AppHarness.idle();
         assertTrue(screen(main) instanceof SettingsFragment);
+        assertEquals("the screen's own title on the toolbar", "Settings", ((TextView) main.findViewById(R.id.custom_toolbar_title)).getText().toString());
         Switch mobileData = (Switch) main.findViewById(R.id.switch_status);
         mobileData.setChecked(true);
         assertTrue(main.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getBoolean("MOBILE_DATA_ALERT", false));

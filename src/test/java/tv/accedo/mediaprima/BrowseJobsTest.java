@@ -346,8 +346,10 @@ public class BrowseJobsTest {
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false));
         View card = ((RecyclerView) main.findViewById(R.id.movies_recyclerview)).getChildAt(0);
         assertTrue(card.requestFocus());
+        int pages = main.getSupportFragmentManager().getBackStackEntryCount();
         main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
         main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
         await(main, () -> visible(main) instanceof DetailListFragment && shown(main).contains("Four friends plan the smallest robbery in town, and everything goes wrong."));
+        assertEquals("the page opens once", pages + 1, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 }

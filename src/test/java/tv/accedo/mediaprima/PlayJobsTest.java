@@ -164,6 +164,7 @@ public class PlayJobsTest {
                 tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         assertTrue("the whole day picked, from midnight", AppHarness.waitFor(() -> AppHarness.texts(screen).contains("12:00 AM - 06:00 AM")));
         assertTrue(AppHarness.texts(screen).contains("Morning Prayers"));
+        assertTrue("its length in hours and minutes", AppHarness.texts(screen).contains("- 6 h"));
 
         assertTrue(tap(screen, "Metro Sports"));
         List<String> sports = Arrays.asList("Replay: Cup Final", "Morning Workout", "Badminton Open", "Football Today",

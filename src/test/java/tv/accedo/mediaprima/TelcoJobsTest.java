@@ -164,7 +164,11 @@ public class TelcoJobsTest {
         GigyaLoginChecker.getInstance().setSubscriptionStatus(null);
         GigyaLoginChecker.getInstance().refreshAccountProducts(null);
         assertTrue(waitFor(() -> "Active".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
+        // a pack taken another way keeps its renewal when the DST one is cancelled
+        AccountJobsTest.call("POST", "/v0.2/subscription/activate", "{\"accountToken\":\"" + GigyaLoginChecker.getInstance().getAuthToken()
+                + "\",\"productId\":\"vip-monthly\",\"promocode\":\"" + AppHarness.vipCampaign() + "\"}");
         cancelRenewal(main);
+        assertTrue(MPAppDataModel.getInstance().getSubscristionList().get(1).isEnableCancel());
     }
 
     /** Cancels the DST renewal from the membership page: the subscription is no longer cancellable. */
