@@ -339,8 +339,8 @@ public class SearchRailAdapterMiddleWare extends RecyclerView.Adapter<SearchRail
 			} catch(Exception e) {
 			}
 		}
-		// Only landscape items get this listener. Center or Enter (on key-down) opens the detail page, and
-		// returning false lets the event continue to other handlers.
+		// Only landscape items get this listener. Center or Enter opens the detail page on key-down,
+		// and returning false lets the event continue to other handlers.
 		viewHolder.cardView.setOnKeyListener(new View.OnKeyListener() {
 
 			@Override

@@ -15,7 +15,8 @@ import java.util.Locale;
 
 /**
  * Horizontal day picker for the days of the current month. Each day shows its weekday and number;
- * today starts selected (white on blue, the other days dark), and a tap selects that day and reports its day of month.
+ * today starts selected (white on blue, the other days dark), and a tap selects that day and
+ * reports its day of month.
  */
 public class Ranger extends HorizontalScrollView {
 
