@@ -1264,9 +1264,10 @@ final class Middleware {
         if (account == null || msisdn != null && !number(msisdn).equals(str(account, "msisdn"))) {
             return statusCode(404, "No DST subscription for this number");
         }
+        String dstProduct = str(product("dst-monthly"), "inApp_productId", "id");
         for (JsonElement subscription : subscriptions(account)) {
             if ("Active".equals(str(subscription.getAsJsonObject(), "status"))
-                    && str(product("dst-monthly"), "inApp_productId").equals(str(subscription.getAsJsonObject(), "product_id"))) {
+                    && dstProduct.equals(str(subscription.getAsJsonObject(), "product_id"))) {
                 stopRenewal(subscription.getAsJsonObject());
             }
         }

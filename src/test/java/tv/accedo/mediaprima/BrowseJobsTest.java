@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,6 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.accedo.mediaprima.AppHarness.find;
+import static tv.accedo.mediaprima.AppHarness.screen;
 
 /** Jobs 1 to 6 and 11 (start-up, deep links, home rails, listings, detail, episodes, search) from the app's start against the back-end replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,11 +115,11 @@ public class BrowseJobsTest {
     public void deepLinkOpensDetailPageAndUnknownIdOpensHome() throws Exception {
         MainActivity main = launch(new Uri.Builder().scheme(DeepLinkUtils.DEEP_LINK_SCHEME).encodedAuthority("{\"page\":\"detailspage\",\"params\":\"m2\"}").build());
         assertEquals("m2", main.getIntent().getStringExtra("deepLinkContentId"));
-        await(main, () -> visible(main) instanceof DetailListFragment && shown(main).contains("Night Market Heist"));
+        await(main, () -> screen(main) instanceof DetailListFragment && shown(main).contains("Night Market Heist"));
 
         MainActivity home = launch(new Uri.Builder().scheme(DeepLinkUtils.DEEP_LINK_SCHEME).encodedAuthority("{\"page\":\"detailspage\",\"params\":\"zz9\"}").build());
         assertEquals(null, home.getIntent().getStringExtra("page"));
-        await(home, () -> visible(home) instanceof HomeFragment);
+        await(home, () -> screen(home) instanceof HomeFragment);
     }
 
     @Test
@@ -131,7 +131,7 @@ public class BrowseJobsTest {
         // the guide of Harbour One, at the hour of the day
         List<String> programmes = Arrays.asList("Morning Prayers", "Breakfast Talk", "Harbour Lights", "Midday News", "Afternoon Movie",
                 "Kampung Detectives", "Evening News", "Prime Drama", "Late Night Talk");
-        await(main, () -> visible(main) instanceof LiveEpgFragmentPortrait && !Collections.disjoint(shown(main), programmes));
+        await(main, () -> screen(main) instanceof LiveEpgFragmentPortrait && !Collections.disjoint(shown(main), programmes));
     }
 
     @Test
@@ -148,7 +148,7 @@ public class BrowseJobsTest {
         started.add(screen);
         MainActivity main = screen.get();
         // all five movies and short films of the catalog
-        await(main, () -> visible(main) instanceof MoviesFragment && count(visible(main).getView()) == 5);
+        await(main, () -> screen(main) instanceof MoviesFragment && count(screen(main).getView()) == 5);
     }
 
     // ------------------------------------------------------------------ job 3: home rails, view more
@@ -165,8 +165,8 @@ public class BrowseJobsTest {
         }
         rail.findViewById(R.id.txt_view_more).performClick();
         // the page lists the rail's items under the rail's title (its answer may come on a network thread)
-        await(main, () -> visible(main) instanceof HomePageSeeMoreFragment && cells(main) > 0
-                && "New releases".equals(((TextView) visible(main).getView().findViewById(R.id.text_movieTitle)).getText().toString()));
+        await(main, () -> screen(main) instanceof HomePageSeeMoreFragment && cells(main) > 0
+                && "New releases".equals(((TextView) screen(main).getView().findViewById(R.id.text_movieTitle)).getText().toString()));
     }
 
     // ------------------------------------------------------------------ job 4: category listings
@@ -175,27 +175,27 @@ public class BrowseJobsTest {
     public void movieListingSortsByTitle() throws Exception {
         MainActivity main = launch(null);
         main.navigationForFragments("movieList", "custom", null, null, null);
-        await(main, () -> visible(main) instanceof MoviesFragment && count(visible(main).getView()) == 5);
+        await(main, () -> screen(main) instanceof MoviesFragment && count(screen(main).getView()) == 5);
         Spinner sort = main.findViewById(R.id.spinner);
         sort.setSelection(2);
         AppHarness.idle();
-        await(main, () -> count(visible(main).getView()) == 5);
+        await(main, () -> count(screen(main).getView()) == 5);
         // titles from Z to A: The Last Kite comes first
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        RecyclerView grid = grid(visible(main).getView());
+        RecyclerView grid = grid(screen(main).getView());
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
         grid.getChildAt(0).performClick();
-        await(main, () -> visible(main) instanceof DetailListFragment && shown(main).contains("The Last Kite"));
+        await(main, () -> screen(main) instanceof DetailListFragment && shown(main).contains("The Last Kite"));
     }
 
     @Test
     public void chineseListingGoesBackHome() throws Exception {
         MainActivity main = launch(null);
         main.navigationForFragments("chinese", "custom", null, null, null);
-        await(main, () -> visible(main) instanceof MoviesFragment && count(visible(main).getView()) == 1);
+        await(main, () -> screen(main) instanceof MoviesFragment && count(screen(main).getView()) == 1);
         main.onBackPressed();
-        await(main, () -> visible(main) instanceof HomeFragment);
+        await(main, () -> screen(main) instanceof HomeFragment);
     }
 
     // ------------------------------------------------------------------ jobs 5 and 6: detail page, episodes
@@ -205,7 +205,7 @@ public class BrowseJobsTest {
         MainActivity main = launch(null);
         await(main, () -> shown(main).contains("New releases"));
         tap(main, "Monsoon Run");
-        await(main, () -> visible(main) instanceof DetailListFragment && shown(main).contains("A courier has one night to cross the flooded city."));
+        await(main, () -> screen(main) instanceof DetailListFragment && shown(main).contains("A courier has one night to cross the flooded city."));
     }
 
     @Test
@@ -213,7 +213,7 @@ public class BrowseJobsTest {
         MainActivity main = launch(null);
         await(main, () -> shown(main).contains("New releases"));
         tap(main, "Kampung Detectives");
-        await(main, () -> visible(main) instanceof DetailListFragment && main.findViewById(R.id.detail_pager) != null);
+        await(main, () -> screen(main) instanceof DetailListFragment && main.findViewById(R.id.detail_pager) != null);
         ((ViewPager) main.findViewById(R.id.detail_pager)).setCurrentItem(1);
         await(main, () -> AppHarness.texts(main.findViewById(R.id.episodes_list)).contains("The Missing Rooster"));
     }
@@ -284,10 +284,6 @@ public class BrowseJobsTest {
         return AppHarness.texts(activity.getWindow().getDecorView());
     }
 
-    private static Fragment visible(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container);
-    }
-
     /** Taps the rail item that shows the title, once the rail shows it (its items come after its header). */
     private static void tap(Activity activity, String title) throws InterruptedException {
         await(activity, () -> find(activity.findViewById(R.id.listmovies).findViewById(R.id.horizontal_recyclerview), title) != null);
@@ -316,7 +312,7 @@ public class BrowseJobsTest {
 
     /** The cells of the see-more grid. */
     private static int cells(MainActivity main) {
-        AdapterView<?> list = visible(main).getView().findViewById(R.id.home_listing_listView);
+        AdapterView<?> list = screen(main).getView().findViewById(R.id.home_listing_listView);
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
@@ -349,7 +345,7 @@ public class BrowseJobsTest {
         int pages = main.getSupportFragmentManager().getBackStackEntryCount();
         main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
         main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
-        await(main, () -> visible(main) instanceof DetailListFragment && shown(main).contains("Four friends plan the smallest robbery in town, and everything goes wrong."));
+        await(main, () -> screen(main) instanceof DetailListFragment && shown(main).contains("Four friends plan the smallest robbery in town, and everything goes wrong."));
         assertEquals("the page opens once", pages + 1, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 }

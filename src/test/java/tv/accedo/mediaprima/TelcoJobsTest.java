@@ -103,13 +103,13 @@ public class TelcoJobsTest {
         enterCode(otp, AppHarness.backend().otpFor("+6738123456"));
         Intent welcome = waitForNext(main);
         assertEquals(TermsNConditions.class.getName(), welcome.getComponent().getClassName());
-        assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container) instanceof LiveVlcFragment);
+        assertFalse(AppHarness.screen(main) instanceof LiveVlcFragment);
         Activity terms = Robolectric.buildActivity(TermsNConditions.class, welcome).setup().get();
         assertEquals(View.GONE, terms.findViewById(R.id.decline).getVisibility());
         assertTrue(texts(terms.getWindow().getDecorView()).contains("Welcome to VIP by DST"));
         terms.findViewById(R.id.accept).performClick();
         assertTrue(terms.isFinishing());
-        assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container) instanceof LiveVlcFragment));
+        assertTrue(waitFor(() -> AppHarness.screen(main) instanceof LiveVlcFragment));
         GigyaLoginChecker.getInstance().setSubscriptionStatus(null);
         GigyaLoginChecker.getInstance().refreshAccountProducts(null);
         assertTrue(waitFor(() -> "Active".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
@@ -160,7 +160,7 @@ public class TelcoJobsTest {
         dialog(main, "DIALOG_FRAGMENT").getDialog().findViewById(R.id.btn_positive).performClick();
         Activity terms = Robolectric.buildActivity(TermsNConditions.class, waitForNext(main)).setup().get();
         terms.findViewById(R.id.accept).performClick();
-        assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container) instanceof LiveVlcFragment));
+        assertTrue(waitFor(() -> AppHarness.screen(main) instanceof LiveVlcFragment));
         GigyaLoginChecker.getInstance().setSubscriptionStatus(null);
         GigyaLoginChecker.getInstance().refreshAccountProducts(null);
         assertTrue(waitFor(() -> "Active".equals(GigyaLoginChecker.getInstance().getSubscriptionStatus())));
