@@ -57,9 +57,10 @@ final class Dispatcher {
          */
         private boolean report(String url) {
             boolean reported = false;
+            HttpURLConnection connection = null;
 
             try {
-                HttpURLConnection connection = (HttpURLConnection) HttpInstrumentation.openConnection(
+                connection = (HttpURLConnection) HttpInstrumentation.openConnection(
                         new URL(url).openConnection());
                 connection.addRequestProperty("User-Agent", userAgent);
                 // Connect and read each wait at most 10 000 ms, and the single executor thread is
@@ -76,6 +77,10 @@ final class Dispatcher {
                 // Malformed URL, not reported
             } catch (IOException e) {
                 // Connection problems. Give up
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
             return reported;
