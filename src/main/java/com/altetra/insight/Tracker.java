@@ -160,11 +160,11 @@ public final class Tracker {
 
         // Checks run on the merged map after defaults are added. sid and usi normally come from
         // the constructor.
-        if (!requestParams.containsKey("sid")) {
+        if (requestParams.get("sid") == null) {
             throw new IllegalArgumentException("Missing required parameter 'sid'");
         }
 
-        if (!requestParams.containsKey("usi")) {
+        if (requestParams.get("usi") == null) {
             throw new IllegalArgumentException("Missing required parameter 'usi'");
         }
 

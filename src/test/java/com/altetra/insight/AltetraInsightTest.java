@@ -193,9 +193,9 @@ public class AltetraInsightTest {
         } catch (IllegalArgumentException expected) {
         }
 
-        // Without a user id the event is dropped on the executor; the next one, with an id, is stored.
+        // Without a user id the event is refused; the next one, with an id, is stored.
         tracker.setUserId(null);
-        tracker.trackEvent(pageView("dropped"));
+        assertRefused(tracker, pageView("dropped"), "usi");
         tracker.setUserId(USER);
         tracker.trackEvent(pageView("kept"));
         assertTrue(awaitStored(1).get(0).contains("kept"));
