@@ -102,16 +102,17 @@ public final class AdRequestor {
      */
     private String createDistributorUrl(ContentMetadata contentMetadata, RequestSettings requestSettings) {
         Uri.Builder builder = new Uri.Builder();
-        if (vpHost.startsWith("https://")) {
-            vpHost = vpHost.replace("https://", "");
+        String host = vpHost;
+        if (host.startsWith("https://")) {
+            host = host.replace("https://", "");
             builder.scheme("https");
         } else {
-            vpHost = vpHost.replace("http://", "");
+            host = host.replace("http://", "");
             builder.scheme("http");
         }
         // Only one trailing slash is removed; "host//" would keep one.
-        if (vpHost.endsWith("/")) vpHost = vpHost.substring(0, vpHost.length()-1);
-        builder.encodedAuthority(vpHost); // as is, so a "host:port" keeps its colon
+        if (host.endsWith("/")) host = host.substring(0, host.length()-1);
+        builder.encodedAuthority(host); // as is, so a "host:port" keeps its colon
         builder.path("/proxy/distributor/v2");
 
         builder.appendQueryParameter("rt", "vast_2.0");
