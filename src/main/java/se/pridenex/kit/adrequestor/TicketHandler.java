@@ -132,7 +132,12 @@ public final class TicketHandler {
 				Map<String, List<String>> firstTrackingEvents = firstCreative.getTrackingEvents();
 				Map<String, List<String>> secondTrackingEvents = secondCreative.getTrackingEvents();
 				for (String key : secondTrackingEvents.keySet()) {
-					firstTrackingEvents.get(key).addAll(secondTrackingEvents.get(key));
+					List<String> firstEvents = firstTrackingEvents.get(key);
+					if (firstEvents == null) {
+						firstEvents = new ArrayList<String>();
+						firstTrackingEvents.put(key, firstEvents);
+					}
+					firstEvents.addAll(secondTrackingEvents.get(key));
 				}
 			}
 		} else {
