@@ -48,6 +48,9 @@ final class Vast2Parser {
                 // A wrapper must hold a VASTAdTagURI; the first one found anywhere under the Ad is
                 // used.
                 Element vastAdTagUriEl = (Element)adEl.getElementsByTagName("VASTAdTagURI").item(0);
+                if (vastAdTagUriEl == null) {
+                    throw new VastException("No VASTAdTagURI element.");
+                }
                 ReflectHelper.setPrivateField(wrapper, "vastAdTagUri", vastAdTagUriEl.getTextContent().trim());
                 ad = wrapper;
             } else {
@@ -112,6 +115,9 @@ final class Vast2Parser {
                 // element.
                 if (extEl.getAttribute("type").equals("AdServer") && extEl.getAttribute("name").equals("Pridenex")) {
                     Element adInfoEl = (Element)extEl.getElementsByTagName("AdInfo").item(0);
+                    if (adInfoEl == null) {
+                        throw new VastException("No AdInfo element.");
+                    }
                     if (adInfoEl.hasAttribute("format")) {
                         ReflectHelper.setPrivateField(ad, "type", adInfoEl.getAttribute("format"));
                     }
@@ -345,7 +351,7 @@ final class Vast2Parser {
         for (int trackingI = 0; trackingI < trackingEls.getLength(); trackingI++) {
             Element trackingEl = (Element)trackingEls.item(trackingI);
             String event = trackingEl.getAttribute("event");
-            if (allowed.contains(event)) {
+            if (allowed.contains(event) && !trackingEvents.containsKey(event)) {
                 trackingEvents.put(event, new ArrayList<String>());
             }
             if (trackingEvents.containsKey(event)) {
