@@ -55,20 +55,27 @@ public final class HttpRequestor
         {
             String response = null;
             String reason;
+            HttpURLConnection connection = null;
             try
             {
-                HttpURLConnection connection = (HttpURLConnection)new URL(uri).openConnection();
+                connection = (HttpURLConnection)new URL(uri).openConnection();
                 int responseCode = connection.getResponseCode();
                 if(responseCode >= 200 && responseCode < 300)
                 {
                     InputStream in = connection.getInputStream();
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     byte[] buffer = new byte[4096];
-                    for(int n; (n = in.read(buffer)) != -1;)
+                    try
                     {
-                        out.write(buffer, 0, n);
+                        for(int n; (n = in.read(buffer)) != -1;)
+                        {
+                            out.write(buffer, 0, n);
+                        }
                     }
-                    in.close();
+                    finally
+                    {
+                        in.close();
+                    }
                     response = out.toString("UTF-8");
                     reason = null;
                 }
@@ -76,11 +83,17 @@ public final class HttpRequestor
                 {
                     reason = "HTTP status " + responseCode;
                 }
-                connection.disconnect();
             }
             catch(IOException | RuntimeException e)
             {
                 reason = e.toString();
+            }
+            finally
+            {
+                if(connection != null)
+                {
+                    connection.disconnect();
+                }
             }
             final String body = response;
             final String failure = reason;
