@@ -149,6 +149,10 @@ public final class Tracker
     {
         // Each URI gets its own request. A failure only reaches the info listener and does not
         // stop the remaining URIs.
+        if(map.get(trackingEvent) == null)
+        {
+            return;
+        }
         for(final String uri : map.get(trackingEvent))
         {
             // Only absolute http or https URIs are requested. Anything else is reported through
