@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 
 import com.altetra.insight.AltetraInsight;
@@ -287,7 +288,7 @@ public class AltetraHelper {
                     break;
                 case "search":
                     if (search_query != null) {
-                        referral_url = "search?title=" + search_query;
+                        referral_url = "search?title=" + Uri.encode(search_query);
                     }
                     isFromAltetra = false;
                     detailsNavigationHistory.clear();
