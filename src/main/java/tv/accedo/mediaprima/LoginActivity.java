@@ -113,6 +113,11 @@ public class LoginActivity extends AccedoActivity implements WifiStatusChangedLi
 											new GSResponseListener() {
 										@Override
 										public void onGSResponse(String s, GSResponse gsResponse, Object o) {
+											if (gsResponse == null || gsResponse.getErrorCode() != 0 || gsResponse.getData() == null) {
+												hideProgress();
+												Toast.makeText(LoginActivity.this, "Something went wrong. Please try again later", Toast.LENGTH_SHORT).show();
+												return;
+											}
 											UserInfo userInfo = new UserInfo(gsResponse.getData());
 											BypassedLoginManager.getInstance().bypassedLogin(LoginActivity.this, userInfo,
 													new tv.accedo.mediaprima.services.Callback<Boolean>() {
