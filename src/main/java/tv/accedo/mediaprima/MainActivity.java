@@ -411,12 +411,15 @@ public class MainActivity extends NavigationActivity implements SendPushTagsCall
     }
 
     /**
-     * A listener is registered here on each logged-in resume. onDestroy removes the one stored
-     * last.
+     * A listener is registered here on each logged-in resume, replacing the previous one.
+     * onDestroy removes it.
      */
     private void setupGigya() {
         try {
             GigyaLoginChecker.getInstance().initialize(this);
+            if (gigyaUserListener != null) {
+                GigyaLoginChecker.getInstance().removeGigyaResponseListener(gigyaUserListener);
+            }
             gigyaUserListener = new GigyaLoginChecker.GigyaUserListener() {
 
                 @Override
@@ -523,10 +526,10 @@ public class MainActivity extends NavigationActivity implements SendPushTagsCall
         laterButtonClicked = sharedpreferences.getBoolean("LATER_BUTTON_CLICKED", false);
         helpButtonClicked = sharedpreferences.getBoolean("HELP_BUTTON_CLICKED", false);
 
-        // The count grows only while it is below the app-data threshold. For example, with a
-        // threshold of 5, stored values 1 to 4 are incremented. On the launch that reads 5, the
-        // prompt shows.
-        if (appLaunchCount == 0 || appLaunchCount < appLaunchCountAppgrid) {
+        // The count grows only while it is below the app-data threshold in use (the after-later
+        // one once later was clicked). For example, with a threshold of 5, stored values 1 to 4
+        // are incremented. On the launch that reads 5, the prompt shows.
+        if (appLaunchCount == 0 || appLaunchCount < (laterButtonClicked ? appLaunchCountafterLaterClick : appLaunchCountAppgrid)) {
             ResumePlayBack.appLaunchCount(this, appLaunchCount + 1);
         }
 
