@@ -449,7 +449,7 @@ public class NavigationActivity extends AccedoActivity {
         }
 
         // A play key on the detail screen starts playback there, and the event is still passed on.
-        if(getCurrentVisibleFragment() instanceof DetailListFragment && (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY || event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY || event.getKeyCode() == KeyEvent.KEYCODE_P)){
+        if(getCurrentVisibleFragment() instanceof DetailListFragment && (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY || event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || event.getKeyCode() == KeyEvent.KEYCODE_P)){
             ((DetailListFragment)getCurrentVisibleFragment()).playVideo();
         }
 
@@ -1512,8 +1512,8 @@ public class NavigationActivity extends AccedoActivity {
                 DownloadServiceHolder.downloader.startQueue(this);
             }
             setAppOrientation();
-            // page_id is set only in onCreate and kept, so this runs on every resume. Repeats of a
-            // custom destination are dropped by the endPoint check; liveList is not.
+            // page_id is set only in onCreate and cleared once handled, so this runs on the first
+            // full resume only.
             if (page_id != null && !page_id.equalsIgnoreCase("")) {
                 if (page_id.equalsIgnoreCase("movieList")) {
                     navigationForFragments("movieList", "custom", null, null, null);
@@ -1530,13 +1530,15 @@ public class NavigationActivity extends AccedoActivity {
                 }
             }
 
-            if (page_id != null && !page_id.equalsIgnoreCase("detailPage") && deeplink_content_id != null && !deeplink_content_id.equalsIgnoreCase("")) {
+            if (page_id != null && page_id.equalsIgnoreCase("detailPage") && deeplink_content_id != null && !deeplink_content_id.equalsIgnoreCase("")) {
                 emarsysNotificationClick(deeplink_content_id, "", "");
             }
 
-            if (page_id != null && !page_id.equalsIgnoreCase("Channel") && deeplink_content_id != null && !deeplink_content_id.equalsIgnoreCase("")) {
+            if (page_id != null && page_id.equalsIgnoreCase("Channel") && deeplink_content_id != null && !deeplink_content_id.equalsIgnoreCase("")) {
                 loadSimpleLiveGuide(deeplink_content_id);
             }
+            page_id = null;
+            deeplink_content_id = null;
         }
     }
 
