@@ -189,6 +189,8 @@ public class PlayerActivity extends AccedoActivity
                     if (!TextUtils.isEmpty(token)) {
                         OTP = token;
                         startAdsAndContent();
+                    } else {
+                        finish();
                     }
                 } else if (model != null && model.getStatus() == 403 && !accountTokenRefreshed) {
                     // A stale account token: fetch a new one and ask once more.
