@@ -199,8 +199,6 @@ public class SplashActivity extends AccedoActivity {
 
         clearPreferences();
 
-        String sessionKey = Util.getSessionKey(this);
-
         if (!Util.isNetworkAvailable(this)) {
             HashMap<String, String> assestValue = new HashMap<String, String>();
             assestValue = loadAssetContent(mActivity);
@@ -209,16 +207,6 @@ public class SplashActivity extends AccedoActivity {
 
         } else {
             startSession();
-        }
-        if (sessionKey == null || sessionKey.trim().equalsIgnoreCase("")) {
-            if (!Util.isNetworkAvailable(this)) {
-                HashMap<String, String> assestValue = new HashMap<String, String>();
-                assestValue = loadAssetContent(mActivity);
-                MPAppDataModel.getInstance().setAssets(assestValue);
-                callStartupItems();
-            } else {
-                startSession();
-            }
         }
 
         if (Util.isNetworkAvailable(this)) {
@@ -438,6 +426,7 @@ public class SplashActivity extends AccedoActivity {
                         HashMap<String, String> assestValue = new HashMap<String, String>();
                         assestValue = loadAssetContent(mActivity);
                         MPAppDataModel.getInstance().setAssets(assestValue);
+                        callStartupItems();
 
                     } else {
                         Thread launguagethread = new Thread() {
@@ -638,7 +627,7 @@ public class SplashActivity extends AccedoActivity {
     }
 
     public HashMap<String, String> loadAssetContent(Activity context) {
-        InputStream inputStream;
+        InputStream inputStream = null;
         HashMap<String, String> assetmap = null;
 
         JSONObject jsonobject = null;
@@ -668,6 +657,8 @@ public class SplashActivity extends AccedoActivity {
         } catch (IOException e) {
             e.printStackTrace();
             assetmap = null;
+        } finally {
+            IOUtils.closeQuietly(inputStream);
         }
         return assetmap;
     }
