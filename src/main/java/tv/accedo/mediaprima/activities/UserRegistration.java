@@ -144,7 +144,7 @@ public class UserRegistration extends AccedoActivity implements Constants, Gigya
     private void gigyaLogin() {
         GSObject params = new GSObject();
         String buildType = "release";
-        if (MPAppDataModel.getInstance().getSingtelConfigs().isSingtel_mode()) {
+        if (MPAppDataModel.getInstance().getSingtelConfigs() != null && MPAppDataModel.getInstance().getSingtelConfigs().isSingtel_mode()) {
             if (buildType.equalsIgnoreCase("external")) {
                 params.put("screenSet", "TontonST-AndroidTablet-RL-Premiere");
             } else {
@@ -318,14 +318,13 @@ public class UserRegistration extends AccedoActivity implements Constants, Gigya
                             } else {
                                 hideProgress();
                             }
-                        }
+                        } else if (formName.equals("gigya-reset-password-form")) {
 
-                    } else if (json.get("form").equals("gigya-reset-password-form")) {
-
-                        if (json.get("nextScreen").equals("gigya-forgot-password-success-screen")) {
-                            // The forgot-password success screen stays visible for 5000 ms (5 s)
-                            // before the activity finishes.
-                            new Handler().postDelayed(() -> finish(), 5000);
+                            if (json.get("nextScreen").equals("gigya-forgot-password-success-screen")) {
+                                // The forgot-password success screen stays visible for 5000 ms (5 s)
+                                // before the activity finishes.
+                                new Handler().postDelayed(() -> finish(), 5000);
+                            }
                         }
 
                     } else {
@@ -824,7 +823,7 @@ public class UserRegistration extends AccedoActivity implements Constants, Gigya
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             // An exact match with the configured login page marks it as loaded.
-            if (url.equals(MPAppDataModel.getInstance().getSingtelConfigs().getSingtelLoginPage())) {
+            if (MPAppDataModel.getInstance().getSingtelConfigs() != null && url.equals(MPAppDataModel.getInstance().getSingtelConfigs().getSingtelLoginPage())) {
                 singtelPageLoaded = true;
             }
 
@@ -864,7 +863,7 @@ public class UserRegistration extends AccedoActivity implements Constants, Gigya
 
             // The terms URL opens outside the WebView, and true tells the WebView not to load it.
             // Every other URL returns false and loads in place.
-            if (MPAppDataModel.getInstance().getSingtelConfigs().getTermsUrl().equals(url)) {
+            if (MPAppDataModel.getInstance().getSingtelConfigs() != null && MPAppDataModel.getInstance().getSingtelConfigs().getTermsUrl().equals(url)) {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(i);
                 isTermAndCondition = true;
