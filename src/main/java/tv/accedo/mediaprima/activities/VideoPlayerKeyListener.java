@@ -12,6 +12,7 @@ final class VideoPlayerKeyListener implements View.OnKeyListener {
 
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         // 21 and 22 are the Android D-pad left and right key codes.
+        if (event.getAction() != KeyEvent.ACTION_DOWN) return false;
         if (keyCode == 21) { //left key
             videoPlayer.myVideoView.seekTo(videoPlayer.myVideoView.getCurrentPosition() - 3000); //rewind 3 sec video
         } else if (keyCode == 22) { //right key
