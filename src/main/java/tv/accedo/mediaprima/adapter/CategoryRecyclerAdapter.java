@@ -157,10 +157,12 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
                     viewHolderEdpisode.titleTxt.setText(resultsSubHolders.get(position).getSeries_name());
                 }
                 // The subtitle shows the item title and is shown only when a series name exists.
-                // Nothing here hides it again.
+                // Otherwise it is hidden.
                 if (resultsSubHolders.get(position).getSeries_name() != null) {
                     viewHolderEdpisode.subtileTxt.setVisibility(View.VISIBLE);
                     viewHolderEdpisode.subtileTxt.setText(resultsSubHolders.get(position).getTitle());
+                } else {
+                    viewHolderEdpisode.subtileTxt.setVisibility(View.GONE);
                 }
 
                 // Glide.with on a destroyed activity throws. Loading is skipped once the activity
@@ -264,7 +266,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
 
                             rowcounter = 0;
 
-                        } else if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+                        } else if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
                             tabTitle = tabTitle.replace(" ", "_");
                             AltetraHelper.getInstance(mActivity).prepareReferralLink("subcategory", pageId, tabTitle, null);
 
@@ -273,9 +275,9 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
                             }
                             BaseFragment homeFragment;
                             homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS,
-                                    resultsSubHolders.get(position).getId(), resultsSubHolders.get(position).getTitle_typeid());
+                                    resultsSubHolders.get(position).getId(), railType, resultsSubHolders.get(position).getTitle_typeid());
                             mActivity.switchToFragment(homeFragment, 1);
-
+                            return true;
                         }
                         // Returns false so the event still goes to the default handling, which
                         // moves focus between cards.
@@ -363,7 +365,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
 
                             rowcounter = 0;
 
-                        } else if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+                        } else if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
                             tabTitle = tabTitle.replace(" ", "_");
                             AltetraHelper.getInstance(mActivity).prepareReferralLink("subcategory", pageId, tabTitle, null);
 
@@ -372,9 +374,9 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
                             }
                             BaseFragment homeFragment;
                             homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS,
-                                    resultsSubHolders.get(position).getId(), resultsSubHolders.get(position).getTitle_typeid());
+                                    resultsSubHolders.get(position).getId(), railType, resultsSubHolders.get(position).getTitle_typeid());
                             mActivity.switchToFragment(homeFragment, 1);
-
+                            return true;
                         }
                         // Returns false so the default focus movement still happens.
                         return false;
@@ -490,12 +492,18 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
             animators.add(scaley);
 
             // Elevation changes when the set starts, not when it ends. The currentAnimator
-            // reference is cleared at that point too.
+            // reference is cleared when the set ends.
             set.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     cardView.setCardElevation(8.0f);
-                    currentAnimator = null;
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    if (currentAnimator == animation) {
+                        currentAnimator = null;
+                    }
                 }
             });
 
@@ -534,7 +542,13 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
                 @Override
                 public void onAnimationStart(Animator animation) {
                     cardView.setCardElevation(5.0f);
-                    currentAnimator = null;
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    if (currentAnimator == animation) {
+                        currentAnimator = null;
+                    }
                 }
             });
 
