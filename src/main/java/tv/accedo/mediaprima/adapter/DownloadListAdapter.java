@@ -168,12 +168,8 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 configureDownloadedViewHolder(downloadedViewHolder, position);
                 break;    
             case DOWNLOADING:
-            	// Without a network the holder is not bound, so a recycled row keeps the content
-            	// of whatever it showed before.
-            	if(Util.isNetworkAvailable(mContext)) {
             		DownloadingViewHolder downloadingViewHolder = (DownloadingViewHolder) holder;
             		configureDownloadingViewHolder(downloadingViewHolder, position);
-            	}
                 break;
             case SECTION_HEADING:
                 SectionViewHolder sectionViewHolder = (SectionViewHolder) holder;
@@ -250,9 +246,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 							// with three or fewer it stays where it is.
 							if(mList.size()>3)
 	        				{
-	    	                    // The item is taken out of the position captured at bind time
-	    	                    // before being reinserted, so the list length stays the same.
-	    	                    mList.remove(position);
+	    	                    // The item is taken out of the list before being reinserted,
+	    	                    // so the list length stays the same.
+	    	                    mList.remove(asset);
 								 mList.add(2, asset);	// To reposition resumed item to index 2 of the list.
 								 notifyDataSetChanged();
 	        				}
@@ -275,7 +271,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 							viewholder.getTxt_paused().setVisibility(View.GONE);
 							if(mList.size()>3)
 	        				{
-		                    mList.remove(position);
+		                    mList.remove(asset);
 		    				 mList.add(2, asset);    // To reposition resumed item to index 2 of the list.
 		    				 notifyDataSetChanged();
 	        				}
@@ -303,7 +299,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 					viewholder.getPercentage().setVisibility(View.GONE);
 					viewholder.txt_paused.setVisibility(View.VISIBLE);
 					percentageclick = true;
-					mList.remove(position);
+					mList.remove(asset);
 					mList.add(asset);    // To move paused item to last in list
 					notifyDataSetChanged();
 				}	
@@ -324,6 +320,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
             	viewholder.getCheckBox().setVisibility(View.GONE);
             }
+        	viewholder.getTxt_genres().setText("");
         	// The title from the asset details, when present, replaces the file name set above.
         	if(asset.getAssetDetails() != null) {
                 AssetDetails assetDetails = asset.getAssetDetails();
@@ -334,7 +331,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // with neither the text is empty and the view is hidden.
                 seasons += assetDetails.getEpisodeNo() != null ? " , "+assetDetails.getEpisodeNo(): "";
                 viewholder.getTxt_seasons().setText(seasons);
-                if(seasons.equalsIgnoreCase("")) viewholder.getTxt_seasons().setVisibility(View.GONE);
+                viewholder.getTxt_seasons().setVisibility(seasons.equalsIgnoreCase("") ? View.GONE : View.VISIBLE);
                 viewholder.getTitle().setText(assetDetails.getTitle() != null ? assetDetails.getTitle() : "");
                 if(assetDetails.getUrl() != null)
                 	ImageLoader.getInstance().displayImage(Util.generateImageshackUrl(assetDetails.getUrl(), IMAGE_SHACK.RAIL_SMALL, mContext), viewholder.getCoverAsset(), Util.imageLoaderDisplayOptions(mContext));
@@ -358,13 +355,13 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         	} else {
         	// Outside edit mode these states hide the checkbox even when showCheckBox set it
         	// visible above; other states keep the visibilities already set.
-        	if ((asset.getmDownloadState().getState() == DownloadState.State.paused)) {
+        	if (asset.getmDownloadState() != null && (asset.getmDownloadState().getState() == DownloadState.State.paused)) {
         		viewholder.getPaused().setVisibility(View.VISIBLE);
         		viewholder.getPercentage().setVisibility(View.GONE);
         		viewholder.txt_paused.setVisibility(View.VISIBLE);
         		viewholder.getCheckBox().setVisibility(View.GONE);
         	}
-        	else if(asset.getmDownloadState().getState() == DownloadState.State.downloading)
+        	else if(asset.getmDownloadState() != null && asset.getmDownloadState().getState() == DownloadState.State.downloading)
         	{
         		viewholder.getPaused().setVisibility(View.GONE);
         		viewholder.getPercentage().setVisibility(View.VISIBLE);
@@ -450,11 +447,12 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         viewholder.playBtn.setBackgroundResource(R.drawable.ic_play);
                     }
                 } else {
-                    viewholder.getDaysLeft().setText("7 days Left");
+                    viewholder.getDaysLeft().setText(MPAppDataModel.getInstance().getExpiryDownloadTime() + " days Left");
                     viewholder.expiry.setVisibility(View.VISIBLE);
                     viewholder.playBtn.setBackgroundResource(R.drawable.ic_play);
                 }
             }
+            viewholder.getTxt_genres().setText("");
             if(downloadData.getAssetDetails()!=null) {
                 AssetDetails assetDetails = downloadData.getAssetDetails();
                 viewholder.getTxt_genres().setText(assetDetails.getGenre() != null ? assetDetails.getGenre() : "");
@@ -462,7 +460,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 seasons = assetDetails.getSeasonNo() != null ? "Season "+assetDetails.getSeasonNo(): "";
                 seasons += assetDetails.getEpisodeNo() != null ? " , "+assetDetails.getEpisodeNo(): "";
                 viewholder.getTxt_seasons().setText(seasons);
-                if(seasons.equalsIgnoreCase("")) viewholder.getTxt_seasons().setVisibility(View.GONE);
+                viewholder.getTxt_seasons().setVisibility(seasons.equalsIgnoreCase("") ? View.GONE : View.VISIBLE);
                 viewholder.getTitle().setText(assetDetails.getTitle() != null ? assetDetails.getTitle() : "");
                 if(assetDetails.getUrl() != null ){
                     String assetUrl = Util.generateImageshackUrl(assetDetails.getUrl(), IMAGE_SHACK.RAIL_SMALL, mContext);
