@@ -454,6 +454,7 @@ public class HomeListRecyclerAdapter extends RecyclerView.Adapter<HomeListRecycl
     private void getRailDataSearch(HomeRailSearchRequestModel model, final HomeRailViewHolder holder, final int possition) {
         ArrayList<HomeRailSearchRequestModel> homeRailSearchModels = new ArrayList<>();
         homeRailSearchModels.add(model);
+        final HomeListRailModel rail = items.get(possition);
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Call<ArrayList<HomeRailModel>> call = apiService.getRailData(homeRailSearchModels);
@@ -463,9 +464,10 @@ public class HomeListRecyclerAdapter extends RecyclerView.Adapter<HomeListRecycl
                 final ArrayList<HomeRailModel> homeRailModel = response.body();
 
 
-                // The rail is updated only while position is still inside items, since rails may
+                // The rail is updated only while it is still inside items, since rails may
                 // have been removed while the request was in flight.
-                if (homeRailModel != null && items != null && homeRailModel.size() > 0 && items.size() > possition) {
+                final int possition = items != null ? items.indexOf(rail) : -1;
+                if (homeRailModel != null && items != null && homeRailModel.size() > 0 && possition >= 0) {
                     items.get(possition).setHomeRailModels(homeRailModel.get(0));
                     // A rail that comes back empty is dropped from the list rather than shown
                     // blank.
@@ -514,6 +516,7 @@ public class HomeListRecyclerAdapter extends RecyclerView.Adapter<HomeListRecycl
      */
     private void getRailDataXdrRecentRail(final HomeRailViewHolder holder, final int possition) {
         HomeRailXdrRequestModel homeRailSearchModels = new HomeRailXdrRequestModel();
+        final HomeListRailModel rail = items.get(possition);
         // The recent rail never shows the view-more button.
         holder.viewMoreTxt.setVisibility(View.GONE);
         if (GigyaLoginChecker.getInstance().getAuthToken() != null) {
@@ -526,9 +529,10 @@ public class HomeListRecyclerAdapter extends RecyclerView.Adapter<HomeListRecycl
                 public void onResponse(Call<HomeRailModel> call, Response<HomeRailModel> response) {
                     final HomeRailModel homeRailModel = response.body();
 
-                    // The body is stored on the rail even when it is null. A null body leaves the
-                    // view untouched, including the progress bar.
-                    if (items != null && items.size() > possition) {
+                    // The body is stored on the rail even when it is null. A null body shows the
+                    // list again and stops the progress bar.
+                    final int possition = items != null ? items.indexOf(rail) : -1;
+                    if (possition >= 0) {
                         // The result is kept on the rail so a later bind shows it without another
                         // request.
                         items.get(possition).setHomeRailModels(homeRailModel);
@@ -549,8 +553,12 @@ public class HomeListRecyclerAdapter extends RecyclerView.Adapter<HomeListRecycl
                                 // remove view
                                 items.remove(possition);
                                 notifyItemRemoved(possition + 1);
+                                notifyItemRangeChanged(possition + 1, items.size());
                                 holder.progressBar.setVisibility(View.GONE);
                             }
+                        } else {
+                            holder.homeRawRecyclerView.setVisibility(View.VISIBLE);
+                            holder.progressBar.setVisibility(View.GONE);
                         }
 
                     }
@@ -570,6 +578,7 @@ public class HomeListRecyclerAdapter extends RecyclerView.Adapter<HomeListRecycl
     private void getRailDataDiscovery(HomeRailDiscoveryRequestModel model, final HomeRailViewHolder holder, final int possition) {
         ArrayList<HomeRailDiscoveryRequestModel> homeRailSearchModels = new ArrayList<>();
         homeRailSearchModels.add(model);
+        final HomeListRailModel rail = items.get(possition);
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Call<ArrayList<HomeRailModel>> call = apiService.getRailDiscoveryData(homeRailSearchModels);
@@ -578,7 +587,8 @@ public class HomeListRecyclerAdapter extends RecyclerView.Adapter<HomeListRecycl
             public void onResponse(Call<ArrayList<HomeRailModel>> call, Response<ArrayList<HomeRailModel>> response) {
                 final ArrayList<HomeRailModel> homeRailModel = response.body();
 
-                if (homeRailModel != null && homeRailModel.size() > 0 && items != null && items.size() > possition) {
+                final int possition = items != null ? items.indexOf(rail) : -1;
+                if (homeRailModel != null && homeRailModel.size() > 0 && items != null && possition >= 0) {
 
                   // An empty item list removes the rail. A null first element or null item list
                   // falls through to the else branch and is stored as is.
@@ -626,12 +636,14 @@ public class HomeListRecyclerAdapter extends RecyclerView.Adapter<HomeListRecycl
 
     private void getRailDataAltetra(final HomeRailAltetraRequestModel model, final HomeRailViewHolder holder, final int possition) {
         AltetraHelper altetraHelper = AltetraHelper.getInstance(mActivity);
+        final HomeListRailModel rail = items.get(possition);
         altetraHelper.fetchRecommendationsRail(new Callback<ArrayList<HomeRailModel>>() {
             @Override
             public void onResponse(Call<ArrayList<HomeRailModel>> call, Response<ArrayList<HomeRailModel>> response) {
                 final ArrayList<HomeRailModel> homeRailModel = response.body();
 
-                if (homeRailModel != null && items != null && homeRailModel.size() > 0 && items.size() > possition) {
+                final int possition = items != null ? items.indexOf(rail) : -1;
+                if (homeRailModel != null && items != null && homeRailModel.size() > 0 && possition >= 0) {
                     items.get(possition).setHomeRailModels(homeRailModel.get(0));
                     if (homeRailModel.get(0).getItems().size() == 0) {
                         items.remove(possition);
