@@ -193,7 +193,8 @@ public class HomeMastHeadAdapter extends DirectionalPagerAdapter {
 
         @Override
         public final boolean onKey(final View v, final int keyCode, final KeyEvent event) {
-            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN
+                    && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
                 // Branch order matters. An "external" view type opens a web view before any live
                 // check. Next, live and virtual channel title types open the live guide, then view
                 // types containing "virtual" or "live". Everything else opens the show detail.
@@ -203,7 +204,8 @@ public class HomeMastHeadAdapter extends DirectionalPagerAdapter {
                         .getCollections().get(position).getViewType()
                         .equalsIgnoreCase("external")) {
                     mActivity.openWebView(showcaseList.get(0).getCollections().get(position)
-                            .getTitle().getEnUS(), showcaseList.get(0)
+                            .getTitle() != null ? showcaseList.get(0).getCollections().get(position)
+                            .getTitle().getEnUS() : "", showcaseList.get(0)
                             .getCollections().get(position).getExternallink());
                 } else if (showcaseList != null && showcaseList.get(0)
                         .getCollections().get(position).getTitle_type() != null &&
