@@ -206,13 +206,13 @@ public class HomePhoneShowcasePagerAdapter extends DirectionalPagerAdapter {
 
         @Override
         public final boolean onKey(View v, int keyCode, KeyEvent event) {
-            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
 
                 // Checks run in a fixed order: an external view type opens a web view first, then
                 // a live or virtual channel title type, then a view type containing "virtual" or
                 // "live", and anything else opens the detail page.
                 if (showcaseList != null && (showcaseList.get(0)).getCollections() != null && (showcaseList.get(0)).getCollections().get(position).getViewType() != null && (showcaseList.get(0)).getCollections().get(position).getViewType().equalsIgnoreCase("external")) {
-                    mActivity.openWebView(((showcaseList.get(0)).getCollections().get(position).getTitle().getEnUS()), (showcaseList.get(0)).getCollections().get(position).getExternallink());
+                    mActivity.openWebView(((showcaseList.get(0)).getCollections().get(position).getTitle() != null ? (showcaseList.get(0)).getCollections().get(position).getTitle().getEnUS() : ""), (showcaseList.get(0)).getCollections().get(position).getExternallink());
                 } else if (showcaseList != null && (showcaseList.get(0)).getCollections().get(position).getTitle_type() != null && ((showcaseList.get(0)).getCollections().get(position).getTitle_type().equalsIgnoreCase("liveChannel") || (showcaseList.get(0)).getCollections().get(position).getTitle_type().equalsIgnoreCase("virtualChannel"))) {
                     mActivity.loadSimpleLiveGuide((showcaseList.get(0)).getCollections().get(position).getTitleId(), (showcaseList.get(0)).getCollections().get(position).getViewType());
                 } else if (showcaseList != null && (showcaseList.get(0)).getCollections().get(position).getViewType() != null && ((showcaseList.get(0)).getCollections().get(position).getViewType().contains("virtual") || (showcaseList.get(0)).getCollections().get(position).getViewType().contains("live"))) {
