@@ -206,8 +206,9 @@ public class HomeRailAdapterMiddleWare extends RecyclerView.Adapter<HomeRailAdap
         holder.itemView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Both ENTER and DPAD_CENTER open the item. The event action is not checked.
-                if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+                // Both ENTER and DPAD_CENTER open the item, once on key down. That event is
+                // consumed so the key up does not also trigger a click.
+                if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
                     GoogleAnalyticsManager.getInstance().setLastTabLevelNavigation(mRailTitle);
                     AltetraHelper.getInstance(mActivity).prepareReferralLink("home", null, null, null);
                     if(isAltetraRail) {
@@ -220,9 +221,10 @@ public class HomeRailAdapterMiddleWare extends RecyclerView.Adapter<HomeRailAdap
                         DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, titleTypeId, plaheadposition);
                         mActivity.switchToFragment(homeFragment, 1);
                     }
+                    return true;
                 }
-                // Returning false leaves the key event unconsumed, so normal key handling
-                // continues after navigation.
+                // Returning false leaves other key events unconsumed, so normal key handling
+                // continues.
                 return false;
             }
         });
@@ -256,12 +258,13 @@ public class HomeRailAdapterMiddleWare extends RecyclerView.Adapter<HomeRailAdap
 
         if (itemList != null) {
             // A title type id of 5 puts the series name in the title and the item title in the
-            // subtitle. Any other type sets only the title.
+            // subtitle. Any other type sets the title and clears the subtitle.
             if (titleTypeId == 5) {
                 holder.titleOuterTextView.setText(homeListItem.getSeries_name());
                 holder.subTitleOuterTextView.setText(title);
             } else {
                 holder.titleOuterTextView.setText(title);
+                holder.subTitleOuterTextView.setText("");
             }
         }
 
@@ -353,7 +356,7 @@ public class HomeRailAdapterMiddleWare extends RecyclerView.Adapter<HomeRailAdap
         holder.itemView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
                     GoogleAnalyticsManager.getInstance().setLastTabLevelNavigation(mRailTitle);
                     AltetraHelper.getInstance(mActivity).prepareReferralLink("home", null, null, null);
                     if(isAltetraRail) {
@@ -361,6 +364,7 @@ public class HomeRailAdapterMiddleWare extends RecyclerView.Adapter<HomeRailAdap
                     }
                     DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, titleTypeId);
                     mActivity.switchToFragment(homeFragment, 1);
+                    return true;
                 }
                 return false;
             }
@@ -468,7 +472,13 @@ public class HomeRailAdapterMiddleWare extends RecyclerView.Adapter<HomeRailAdap
                     public void onAnimationStart(Animator animation) {
                         // Elevation rises to 8 as soon as the animation starts, not when it ends.
                         cardView.setCardElevation(8);
-                        currentAnimator = null;
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        if (currentAnimator == animation) {
+                            currentAnimator = null;
+                        }
                     }
                 });
 
@@ -500,7 +510,13 @@ public class HomeRailAdapterMiddleWare extends RecyclerView.Adapter<HomeRailAdap
                     @Override
                     public void onAnimationStart(Animator animation) {
                         cardView.setCardElevation(5);
-                        currentAnimator = null;
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        if (currentAnimator == animation) {
+                            currentAnimator = null;
+                        }
                     }
                 });
                 set.playTogether(animations);
