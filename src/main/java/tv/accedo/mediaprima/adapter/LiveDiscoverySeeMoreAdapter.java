@@ -239,7 +239,13 @@ public class LiveDiscoverySeeMoreAdapter extends RecyclerView.Adapter<LiveDiscov
                     public void onAnimationStart(Animator animation) {
                         // Card elevation is not animated, so it is set immediately.
                         cardView.setCardElevation(8f);
-                        currentAnimator = null;
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        if (currentAnimator == animation) {
+                            currentAnimator = null;
+                        }
                     }
                 });
                 animatorSet.playTogether(animatorList);
@@ -271,7 +277,13 @@ public class LiveDiscoverySeeMoreAdapter extends RecyclerView.Adapter<LiveDiscov
                     public void onAnimationStart(Animator animation) {
                         // Card elevation is not animated, so it is set immediately.
                         cardView.setCardElevation(5f);
-                        currentAnimator = null;
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        if (currentAnimator == animation) {
+                            currentAnimator = null;
+                        }
                     }
                 });
                 animatorSet.playTogether(animatorList);
