@@ -95,6 +95,7 @@ public class LiveEpgSchedulerAdapter extends RecyclerView.Adapter<LiveEpgSchedul
                     placeViewHolder.img_side.setVisibility(View.INVISIBLE);
                 } else {
                     placeViewHolder.now_on_air.setVisibility(View.GONE);
+                    placeViewHolder.tvTitle.setTextColor(activity.getResources().getColor(R.color.login_grey_hint));
                 }
             }
         } else {
@@ -113,7 +114,9 @@ public class LiveEpgSchedulerAdapter extends RecyclerView.Adapter<LiveEpgSchedul
             if (i!= position) {
                 placeViewHolder.tvTitle.setTextColor(activity.getResources().getColor(R.color.login_grey_hint));
             }
-            placeViewHolder.tvTitle.setText(placeInformation.getContent().getSeries().getTitle());
+            if (placeInformation.getContent()!=null && placeInformation.getContent().getSeries()!=null) {
+                placeViewHolder.tvTitle.setText(placeInformation.getContent().getSeries().getTitle());
+            }
         } else {
             if (i!= position) {
                 placeViewHolder.tvTitle.setTextColor(activity.getResources().getColor(R.color.login_grey_hint));
@@ -133,8 +136,7 @@ public class LiveEpgSchedulerAdapter extends RecyclerView.Adapter<LiveEpgSchedul
         String minits = df.format(placeInformation.getMinutes());
 
         // Phones prefix "- ", e.g. 1 h 30 min gives "- 1 h 30 mins" on a phone and "1 h 30 mins"
-        // on a tablet. When both parts are "0", no branch sets the text, and a recycled row keeps
-        // its previous duration.
+        // on a tablet. When both parts are "0", the text is cleared.
         if (!hours.equalsIgnoreCase("0") && !minits.equalsIgnoreCase("0")) {
             if (!AccedoActivity.isTablet(activity)) {
                 placeViewHolder.durationTxt.setText("- "+hours+" h "+minits+" mins");
@@ -153,6 +155,8 @@ public class LiveEpgSchedulerAdapter extends RecyclerView.Adapter<LiveEpgSchedul
             } else {
                 placeViewHolder.durationTxt.setText(minits+" mins");
             }
+        } else {
+            placeViewHolder.durationTxt.setText("");
         }
     }
 
