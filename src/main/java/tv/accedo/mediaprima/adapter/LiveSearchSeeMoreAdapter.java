@@ -132,7 +132,13 @@ public class LiveSearchSeeMoreAdapter extends RecyclerView.Adapter<LiveSearchSee
                     public void onAnimationStart(Animator animation) {
                         // Elevation switches when the animation starts, not when it ends.
                         cardView.setCardElevation(8f);
-                        currentAnimator = null;
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        if (currentAnimator == animation) {
+                            currentAnimator = null;
+                        }
                     }
                 });
 
@@ -168,7 +174,13 @@ public class LiveSearchSeeMoreAdapter extends RecyclerView.Adapter<LiveSearchSee
                     @Override
                     public void onAnimationStart(Animator animation) {
                         cardView.setCardElevation(5f);
-                        currentAnimator = null;
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        if (currentAnimator == animation) {
+                            currentAnimator = null;
+                        }
                     }
                 });
 
