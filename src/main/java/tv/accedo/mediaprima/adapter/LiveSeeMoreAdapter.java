@@ -134,7 +134,6 @@ public class LiveSeeMoreAdapter extends RecyclerView.Adapter<LiveSeeMoreAdapter.
                     @Override
                     public void onAnimationStart(Animator animation) {
                         cardView.setCardElevation(8f);
-                        currentAnimator = null;
                     }
                 });
 
@@ -169,7 +168,6 @@ public class LiveSeeMoreAdapter extends RecyclerView.Adapter<LiveSeeMoreAdapter.
                     @Override
                     public void onAnimationStart(Animator animation) {
                         cardView.setCardElevation(5f);
-                        currentAnimator = null;
                     }
                 });
 

@@ -351,7 +351,6 @@ public class LiveVlcInnerAdapter extends RecyclerView.Adapter<LiveVlcInnerAdapte
                     @Override
                     public void onAnimationStart(Animator animation) {
                         cardView.setCardElevation(8);
-                        currentAnimator = null;
                     }
                 });
                 set.playTogether(animatorList);
@@ -383,7 +382,6 @@ public class LiveVlcInnerAdapter extends RecyclerView.Adapter<LiveVlcInnerAdapte
                     public void onAnimationStart(Animator animation) {
                         // Back to the resting elevation set in onBindViewHolder.
                         cardView.setCardElevation(5);
-                        currentAnimator = null;
                     }
                 });
                 set.playTogether(animatorList);
