@@ -56,6 +56,8 @@ public final class AppHarness {
         backend().reset();
         // An earlier test's app is gone: its session refresh stops, as MainActivity.onDestroy stops it.
         GigyaLoginChecker.getInstance().clearPendingTimers();
+        // and its loading icon went with its window, so a late answer of its own has none to take down
+        org.robolectric.util.ReflectionHelpers.setStaticField(tv.accedo.mediaprima.util.CustomProgressDialog.class, "sDialog", null);
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4c60");
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);

@@ -83,6 +83,7 @@ public class LiveVlcAdapter extends RecyclerView.Adapter<LiveVlcAdapter.ViewHold
             public void onItemsLoaded(Boolean status, ArrayList<MPItems> list) {
                 itemsList.clear();
                 itemsList.addAll(list);
+                notifyDataSetChanged();
             }
         });
     }
@@ -203,21 +204,22 @@ public class LiveVlcAdapter extends RecyclerView.Adapter<LiveVlcAdapter.ViewHold
     }
 
     /**
-     * The holder is captured when the request starts, so the response fills whichever row that
-     * holder shows when it arrives.
+     * The holder is captured when the request starts, and the response is dropped if that holder
+     * shows another row when it arrives.
      */
     public void getLiveRailChannelList(final String rail_style, final HomeLiveRequestModel querry, final ViewHolder holder) {
         CustomProgressDialog.getLoadingIcon(mActivity, true, true);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<ArrayList<LiveRailResponseModel>> call = apiInterface.getLiveRailChannelList(querry);
+        final int boundPosition = holder.getAdapterPosition();
         call.enqueue(new Callback<ArrayList<LiveRailResponseModel>>() {
             @Override
             public void onResponse(Call<ArrayList<LiveRailResponseModel>> call, Response<ArrayList<LiveRailResponseModel>> response) {
                 ArrayList<LiveRailResponseModel> livelist = response.body();
+                CustomProgressDialog.hideLoadingIcon();
                 // Only the live filters of the first response element are shown.
-                if (livelist != null && livelist.size() > 0) {
+                if (livelist != null && livelist.size() > 0 && holder.getAdapterPosition() == boundPosition) {
                     ArrayList<LiveFilter> livelistArray = livelist.get(0).getLiveFilters();
-                    CustomProgressDialog.hideLoadingIcon();
                     populatechanelList(rail_style, holder, livelistArray);
                 }
             }
@@ -241,7 +243,8 @@ public class LiveVlcAdapter extends RecyclerView.Adapter<LiveVlcAdapter.ViewHold
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Enter and D-pad center both open the see-more screen, so it can be reached with
                 // a remote control.
-                if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN
+                        && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
                     Fragment fragment = LiveVlcSeeMoreFragment.newInstance(querry);
                     mActivity.switchToFragment(fragment, 2);
                 }
@@ -263,13 +266,16 @@ public class LiveVlcAdapter extends RecyclerView.Adapter<LiveVlcAdapter.ViewHold
 
     /**
      * Used for both search and discovery responses. It adds a divider decoration to the inner list
-     * each time it runs.
+     * once per holder.
      */
     private void populateSearchList(String rail_style, ViewHolder holder, ArrayList<HomeRailModel> searchlist) {
         LiveVlcInnerAdapter myAdapter = new LiveVlcInnerAdapter(mActivity, searchlist, liveIDArray, holder, rail_style);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
         Drawable dividerDrawable = ContextCompat.getDrawable(mActivity, R.drawable.line_divider_home);
-        holder.liveVlcRawRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(dividerDrawable));
+        if (holder.divider == null) {
+            holder.divider = new SimpleDividerItemDecoration(dividerDrawable);
+            holder.liveVlcRawRecyclerView.addItemDecoration(holder.divider);
+        }
         holder.liveVlcRawRecyclerView.setLayoutManager(layoutManager);
         holder.liveVlcRawRecyclerView.setAdapter(myAdapter);
         myAdapter.notifyDataSetChanged();
@@ -281,13 +287,14 @@ public class LiveVlcAdapter extends RecyclerView.Adapter<LiveVlcAdapter.ViewHold
         homeRailSearchModels.add(model);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<ArrayList<HomeRailModel>> call = apiInterface.getRailData(homeRailSearchModels);
+        final int boundPosition = holder.getAdapterPosition();
         call.enqueue(new Callback<ArrayList<HomeRailModel>>() {
             @Override
             public void onResponse(Call<ArrayList<HomeRailModel>> call, Response<ArrayList<HomeRailModel>> response) {
                 ArrayList<HomeRailModel> homeRailModel = response.body();
                 // A non-null but empty body is still passed on, which gives an empty inner list.
-                if (homeRailModel != null) {
-                    CustomProgressDialog.hideLoadingIcon();
+                CustomProgressDialog.hideLoadingIcon();
+                if (homeRailModel != null && holder.getAdapterPosition() == boundPosition) {
                     populateSearchList(rail_style, holder, homeRailModel);
                 }
             }
@@ -325,6 +332,7 @@ public class LiveVlcAdapter extends RecyclerView.Adapter<LiveVlcAdapter.ViewHold
         public TextView title;
         private Button seeMore;
         public RecyclerView liveVlcRawRecyclerView;
+        private SimpleDividerItemDecoration divider;
 
 
         public ViewHolder(View itemView) {
@@ -348,14 +356,15 @@ public class LiveVlcAdapter extends RecyclerView.Adapter<LiveVlcAdapter.ViewHold
         homeRailSearchModels.add(model);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<ArrayList<HomeRailModel>> call = apiInterface.getRailDiscoveryData(homeRailSearchModels);
+        final String rowRailStyle = itemsList.get(possition).getRail_style();
+        final int boundPosition = holder.getAdapterPosition();
         call.enqueue(new Callback<ArrayList<HomeRailModel>>() {
             @Override
             public void onResponse(Call<ArrayList<HomeRailModel>> call, Response<ArrayList<HomeRailModel>> response) {
                 ArrayList<HomeRailModel> homeRailModel = response.body();
-                // rail_style here is the adapter field read when the response arrives, not a value
-                // captured for this row.
-                if (homeRailModel != null && homeRailModel.size() > 0) {
-                    populateSearchList(rail_style, holder, homeRailModel);
+                // rowRailStyle is the value captured for this row when the request started.
+                if (homeRailModel != null && homeRailModel.size() > 0 && holder.getAdapterPosition() == boundPosition) {
+                    populateSearchList(rowRailStyle, holder, homeRailModel);
                 }
             }
 
@@ -369,7 +378,7 @@ public class LiveVlcAdapter extends RecyclerView.Adapter<LiveVlcAdapter.ViewHold
         holder.seeMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment = LiveVlcDiscoverySeeMoreFragment.newInstance(model, rail_style);
+                Fragment fragment = LiveVlcDiscoverySeeMoreFragment.newInstance(model, rowRailStyle);
                 mActivity.switchToFragment(fragment, 2);
             }
         });

@@ -115,8 +115,8 @@ public class LiveVlcSearchSeeMoreFragment extends BaseFragment {
      */
 
     private void  getRailDataSearch(HomeRailSearchRequestModel homeRailSearchRequestModel, final String rail_style){
-        // The loading icon is shown for each request. It is hidden on failure or when a non-null
-        // body arrives.
+        // The loading icon is shown for each request. It is hidden on failure or when the
+        // response arrives.
         CustomProgressDialog.getLoadingIcon(mActivity, true, true);
 
         // The API takes a list of request models. This screen always sends exactly one.
@@ -134,12 +134,11 @@ public class LiveVlcSearchSeeMoreFragment extends BaseFragment {
                 // The result is kept in the field, so it stays available after the callback
                 // returns.
                 homeRailModel = response.body();
+                CustomProgressDialog.hideLoadingIcon();
 
                 // An empty list still counts as a result here. It replaces the adapter, which
                 // leaves the grid with no items.
                 if (homeRailModel != null) {
-
-                    CustomProgressDialog.hideLoadingIcon();
 
                     myAdapter = new LiveSearchSeeMoreAdapter(homeRailModel, mActivity, rail_style);
                     mGridView.setAdapter(myAdapter);
