@@ -101,9 +101,8 @@ public class LiveVlcChannelAdapter extends RecyclerView.Adapter<LiveVlcChannelAd
 
     @Override
     public void onBindViewHolder(final ChannelHolder channelHolder, final int i) {
-        // Search rows are read from the first rail only. An index past its items, or an item
-        // without an id, falls through to channel binding.
-        if (mSearchList != null && i < mSearchList.get(0).getItems().size() && mSearchList.get(0).getItems().get(i).getId() != null) { //search
+        // Search rows are read from the first rail only, with or without an id.
+        if (mSearchList != null) { //search
             populateSearchResults(channelHolder, i);
         } else {  //Live Tv
             populateChannelResults(channelHolder, i);
@@ -207,7 +206,7 @@ public class LiveVlcChannelAdapter extends RecyclerView.Adapter<LiveVlcChannelAd
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 Logger.d("the key1: " + keyCode);
-                if ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_DPAD_CENTER))) {
                     // The position is read when the key arrives, not at bind time, so a recycled
                     // holder acts on its current row.
                     int pos = viewHolder.getPosition();
@@ -330,7 +329,7 @@ public class LiveVlcChannelAdapter extends RecyclerView.Adapter<LiveVlcChannelAd
         viewHolder.img.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_DPAD_CENTER))) {
                     int pos = viewHolder.getPosition();
                     if (mChannelList != null && mChannelList.get(pos).getId() != null) {
                         if (MPAppDataModel.getInstance().getCountry().equals("MY")) {
@@ -347,7 +346,7 @@ public class LiveVlcChannelAdapter extends RecyclerView.Adapter<LiveVlcChannelAd
                             }
 
                         }
-                    } else { //Search activity
+                    } else if (mSearchList != null) { //Search activity
                         String id = mSearchList.get(0).getItems().get(pos).getId();
                         int title_typeid = mSearchList.get(0).getItems().get(pos).getTitle_typeid();
                         DetailListFragment homeFragment =
@@ -434,7 +433,6 @@ public class LiveVlcChannelAdapter extends RecyclerView.Adapter<LiveVlcChannelAd
                     // Elevation 8 marks the focused card. reduce restores 5, the same value
                     // onBindViewHolder sets.
                     cardView.setCardElevation(8);
-                    currentAnimator = null;
                 }
             });
             zoomAnimator.playTogether(ls);
@@ -467,7 +465,6 @@ public class LiveVlcChannelAdapter extends RecyclerView.Adapter<LiveVlcChannelAd
                 @Override
                 public void onAnimationStart(Animator animation) {
                     cardView.setCardElevation(5);
-                    currentAnimator = null;
                 }
             });
             zoomAnimator.playTogether(ls);
@@ -494,7 +491,7 @@ public class LiveVlcChannelAdapter extends RecyclerView.Adapter<LiveVlcChannelAd
                     }
 
                 }
-            } else { //Search activity
+            } else if (mSearchList != null) { //Search activity
                 String id = mSearchList.get(0).getItems().get(pos).getId();
                 int title_typeid = mSearchList.get(0).getItems().get(pos).getTitle_typeid();
                 DetailListFragment homeFragment =
