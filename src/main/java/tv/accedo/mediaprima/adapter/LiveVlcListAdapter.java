@@ -60,8 +60,8 @@ public class LiveVlcListAdapter extends RecyclerView.Adapter<LiveVlcListAdapter.
      */
     private boolean see_more=false;
     /**
-     * This is rewritten every time a rail row is bound. The discovery callbacks read this field
-     * when they run, so they see the style of the row bound most recently.
+     * This is rewritten every time a rail row is bound. The discovery callbacks copy this field
+     * when the request is made, so they keep the style of their own row.
      */
     private String rail_style="";
     /**
@@ -105,7 +105,7 @@ public class LiveVlcListAdapter extends RecyclerView.Adapter<LiveVlcListAdapter.
 
         // This only applies to rows whose layout contains the see-more button. The button's
         // visibility follows the page item's seeMore flag.
-        if(holder.seeMore!=null) {
+        if(holder.seeMore!=null && itemsList.size()>position-1) {
 
              // itemsList is offset by one because row 0 is the masthead. For example, row 3 reads
              // itemsList.get(2).
@@ -224,6 +224,7 @@ public class LiveVlcListAdapter extends RecyclerView.Adapter<LiveVlcListAdapter.
 
     public void getLiveRailChannelList(final String rail_style, final HomeLiveRequestModel querry, final ViewHolder holder) {
         CustomProgressDialog.getLoadingIcon(mActivity, true, true);
+        holder.request = querry;
         Call<ArrayList<LiveRailResponseModel>> call;
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         call = apiInterface.getLiveRailChannelList(querry);
@@ -231,11 +232,16 @@ public class LiveVlcListAdapter extends RecyclerView.Adapter<LiveVlcListAdapter.
             @Override
             public void onResponse(Call<ArrayList<LiveRailResponseModel>> call, Response<ArrayList<LiveRailResponseModel>> response) {
                 ArrayList<LiveRailResponseModel> livelist = response.body();
-                if (livelist != null && livelist.size()>0) {
+                if (holder.request != querry) {
+                    CustomProgressDialog.hideLoadingIcon();
+                } else if (livelist != null && livelist.size()>0) {
                     ArrayList<LiveFilter> livelistArray= livelist.get(0).getLiveFilters();
 
                         CustomProgressDialog.hideLoadingIcon();
                        populatechanelList(rail_style, holder,livelistArray);
+                } else {
+                    CustomProgressDialog.hideLoadingIcon();
+                    populatechanelList(rail_style, holder, null);
                 }
             }
 
@@ -245,9 +251,9 @@ public class LiveVlcListAdapter extends RecyclerView.Adapter<LiveVlcListAdapter.
                 // The row is removed using the holder's current adapter position, not the position
                 // from bind time. Earlier removals may have shifted the rows before this callback
                 // runs.
-                int position = holder.getAdapterPosition();
-                    items.remove(position);
-                    notifyItemRemoved(position);
+                if (holder.request == querry) {
+                    removeRail(holder.getAdapterPosition());
+                }
             }
         });
 
@@ -283,8 +289,7 @@ public class LiveVlcListAdapter extends RecyclerView.Adapter<LiveVlcListAdapter.
             } else {
                 // A rail that returns no channels is removed, so empty rails are never shown.
                 int position = holder.getAdapterPosition();
-                    items.remove(position);
-                    notifyItemRemoved(position);
+                    removeRail(position);
             }
         }
     }
@@ -299,8 +304,7 @@ public class LiveVlcListAdapter extends RecyclerView.Adapter<LiveVlcListAdapter.
                 myAdapter.notifyDataSetChanged();
             } else {
                 int position = holder.getAdapterPosition();
-                    items.remove(position);
-                    notifyItemRemoved(position);
+                    removeRail(position);
             }
     }
 
@@ -309,6 +313,17 @@ public class LiveVlcListAdapter extends RecyclerView.Adapter<LiveVlcListAdapter.
         // The row count follows the titles list, not itemsList. Each title at row N needs a page
         // item at N-1 to load data.
         return items.size();
+    }
+
+    private void removeRail(int position) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        items.remove(position);
+        if (position > 0 && itemsList.size() > position - 1) {
+            itemsList.remove(position - 1);
+        }
+        notifyItemRemoved(position);
     }
 
     @Override
@@ -349,6 +364,7 @@ public class LiveVlcListAdapter extends RecyclerView.Adapter<LiveVlcListAdapter.
         public TextView title;
         public RecyclerView liveVlcRawRecyclerView;
         private Button seeMore;
+        private Object request;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -390,30 +406,36 @@ public class LiveVlcListAdapter extends RecyclerView.Adapter<LiveVlcListAdapter.
 
         Call<ArrayList<HomeRailModel>> call;
 
-        // The loading icon is hidden when a non-null body arrives or when the request fails.
+        // The loading icon is hidden when the response arrives or when the request fails.
         CustomProgressDialog.getLoadingIcon(mActivity, true, true);
         ArrayList<HomeRailSearchRequestModel> homeRailSearchModels=new ArrayList<>();
         homeRailSearchModels.add(model);
         ApiInterface apiInterface= ApiClient.getClient().create(ApiInterface.class);
         call =apiInterface.getRailData(homeRailSearchModels);
+        holder.request = model;
         call.enqueue(new Callback<ArrayList<HomeRailModel>>() {
             @Override
             public void onResponse(Call<ArrayList<HomeRailModel>> call, Response<ArrayList<HomeRailModel>> response) {
                 // This is stored in a field shared by all search rows, so it holds whichever
                 // search response arrived last.
                 homeRailModel=response.body();
-                if (homeRailModel != null) {
+                if (holder.request != model) {
+                    CustomProgressDialog.hideLoadingIcon();
+                } else if (homeRailModel != null) {
                         CustomProgressDialog.hideLoadingIcon();
                         populateSearchList(rail_style, holder,homeRailModel);
+                } else {
+                    CustomProgressDialog.hideLoadingIcon();
+                    populateSearchList(rail_style, holder, null);
                 }
             }
             @Override
             public void onFailure(Call<ArrayList<HomeRailModel>> call, Throwable t) {
                 L.e(TAG, t.toString());
                 CustomProgressDialog.hideLoadingIcon();
-                int position=holder.getAdapterPosition();
-                    items.remove(position);
-                    notifyItemRemoved(position);
+                if (holder.request == model) {
+                    removeRail(holder.getAdapterPosition());
+                }
             }
         });
 
@@ -431,27 +453,29 @@ public class LiveVlcListAdapter extends RecyclerView.Adapter<LiveVlcListAdapter.
      * Unlike the search and live requests, discovery shows no loading icon.
      */
     private void getRailDataDiscovery(final HomeRailDiscoveryRequestModel model, final ViewHolder holder,int possition) {
+        final String railStyle = rail_style;
 
         Call<ArrayList<HomeRailModel>> call;
         ArrayList<HomeRailDiscoveryRequestModel> homeRailSearchModels=new ArrayList<>();
         homeRailSearchModels.add(model);
         ApiInterface apiInterface= ApiClient.getClient().create(ApiInterface.class);
         call =apiInterface.getRailDiscoveryData(homeRailSearchModels);
+        holder.request = model;
         call.enqueue(new Callback<ArrayList<HomeRailModel>>() {
             @Override
             public void onResponse(Call<ArrayList<HomeRailModel>> call, Response<ArrayList<HomeRailModel>> response) {
                 ArrayList<HomeRailModel>homeRailModel=response.body();
-                if (homeRailModel != null && homeRailModel.size()>0) {
-                        populateSearchList(rail_style, holder,homeRailModel);
+                if (holder.request == model && homeRailModel != null && homeRailModel.size()>0) {
+                        populateSearchList(railStyle, holder,homeRailModel);
                 }
             }
             @Override
             public void onFailure(Call<ArrayList<HomeRailModel>> call, Throwable t) {
                 L.e(TAG, t.toString());
 
-                int position=holder.getAdapterPosition();
-                    items.remove(position);
-                    notifyItemRemoved(position);
+                if (holder.request == model) {
+                    removeRail(holder.getAdapterPosition());
+                }
             }
         });
 
@@ -460,7 +484,7 @@ public class LiveVlcListAdapter extends RecyclerView.Adapter<LiveVlcListAdapter.
             public void onClick(View v) {
                 // The fragment receives the same discovery request, so see-more repeats this
                 // query.
-                Fragment fragment = LiveVlcDiscoverySeeMoreFragment.newInstance(model,rail_style);
+                Fragment fragment = LiveVlcDiscoverySeeMoreFragment.newInstance(model,railStyle);
                 mActivity.switchToFragment(fragment, 2);
             }
         });
