@@ -108,6 +108,10 @@ public class MovieDetailGridAdapter extends BaseAdapter {
 				holder.similar_item_movie_name_txt.setText(resultsSubHolder.getTitle().getSeriesName());
 				holder.txt_seasonNum_episodeNum.setText(resultsSubHolder.getTitle().getTitle());
 				holder.txt_seasonNum_episodeNum.setVisibility(View.VISIBLE);
+			} else {
+				holder.similar_item_movie_name_txt.setText(resultsSubHolder.getTitle().getTitle());
+				holder.txt_seasonNum_episodeNum.setText("");
+				holder.txt_seasonNum_episodeNum.setVisibility(View.GONE);
 			}
 			String imageUrlTemp = Util.getImageUrlFromAttribute(resultsSubHolder.getTitle().getAssets().getAsset().getAttributes().getAttribute(), IMAGE_SHACK.RAIL_SMALL, mActivity);
 
