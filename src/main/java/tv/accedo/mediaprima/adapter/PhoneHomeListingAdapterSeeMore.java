@@ -100,10 +100,10 @@ public class PhoneHomeListingAdapterSeeMore extends BaseAdapter {
 		if (!enlarged) {
 			card.setCardElevation(5);
 
-			// Cancelling the running animation keeps two scale animations from fighting over the
-			// same card.
+			// Ending the running animation keeps two scale animations from fighting over the
+			// same card, and leaves its card at the final scale.
 			if (currentAnimator != null) {
-				currentAnimator.cancel();
+				currentAnimator.end();
 				currentAnimator = null;
 			}
 
@@ -119,7 +119,13 @@ public class PhoneHomeListingAdapterSeeMore extends BaseAdapter {
 				@Override
 				public void onAnimationStart(Animator animation) {
 					card.setCardElevation(8F);
-					currentAnimator = null;
+				}
+
+				@Override
+				public void onAnimationEnd(Animator animation) {
+					if (currentAnimator == animation) {
+						currentAnimator = null;
+					}
 				}
 			});
 			builder.playTogether(animatorList);
@@ -157,7 +163,13 @@ public class PhoneHomeListingAdapterSeeMore extends BaseAdapter {
 				@Override
 				public void onAnimationStart(Animator animation) {
 					cardView.setCardElevation(5F);
-					currentAnimator = null;
+				}
+
+				@Override
+				public void onAnimationEnd(Animator animation) {
+					if (currentAnimator == animation) {
+						currentAnimator = null;
+					}
 				}
 			});
 			builder.playTogether(animatorList);
@@ -225,6 +237,8 @@ public class PhoneHomeListingAdapterSeeMore extends BaseAdapter {
 				// Episode rows get a black bottom strip at half alpha (0x80 of 0xFF).
 				holder.bottomcontainer.setBackgroundColor(Color.parseColor("#80000000"));
 			} else{
+				holder.textViewSubtitle.setText("");
+				holder.textViewEpisodeTitle.setText("");
 				holder.textViewSubtitle.setVisibility(View.VISIBLE);
 				holder.textViewEpisodeTitle.setVisibility(View.VISIBLE);
 				holder.textViewSubtitle.setTextSize(12);
