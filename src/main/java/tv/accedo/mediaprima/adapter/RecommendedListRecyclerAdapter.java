@@ -127,12 +127,12 @@ public class RecommendedListRecyclerAdapter extends RecyclerView.Adapter<Recomme
             v.progressBar.setVisibility(View.GONE);
             // Both timestamps are in epoch seconds. A rail cached 301 s ago is expired and gets
             // fetched again, and its stale items are not shown while the fetch runs.
-            if (getTimeStamp() - homeRailModel.getTimeStamp() > cacheRefreshintervel) {
+            if (getTimeStamp() - homeRailModel.getTimeStamp() > cacheRefreshintervel || homeRailModel.getItems().isEmpty()) {
                 isDataExpired = true;
             } else {
-                // getAdapterPosition is used here, while the fetch branches below use the bind
-                // position.
+                // getAdapterPosition is used here, as in the fetch callbacks below.
                 setDataRecyclerView(v,homeRailModel.getItems(),v.getAdapterPosition(),false);
+                v.viewMoreTxt.setVisibility(View.VISIBLE);
                 v.viewMoreTxt.setOnClickListener(new OnSingleClickListener() {
                     @Override
                     public void onSingleClick(final View v) {
@@ -146,6 +146,9 @@ public class RecommendedListRecyclerAdapter extends RecyclerView.Adapter<Recomme
         // value picks the endpoint without regard to case: "search", "altetra_recommendation", and
         // anything else goes to discovery.
         if (homeRailModel == null || isDataExpired) {
+            v.progressBar.setVisibility(View.VISIBLE);
+            v.railRecyclerView.setVisibility(View.GONE);
+            v.viewMoreTxt.setVisibility(View.GONE);
             if (items.get(position).getQuery().equalsIgnoreCase("search")) {
                 HomeRailSearchRequestModel railRequestQurry = getSearchQueryData(items.get(position).getQueryOption());
                 getRailDataSearch(railRequestQurry, v, position);
@@ -221,6 +224,7 @@ public class RecommendedListRecyclerAdapter extends RecyclerView.Adapter<Recomme
         ArrayList<HomeRailSearchRequestModel> homeRailSearchModels = new ArrayList<>();
         homeRailSearchModels.add(homeRailSearchRequestModel);
         final RecommendedRailViewHolder holder = v;
+        final String railId = items.get(position).getId();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<ArrayList<HomeRailModel>> call = apiInterface.getRailData(homeRailSearchModels);
         call.enqueue(new Callback<ArrayList<HomeRailModel>>() {
@@ -231,25 +235,29 @@ public class RecommendedListRecyclerAdapter extends RecyclerView.Adapter<Recomme
                         final ArrayList<HomeRailModel> railItemsModel = response.body();
                         // An empty result list returns here before anything is cached or drawn.
                         if (railItemsModel.isEmpty()) {
+                            holder.progressBar.setVisibility(View.GONE);
                             return;
                         }
                         // The stamp is added before serialising, so the cached JSON carries the
                         // time that onBindViewHolder later compares against.
                         railItemsModel.get(0).setTimeStamp(getTimeStamp());
                         // The callback may run after removeHolderOnEmptyContent has shortened the
-                        // list. If position now equals the size, the previous index is used so the
-                        // write does not go past the end. The entry is cached even when its item
-                        // list is empty.
-                        fileCacheManager.writeDataToCache(mActivity, items.get(position < items.size() ? position : position - 1).getId(), gson.toJson(railItemsModel.get(0)));
+                        // list, so the entry is written under the rail id taken when the request
+                        // was made. The entry is cached even when its item list is empty.
+                        fileCacheManager.writeDataToCache(mActivity, railId, gson.toJson(railItemsModel.get(0)));
 
                         if (railItemsModel.size() > 0) {
                             // View changes in this callback are posted to the UI thread.
                             mActivity.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
+                                                            final int current = currentPosition(holder, railId);
+                                                            if (current == RecyclerView.NO_POSITION) {
+                                                                return;
+                                                            }
                                                             holder.progressBar.setVisibility(View.GONE);
                                                             if (railItemsModel.get(0).getItems().size() > 0) {
-                                                                setDataRecyclerView(holder, railItemsModel.get(0).getItems(), position < items.size() ? position : position - 1, false);
+                                                                setDataRecyclerView(holder, railItemsModel.get(0).getItems(), current, false);
                                                                 holder.viewMoreTxt.setVisibility(View.VISIBLE);
                                                                 holder.viewMoreTxt.setOnClickListener(new OnSingleClickListener() {
                                                                     @Override
@@ -261,7 +269,7 @@ public class RecommendedListRecyclerAdapter extends RecyclerView.Adapter<Recomme
                                                             } else {
                                                                 // A rail whose fetched item list is empty is removed
                                                                 // from the screen rather than shown blank.
-                                                                removeHolderOnEmptyContent(position);
+                                                                removeHolderOnEmptyContent(current);
                                                             }
                                                         }
                                                     }
@@ -286,6 +294,7 @@ public class RecommendedListRecyclerAdapter extends RecyclerView.Adapter<Recomme
         ArrayList<HomeRailDiscoveryRequestModel> homeRailSearchModels = new ArrayList<>();
         homeRailSearchModels.add(homeRailSearchRequestModel);
         final RecommendedRailViewHolder holder = v;
+        final String railId = items.get(position).getId();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<ArrayList<HomeRailModel>> call = apiInterface.getRailDiscoveryData(homeRailSearchModels);
         call.enqueue(new Callback<ArrayList<HomeRailModel>>() {
@@ -295,18 +304,22 @@ public class RecommendedListRecyclerAdapter extends RecyclerView.Adapter<Recomme
                     if (response.body() != null) {
                         final ArrayList<HomeRailModel> homeRailModel = response.body();
 
-                        // Unlike the search path, an empty result list here skips the cache write
-                        // and leaves the progress bar untouched.
+                        // An empty result list here skips the cache write and only hides the
+                        // progress bar.
                         if (homeRailModel != null && homeRailModel.size() > 0) {
                             homeRailModel.get(0).setTimeStamp(getTimeStamp());
-                            fileCacheManager.writeDataToCache(mActivity, items.get(position < items.size() ? position : position - 1).getId(), gson.toJson(homeRailModel.get(0)));
+                            fileCacheManager.writeDataToCache(mActivity, railId, gson.toJson(homeRailModel.get(0)));
 
                             mActivity.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
+                                                            final int current = currentPosition(holder, railId);
+                                                            if (current == RecyclerView.NO_POSITION) {
+                                                                return;
+                                                            }
                                                             holder.progressBar.setVisibility(View.GONE);
                                                             if (homeRailModel.get(0).getItems().size() > 0) {
-                                                                setDataRecyclerView(holder, homeRailModel.get(0).getItems(), position < items.size() ? position : position - 1, false);
+                                                                setDataRecyclerView(holder, homeRailModel.get(0).getItems(), current, false);
                                                                 holder.viewMoreTxt.setVisibility(View.VISIBLE);
                                                                 holder.viewMoreTxt.setOnClickListener(new OnSingleClickListener() {
                                                                     @Override
@@ -316,11 +329,13 @@ public class RecommendedListRecyclerAdapter extends RecyclerView.Adapter<Recomme
                                                                     }
                                                                 });
                                                             } else {
-                                                                removeHolderOnEmptyContent(position);
+                                                                removeHolderOnEmptyContent(current);
                                                             }
                                                         }
                                                     }
                             );
+                        } else {
+                            holder.progressBar.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -337,6 +352,7 @@ public class RecommendedListRecyclerAdapter extends RecyclerView.Adapter<Recomme
 
     private void getRailDataAltetra(HomeRailAltetraRequestModel homeRailAltetraRequestModel, final RecommendedRailViewHolder v, final int position) {
         final RecommendedRailViewHolder holder = v;
+        final String railId = items.get(position).getId();
         AltetraHelper altetraHelper =AltetraHelper.getInstance(mActivity);
         altetraHelper.fetchRecommendationsRail(new Callback<ArrayList<HomeRailModel>>() {
             @Override
@@ -351,18 +367,23 @@ public class RecommendedListRecyclerAdapter extends RecyclerView.Adapter<Recomme
                             mActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                              final int current = currentPosition(holder, railId);
+                                              if (current == RecyclerView.NO_POSITION) {
+                                                  return;
+                                              }
                                               if (homeRailModel.get(0).getItems().size() > 0) {
                                                   holder.progressBar.setVisibility(View.GONE);
                                                   holder.viewMoreTxt.setVisibility(View.GONE);
-                                                  // Here the raw bind position is used, without the
-                                                  // clamp the other two fetch paths apply.
-                                                  setDataRecyclerView(holder, homeRailModel.get(0).getItems(), position , true);
+                                                  // Here the rail's current position is used.
+                                                  setDataRecyclerView(holder, homeRailModel.get(0).getItems(), current , true);
                                               } else {
-                                                  removeHolderOnEmptyContent(position);
+                                                  removeHolderOnEmptyContent(current);
                                               }
                                           }
                                     }
                             );
+                        } else {
+                            holder.progressBar.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -394,6 +415,18 @@ public class RecommendedListRecyclerAdapter extends RecyclerView.Adapter<Recomme
                     .setColorFilter(mActivity.getResources().getColor(R.color.blue),
                             PorterDuff.Mode.MULTIPLY);
         }
+    }
+
+    /**
+     * Returns the holder's current position when it is still bound to the rail with this id, or
+     * NO_POSITION otherwise.
+     */
+    private int currentPosition(RecommendedRailViewHolder holder, String railId) {
+        int current = holder.getAdapterPosition();
+        if (current == RecyclerView.NO_POSITION || !railId.equals(items.get(current).getId())) {
+            return RecyclerView.NO_POSITION;
+        }
+        return current;
     }
 
     /**

@@ -244,8 +244,7 @@ public class RecommentedMidlewareFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ArrayList<HomeRailModel>> call,
                                    Response<ArrayList<HomeRailModel>> response) {
-                // An empty or missing body leaves the rail and the progress bar as they are. Only
-                // onFailure hides the bar.
+                // An empty or missing body leaves the rail as it is and hides the progress bar.
                 if (response != null) {
                     final ArrayList<HomeRailModel> homeRailModel = response.body();
                     if (homeRailModel != null && homeRailModel.size() > 0) {
@@ -263,6 +262,8 @@ public class RecommentedMidlewareFragment extends BaseFragment {
                             });
                         }
 
+                    } else {
+                        treadingProgressBar.setVisibility(View.GONE);
                     }
                 }
             }
@@ -295,6 +296,8 @@ public class RecommentedMidlewareFragment extends BaseFragment {
                             setDataInRecyclerView(possition, homeRailModel.get(0));
                         }
                     });
+                } else {
+                    treadingProgressBar.setVisibility(View.GONE);
                 }
 
             }
