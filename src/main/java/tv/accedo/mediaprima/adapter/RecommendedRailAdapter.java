@@ -201,7 +201,7 @@ public class RecommendedRailAdapter extends RecyclerView.Adapter<RecommendedRail
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // ENTER and D-pad centre trigger the same navigation as a click, for
                 // remote-control input.
-                if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
 
                     // Set referral link in the Singleton
                     AltetraHelper.getInstance(mActivity).prepareReferralLink("recommended",null,null,null);
@@ -240,6 +240,7 @@ public class RecommendedRailAdapter extends RecyclerView.Adapter<RecommendedRail
 
             } else {
                 viewHolder.titleOuterTextView.setText(title);
+                viewHolder.subTitleOuterTextView.setText("");
             }
         }
     }
@@ -343,7 +344,7 @@ public class RecommendedRailAdapter extends RecyclerView.Adapter<RecommendedRail
 
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
 
                     // Set referral link in the Singleton
                     AltetraHelper.getInstance(mActivity).prepareReferralLink("recommended",null,null,null);
