@@ -198,8 +198,8 @@ public class RecommendedRailAdapterMiddleWare extends RecyclerView.Adapter<Recom
         viewHolder.thumbnailImage.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER
-                        || keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER
+                        || keyCode == KeyEvent.KEYCODE_ENTER)) {
                     AltetraHelper.getInstance(mActivity).prepareReferralLink("recommended", null, null, null);
                     if (isAltetraRail) {
                         AltetraHelper.getInstance(mActivity).paramsFromAltetraRecommendation(railId);
@@ -299,8 +299,8 @@ public class RecommendedRailAdapterMiddleWare extends RecyclerView.Adapter<Recom
         viewHolder.thumbnailImage.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER
-                        || keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER
+                        || keyCode == KeyEvent.KEYCODE_ENTER)) {
                     AltetraHelper.getInstance(mActivity).prepareReferralLink("recommended", null, null, null);
                     if (isAltetraRail) {
                         AltetraHelper.getInstance(mActivity).paramsFromAltetraRecommendation(railId);
