@@ -171,6 +171,7 @@ public class RecommendedTypeAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(imageUrl, holder.thumbnailImage_tv, Util.imageLoaderDisplayOptions(mActivity));
             view.setTag(R.string.movies_list_tag, list.get(pos));
         } else {
+            holder.vip_ribbon.setVisibility(View.GONE);
             // Assets missing: request the mini details once per title id
             if (!(holderList.containsKey(list.get(pos).getTitle().getId()))) {
                 holder.miniRequest = new SearchListingRequest(list.get(pos).getTitle().getId(), SearchListingRequest.SearchType.MINI, SearchListingRequest.SearchTermType.none, SearchListingRequest.SearchInnerType.ID);
