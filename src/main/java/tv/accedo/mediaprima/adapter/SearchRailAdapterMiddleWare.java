@@ -119,7 +119,13 @@ public class SearchRailAdapterMiddleWare extends RecyclerView.Adapter<SearchRail
 				@Override
 				public void onAnimationStart(Animator animation) {
 					cardView.setCardElevation(8.0f);
-					currentAnimator = null;
+				}
+
+				@Override
+				public void onAnimationEnd(Animator animation) {
+					if (currentAnimator == animation) {
+						currentAnimator = null;
+					}
 				}
 			});
 			set.playTogether(list);
@@ -157,7 +163,13 @@ public class SearchRailAdapterMiddleWare extends RecyclerView.Adapter<SearchRail
 				@Override
 				public void onAnimationStart(Animator animation) {
 					cardView.setCardElevation(5.0f);
-					currentAnimator = null;
+				}
+
+				@Override
+				public void onAnimationEnd(Animator animation) {
+					if (currentAnimator == animation) {
+						currentAnimator = null;
+					}
 				}
 			});
 			set.playTogether(list);
