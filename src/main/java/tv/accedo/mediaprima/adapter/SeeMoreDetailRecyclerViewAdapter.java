@@ -103,7 +103,7 @@ public class SeeMoreDetailRecyclerViewAdapter extends RecyclerView.Adapter<SeeMo
 
             holder.similar_item_movie_name_txt.setText(similarAssetList.get(position).getTitle().getTitle());
             // The image loads only when the whole attribute chain is present. Otherwise the image
-            // view is left as it was.
+            // view shows the placeholder.
             if (resHolder.getTitle() != null && resHolder.getTitle().getAssets() != null && resHolder.getTitle().getAssets().getAsset() != null && resHolder.getTitle().getAssets().getAsset().getAttributes() != null && resHolder.getTitle().getAssets().getAsset().getAttributes().getAttribute() != null) {
                 String imageUrl = Util.getImageUrlFromAttribute(resHolder.getTitle().getAssets().getAsset().getAttributes().getAttribute(), IMAGE_SHACK.RAIL_SMALL, mActivity);
 
@@ -121,6 +121,11 @@ public class SeeMoreDetailRecyclerViewAdapter extends RecyclerView.Adapter<SeeMo
                     } catch(Exception e) {
                     }
                 }
+            } else {
+                if (!mActivity.hasBeenDestroyed()) {
+                    Glide.with(mActivity).clear(holder.similar_item_movie_img);
+                }
+                holder.similar_item_movie_img.setImageResource(R.drawable.ic_placeholder);
             }
 
             holder.similar_item_movie_img.setOnClickListener(new View.OnClickListener() {
