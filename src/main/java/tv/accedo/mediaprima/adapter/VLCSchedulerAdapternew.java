@@ -45,8 +45,8 @@ import tv.accedo.mediaprima.utilities.Util;
 public class VLCSchedulerAdapternew extends
         RecyclerView.Adapter<VLCSchedulerAdapternew.ScheduleVieHolder> implements OnPlayitemFinishedListner {
     /**
-     * watchlistinfo and PlaylistMain start as the same list object, so clearing one clears the
-     * other until PlaylistMain is reassigned.
+     * watchlistinfo and PlaylistMain start as the same list object. updateLiveList copies it
+     * before clearing watchlistinfo.
      */
     private ArrayList<PlayIlistItems> watchlistinfo;
     private NavigationActivity activity;
@@ -134,6 +134,7 @@ public class VLCSchedulerAdapternew extends
                     "(" + airingInformations.getTitle() + ")");
         }
         if (airingInformations.getDuration() != null) {
+            holder.durationTimeTxt.setVisibility(View.VISIBLE);
             holder.durationTimeTxt.setText(airingInformations.getDuration() + " mins");
         } else {
             holder.durationTimeTxt.setVisibility(View.GONE);
@@ -144,6 +145,7 @@ public class VLCSchedulerAdapternew extends
         // and the schedule text is shown. On tablets the on-air indicator is hidden and the button
         // keeps the on-air background.
         if (poss == 0) {
+            holder.itemView.setOnClickListener(null);
             holder.nowOnAirBtn.setText(activity.getText(R.string.now_playing_tab));
             holder.nowOnAirBtn.setBackgroundResource(R.drawable.vlc_on_air_btn);
 
@@ -163,6 +165,7 @@ public class VLCSchedulerAdapternew extends
 
         } else {
             holder.nowOnAirBtn.setText("Next");
+            holder.nowOnAirBtn.setVisibility(View.VISIBLE);
             if (!AccedoActivity.isTablet(activity)) {
                 holder.nowOnAirBtn.setTextColor(activity.getResources().getColor(R.color.gray_dark));
                 holder.nowOnAirBtn.setBackgroundResource(R.color.light_gray);
@@ -199,6 +202,9 @@ public class VLCSchedulerAdapternew extends
      * next: with size 5 and pos 4, the rows are items 4 and 0, and position_playitem is 0.
      */
     public void updateLiveList(List<PlayIlistItems> newlist, int pos, int type, String channelImage) {
+        if (newlist == watchlistinfo) {
+            newlist = new ArrayList<>(newlist);
+        }
         boolean isalreadyplayed = checkUserWatchedposition(newlist);
         PlaylistMain = newlist;
         L.d("check", "play list updateLiveList size:" + PlaylistMain.size(), new Object[0]);
