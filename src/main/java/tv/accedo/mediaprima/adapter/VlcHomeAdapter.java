@@ -73,6 +73,7 @@ public class VlcHomeAdapter extends RecyclerView.Adapter<VlcHomeAdapter.ViewHold
             public void onItemsLoaded(Boolean success, ArrayList<MPItems> items) {
                 itemsList.clear();
                 itemsList.addAll(items);
+                notifyDataSetChanged();
             }
         });
     }
@@ -94,6 +95,7 @@ public class VlcHomeAdapter extends RecyclerView.Adapter<VlcHomeAdapter.ViewHold
 
         holder.title.setText(items.get(position));
         holder.title.setTypeface(Util.setCustomFont(mActivity, "3"));
+        holder.itemView.setTag(null);
         populatechanelList(holder, position);
 
     }
@@ -207,9 +209,10 @@ public class VlcHomeAdapter extends RecyclerView.Adapter<VlcHomeAdapter.ViewHold
     }
 
     public void getLiveRailChannelList(final String rail_style, final HomeLiveRequestModel querry, final ViewHolder holder) {
-        // The loading icon is shown before the call and hidden in onFailure or once a non-empty
+        // The loading icon is shown before the call and hidden in onFailure or once any
         // response arrives.
         CustomProgressDialog.getLoadingIcon(mActivity, true, true);
+        holder.itemView.setTag(querry);
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
 
@@ -218,12 +221,12 @@ public class VlcHomeAdapter extends RecyclerView.Adapter<VlcHomeAdapter.ViewHold
             @Override
             public void onResponse(Call<ArrayList<LiveRailResponseModel>> call, Response<ArrayList<LiveRailResponseModel>> response) {
                 ArrayList<LiveRailResponseModel> livelist = response.body();
-                if (livelist != null) {
+                CustomProgressDialog.hideLoadingIcon();
+                if (livelist != null && holder.itemView.getTag() == querry) {
                     if (livelist.size() > 0) {
                         // Only the first element of the response is read. Its filters become the
                         // channels of this rail.
                         ArrayList<LiveFilter> livelistArray = livelist.get(0).getLiveFilters();
-                        CustomProgressDialog.hideLoadingIcon();
                         populatechanelList(rail_style, holder, livelistArray);
 
                     }
@@ -240,7 +243,7 @@ public class VlcHomeAdapter extends RecyclerView.Adapter<VlcHomeAdapter.ViewHold
         holder.seeMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment = LiveVlcSeeMoreFragment.newInstance(querry, railStyle);
+                Fragment fragment = LiveVlcSeeMoreFragment.newInstance(querry, rail_style);
                 mActivity.switchToFragment(fragment, 2);
 
             }
@@ -265,7 +268,10 @@ public class VlcHomeAdapter extends RecyclerView.Adapter<VlcHomeAdapter.ViewHold
         VlcHomeInnerAdapter myAdapter = new VlcHomeInnerAdapter(mActivity, searchlist, liveIDArray, holder, rail_style);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
         Drawable verticalDivider =  ContextCompat.getDrawable(mActivity,R.drawable.line_divider_home);
-        holder.liveVlcRawRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(verticalDivider));
+        if (!holder.dividerAdded) {
+            holder.liveVlcRawRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(verticalDivider));
+            holder.dividerAdded = true;
+        }
         holder.liveVlcRawRecyclerView.setLayoutManager(layoutManager);
         holder.liveVlcRawRecyclerView.setAdapter(myAdapter);
         myAdapter.notifyDataSetChanged();
@@ -273,6 +279,8 @@ public class VlcHomeAdapter extends RecyclerView.Adapter<VlcHomeAdapter.ViewHold
 
 
     private void getRailDataDiscovery(final HomeRailDiscoveryRequestModel model, final ViewHolder holder, int possition) {
+        final String rail_style = itemsList.get(possition).getRail_style();
+        holder.itemView.setTag(model);
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         // The endpoint takes a list of requests, so the single model is wrapped in a one-element
@@ -285,7 +293,7 @@ public class VlcHomeAdapter extends RecyclerView.Adapter<VlcHomeAdapter.ViewHold
             @Override
             public void onResponse(Call<ArrayList<HomeRailModel>> call, Response<ArrayList<HomeRailModel>> response) {
                 ArrayList<HomeRailModel> homeRailModel = response.body();
-                if (homeRailModel != null) {
+                if (homeRailModel != null && holder.itemView.getTag() == model) {
                     // An empty or null discovery response leaves the row's inner list as it was.
                     if (homeRailModel.size() > 0) {
                         populateSearchList(rail_style, holder, homeRailModel);
@@ -311,6 +319,7 @@ public class VlcHomeAdapter extends RecyclerView.Adapter<VlcHomeAdapter.ViewHold
 
     private void getRailDataSearch(final ViewHolder holder, final HomeRailSearchRequestModel model, final String rail_style) {
         CustomProgressDialog.getLoadingIcon(mActivity, true, true);
+        holder.itemView.setTag(model);
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         ArrayList<HomeRailSearchRequestModel> homeRailSearchModels = new ArrayList<>();
@@ -320,10 +329,10 @@ public class VlcHomeAdapter extends RecyclerView.Adapter<VlcHomeAdapter.ViewHold
             @Override
             public void onResponse(Call<ArrayList<HomeRailModel>> call, Response<ArrayList<HomeRailModel>> response) {
                 ArrayList<HomeRailModel> homeRailModel = response.body();
-                if (homeRailModel != null) {
+                CustomProgressDialog.hideLoadingIcon();
+                if (homeRailModel != null && holder.itemView.getTag() == model) {
                     // Unlike the live rail, an empty but non-null search response still rebuilds
                     // the inner list.
-                    CustomProgressDialog.hideLoadingIcon();
                     populateSearchList(rail_style, holder, homeRailModel);
 
                 }
@@ -367,6 +376,7 @@ public class VlcHomeAdapter extends RecyclerView.Adapter<VlcHomeAdapter.ViewHold
         public TextView title;
         private Button seeMore;
         public RecyclerView liveVlcRawRecyclerView;
+        private boolean dividerAdded;
 
         public ViewHolder(View itemView) {
             super(itemView);
