@@ -93,9 +93,8 @@ public class LiveVlcInnerAdapter extends RecyclerView.Adapter<LiveVlcInnerAdapte
 
     @Override
     public void onBindViewHolder(final ChannelHolder channelHolder, int position) {
-        // Search mode is used only when the item at this position has a non-null id. Otherwise the
-        // row is bound from mChannelList, which must then be set and cover this position.
-        if (mSearchList != null && mSearchList.get(0).getItems().get(position).getId() != null) {
+        // Search mode binds every item of the first rail, with or without an id.
+        if (mSearchList != null) {
             populateSearchResults(channelHolder, position);
         } else {
             populateChannelResults(channelHolder, position);
@@ -412,8 +411,8 @@ public class LiveVlcInnerAdapter extends RecyclerView.Adapter<LiveVlcInnerAdapte
     }
 
     /**
-     * Channel mode applies when mChannelList is set and the item has an id. Otherwise pos indexes
-     * the first rail of mSearchList and opens the detail list for that title.
+     * Channel mode applies when mChannelList is set and the item has an id. In search mode pos
+     * indexes the first rail of mSearchList and opens the detail list for that title.
      */
     private void handlePlayBack(int pos) {
         if (mChannelList != null && mChannelList.get(pos).getId() != null) {
@@ -437,7 +436,7 @@ public class LiveVlcInnerAdapter extends RecyclerView.Adapter<LiveVlcInnerAdapte
             AltetraHelper.getInstance(mContext).updateCurrentPage(mChannelList.get(pos).getIs_live_channel(), mChannelList.get(pos).getId());
             mContext.switchToFragment(liveFragment, 2);
             GoogleAnalyticsManager.getInstance().setLastSelectedChannel(mChannelList.get(pos).getName());
-        } else {
+        } else if (mSearchList != null) {
             String id = mSearchList.get(0).getItems().get(pos).getId();
             int titleType = mSearchList.get(0).getItems().get(pos).getTitle_typeid();
             DetailListFragment searchInnerFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, titleType);

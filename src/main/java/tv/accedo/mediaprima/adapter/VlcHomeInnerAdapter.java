@@ -88,9 +88,8 @@ public class VlcHomeInnerAdapter extends RecyclerView.Adapter<VlcHomeInnerAdapte
 
     @Override
     public void onBindViewHolder(ChannelHolder channelHolder, int position) {
-        // The branch is chosen per item. A rail item without an id is bound through the channel
-        // path instead.
-        if(mSearchList!=null && ((HomeItems) mSearchList.get(0).getItems().get(position)).getId()!=null)
+        // The branch is chosen by mode. Rail items are always bound through the search path.
+        if(mSearchList!=null)
         {
             populateSearchResults(channelHolder,position);
         }
@@ -190,7 +189,7 @@ public class VlcHomeInnerAdapter extends RecyclerView.Adapter<VlcHomeInnerAdapte
         if (rail_style.equalsIgnoreCase("TV_2_Row")){
             viewHolder.detail_view.setVisibility(View.GONE);
         }
-        else if (rail_style.equalsIgnoreCase("Lanscape")){
+        else if (rail_style.equalsIgnoreCase("Landscape")){
             viewHolder.detail_view.setVisibility(View.VISIBLE);
             viewHolder.titleEpisode.setVisibility(View.VISIBLE);
             viewHolder.subTitle.setVisibility(View.VISIBLE);
@@ -302,8 +301,8 @@ public class VlcHomeInnerAdapter extends RecyclerView.Adapter<VlcHomeInnerAdapte
      * @param pos position of the clicked item
      */
     private void continuePlayBack(int pos) {
-        // The channel path needs a channel list and an id at pos. Otherwise the item is read from
-        // the first rail of mSearchList.
+        // The channel path needs a channel list and an id at pos. In rail mode the item is read
+        // from the first rail of mSearchList.
         if (mChannelList!=null &&  mChannelList.get(pos).getId()!=null)
         {
             Fragment fragment = null;
@@ -323,7 +322,7 @@ public class VlcHomeInnerAdapter extends RecyclerView.Adapter<VlcHomeInnerAdapte
             AltetraHelper.getInstance(mContext).updateCurrentPage(mChannelList.get(pos).getIs_live_channel(), mChannelList.get(pos).getId());
             GoogleAnalyticsManager.getInstance().setLastSelectedChannel(mChannelList.get(pos).getName());
             mContext.switchToFragment(fragment, 2);
-        }else {
+        }else if (mSearchList!=null) {
             String id= ((HomeItems) mSearchList.get(0).getItems().get(pos)).getId();
             int titleType= ((HomeItems) mSearchList.get(0).getItems().get(pos)).getTitle_typeid();
             DetailListFragment homeFragment =DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS,id, titleType);
