@@ -101,6 +101,7 @@ public class WatchListHistoryAdapter extends RecyclerView.Adapter<WatchListHisto
                 if (titlType==5) {
                     holder.tvTitle.setText(items.get(position).getSeries_name());
                     holder.tvName.setText(items.get(position).getTitle());
+                    holder.tvName.setVisibility(View.VISIBLE);
                     holder.tvName.setTypeface(null, Typeface.NORMAL);
                 }
             }
@@ -146,6 +147,8 @@ public class WatchListHistoryAdapter extends RecyclerView.Adapter<WatchListHisto
             if (items != null && items.get(position)!=null && items.get(position).getPlayhead_timestamp() != null) {
                 holder.date_time.setText(Util.getDateCurrentTimeZoneUnixFormat(Long.valueOf(items.get(position).getPlayhead_timestamp().longValue())));
 
+            } else {
+                holder.date_time.setText("");
             }
             // The preference is read on every bind. A true or missing value means play mode, and
             // false means delete mode. The value is also kept in status_edit for the click
@@ -245,15 +248,15 @@ public class WatchListHistoryAdapter extends RecyclerView.Adapter<WatchListHisto
                         // Type ids outside 1 to 5 leave title_type at the value an earlier click
                         // set.
                         if(items!=null) {
-                            if (items.get(0).getTitle_typeid() == 1) {
+                            if (items.get(getPosition()).getTitle_typeid() == 1) {
                                 title_type = "FEATURE_FILM";
-                            } else if (items.get(0).getTitle_typeid() == 2) {
+                            } else if (items.get(getPosition()).getTitle_typeid() == 2) {
                                 title_type = "TV_SERIES";
-                            } else if (items.get(0).getTitle_typeid() == 3) {
+                            } else if (items.get(getPosition()).getTitle_typeid() == 3) {
                                 title_type = "SHORT_FILM";
-                            } else if (items.get(0).getTitle_typeid() == 4) {
+                            } else if (items.get(getPosition()).getTitle_typeid() == 4) {
                                 title_type = "TV_SEASON";
-                            } else if (items.get(0).getTitle_typeid() == 5) {
+                            } else if (items.get(getPosition()).getTitle_typeid() == 5) {
                                 title_type = "TV_EPISODE";
                             }
                         }
@@ -271,20 +274,20 @@ public class WatchListHistoryAdapter extends RecyclerView.Adapter<WatchListHisto
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     DetailListFragment fragment;
                     // Enter and D-pad centre trigger the same path as tapping the image.
-                    if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
                         if (status_edit == false) {
                             item_id = items.get(getPosition()).getId();
                         } else {
                             if(items!=null) {
-                                if (items.get(0).getTitle_typeid() == 1) {
+                                if (items.get(getPosition()).getTitle_typeid() == 1) {
                                     title_type = "FEATURE_FILM";
-                                } else if (items.get(0).getTitle_typeid() == 2) {
+                                } else if (items.get(getPosition()).getTitle_typeid() == 2) {
                                     title_type = "TV_SERIES";
-                                } else if (items.get(0).getTitle_typeid() == 3) {
+                                } else if (items.get(getPosition()).getTitle_typeid() == 3) {
                                     title_type = "SHORT_FILM";
-                                } else if (items.get(0).getTitle_typeid() == 4) {
+                                } else if (items.get(getPosition()).getTitle_typeid() == 4) {
                                     title_type = "TV_SEASON";
-                                } else if (items.get(0).getTitle_typeid() == 5) {
+                                } else if (items.get(getPosition()).getTitle_typeid() == 5) {
                                     title_type = "TV_EPISODE";
                                 }
                             }
@@ -309,6 +312,7 @@ public class WatchListHistoryAdapter extends RecyclerView.Adapter<WatchListHisto
                     // delete mode, it opens the watchlist detail screen.
                     if (status_edit == false) {
                         item_id = items.get(getPosition()).getId();
+                        final String deleteId = item_id;
                         // If no token is available now, the token from an earlier delete is sent
                         // again.
                         if (GigyaLoginChecker.getInstance().getAuthToken() != null) {
@@ -333,15 +337,16 @@ public class WatchListHistoryAdapter extends RecyclerView.Adapter<WatchListHisto
                                     // Every entry whose id matches, ignoring case, is removed, and
                                     // the list is pushed through updateList again.
                                     for (int i = 0; i < items.size(); i++) {
-                                        if (items.get(i).getId().equalsIgnoreCase(item_id)) {
+                                        if (items.get(i).getId() != null && items.get(i).getId().equalsIgnoreCase(deleteId)) {
                                             items.remove(i);
+                                            i--;
                                             updateList(items);
                                         }
 
                                     }
                                     // The listener is told only after the local list has been
                                     // trimmed.
-                                    listener.onDeleteItem(item_id);
+                                    listener.onDeleteItem(deleteId);
 
                                 }
                             }
@@ -352,15 +357,15 @@ public class WatchListHistoryAdapter extends RecyclerView.Adapter<WatchListHisto
                         });
                     } else {
                         if(items!=null) {
-                            if (items.get(0).getTitle_typeid() == 1) {
+                            if (items.get(getPosition()).getTitle_typeid() == 1) {
                                 title_type = "FEATURE_FILM";
-                            } else if (items.get(0).getTitle_typeid() == 2) {
+                            } else if (items.get(getPosition()).getTitle_typeid() == 2) {
                                 title_type = "TV_SERIES";
-                            } else if (items.get(0).getTitle_typeid() == 3) {
+                            } else if (items.get(getPosition()).getTitle_typeid() == 3) {
                                 title_type = "SHORT_FILM";
-                            } else if (items.get(0).getTitle_typeid() == 4) {
+                            } else if (items.get(getPosition()).getTitle_typeid() == 4) {
                                 title_type = "TV_SEASON";
-                            } else if (items.get(0).getTitle_typeid() == 5) {
+                            } else if (items.get(getPosition()).getTitle_typeid() == 5) {
                                 title_type = "TV_EPISODE";
                             }
                         }
