@@ -80,6 +80,7 @@ public class WatchListViewAdapter extends RecyclerView.Adapter<WatchListViewAdap
         if (watchListResponseModel.getItems().get(position).getContent_type()!= null) {
             if (watchListResponseModel.getItems().get(position).getContent_type().equalsIgnoreCase("episode")) {
                 holder.series_title.setText(watchListResponseModel.getItems().get(position).getSeries_name());
+                holder.series_title.setVisibility(View.VISIBLE);
                 holder.tvTitle.setText(watchListResponseModel.getItems().get(position).getTitle());
                 holder.season_number.setVisibility(View.VISIBLE);
                 holder.season_number.setText("Season" + watchListResponseModel.getItems().get(position).getSeason_number());
@@ -170,7 +171,7 @@ public class WatchListViewAdapter extends RecyclerView.Adapter<WatchListViewAdap
         holder.main_layout.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER )
+                if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER )
                         && status_edit) {
                     String item_id = watchListResponseModel.getItems().get(position).getItem_id();
                     AltetraHelper.getInstance(activity).prepareReferralLink("watchlist",
@@ -189,9 +190,9 @@ public class WatchListViewAdapter extends RecyclerView.Adapter<WatchListViewAdap
                 // In delete mode the button asks the server to remove the item. In browse mode it
                 // opens the item's detail screen.
                 if (!status_edit) {
-                    // item_id and auth are adapter fields. If no token is available now, auth
-                    // keeps whatever token an earlier click stored.
-                    item_id = watchListResponseModel.getItems().get(position).getItem_id();
+                    // auth is an adapter field. If no token is available now, auth keeps
+                    // whatever token an earlier click stored.
+                    final String item_id = watchListResponseModel.getItems().get(position).getItem_id();
                     if (GigyaLoginChecker.getInstance().getAuthToken() != null) {
                         auth = GigyaLoginChecker.getInstance().getAuthToken();
                     }
