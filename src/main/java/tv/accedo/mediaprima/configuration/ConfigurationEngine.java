@@ -42,9 +42,10 @@ public final class ConfigurationEngine extends StartupItem {
 
                     MPAppDataModel.setMpAppDataModel(configurationModel);
 
-                    if (MPAppDataModel.getMPAppDataModel().getLanguages() != null) {
+                    if (MPAppDataModel.getMPAppDataModel().getLanguages() != null
+                            && !MPAppDataModel.getMPAppDataModel().getLanguages().isEmpty()) {
                         // The first key of the languages map becomes the app language, so the
-                        // map's iteration order decides it; an empty map throws here.
+                        // map's iteration order decides it; an empty map is skipped.
                         String language = MPAppDataModel.getMPAppDataModel().getLanguages().keySet().toArray()[0].toString();
                         Util.setAppLanguage(context, language);
                     }
