@@ -19,8 +19,8 @@ public class CacheUtils{
     private Context mContext;
 
     /**
-     * Holds the listener from the most recent readFromCache call, and every read callback reports
-     * to this field.
+     * Holds the listener from the most recent readFromCache call; each read callback reports to
+     * the listener passed with its own call.
      */
     ReadFomCacheListener readFomCacheListener;
     private final String TAG="CacheUtils";
@@ -62,18 +62,23 @@ public class CacheUtils{
      */
     public void readFromCache(final String cacheKey, Type arrayUnderlyingType, Class objectClassType,ReadFomCacheListener readFomCacheListener){
         this.readFomCacheListener= readFomCacheListener;
+        final ReadFomCacheListener listener = readFomCacheListener;
+        if (cacheManager == null) {
+            listener.onReadFromCacheFailure(new IllegalStateException("cache manager not initialised"), cacheKey);
+            return;
+        }
         cacheManager.getAsync(cacheKey, objectClassType, arrayUnderlyingType, new GetCallback() {
             @Override
             public void onSuccess(Object responseObject) {
                 if (responseObject != null) {
                     L.e("read sucess " ,("read sucess method is called------objthere-------1"+cacheKey));
 
-                    CacheUtils.this.readFomCacheListener.onReadFromCacheSuccess(responseObject,cacheKey);
+                    listener.onReadFromCacheSuccess(responseObject,cacheKey);
 
                 } else {
                     L.e("read failure" ,("read failure method is called-----objNull---------2"+cacheKey));
 
-                    CacheUtils.this.readFomCacheListener.onReadFromCacheFailure(null,cacheKey);
+                    listener.onReadFromCacheFailure(null,cacheKey);
 
                 }
             }
@@ -82,7 +87,7 @@ public class CacheUtils{
             public void onFailure(Exception e) {
                 L.e("failure" ,("read failure method is called-------------3"+cacheKey));
 
-                CacheUtils.this.readFomCacheListener.onReadFromCacheFailure(e,cacheKey);
+                listener.onReadFromCacheFailure(e,cacheKey);
 
             }
 
