@@ -56,6 +56,8 @@ public class FileCacheManager implements CacheManager<byte[]> {
 
     private DiskLruCache mDiskCache;
 
+    private String cacheDirectory;
+
     private final Context context;
 
     private final JSONObject cacheEntries;
@@ -91,6 +93,7 @@ public class FileCacheManager implements CacheManager<byte[]> {
         this.context = context;
         this.defaultTtl = defaultTtl;
         this.maxCacheSize = ((long) cacheSize) * BYTES_IN_ONE_KB;
+        this.cacheDirectory = cacheDirectory;
 
         try {
             // No separator is added, so "responses" becomes the directory "assetsresponses" under
@@ -117,19 +120,40 @@ public class FileCacheManager implements CacheManager<byte[]> {
      * Keeps the text under the key with no expiry; the callers store their own timestamps in it.
      */
     public void writeDataToCache(Context context, String key, String data) {
-        new FileCacheManager(context, TEXT_CACHE_DIRECTORY).put(generateCacheKey(key, null), data.getBytes(Charset.forName("UTF-8")), System.currentTimeMillis(), TTL.FOREVER);
+        FileCacheManager cache = new FileCacheManager(context, TEXT_CACHE_DIRECTORY);
+        try {
+            cache.put(generateCacheKey(key, null), data.getBytes(Charset.forName("UTF-8")), System.currentTimeMillis(), TTL.FOREVER);
+        } finally {
+            cache.closeDiskCache();
+        }
     }
 
     /**
      * Returns null when nothing is kept under the key.
      */
     public String readFromCache(Context context, String key) {
-        byte[] data = new FileCacheManager(context, TEXT_CACHE_DIRECTORY).get(generateCacheKey(key, null));
+        FileCacheManager cache = new FileCacheManager(context, TEXT_CACHE_DIRECTORY);
+        byte[] data;
+        try {
+            data = cache.get(generateCacheKey(key, null));
+        } finally {
+            cache.closeDiskCache();
+        }
         return data == null || data.length == 0 ? null : new String(data, Charset.forName("UTF-8"));
     }
 
     private File getDiskCacheDir(Context context, String uniqueName) {
         return new File(context.getCacheDir(), uniqueName);
+    }
+
+    void closeDiskCache() {
+        try {
+            if (mDiskCache != null) {
+                mDiskCache.close();
+            }
+        } catch (IOException e) {
+            Log.e(TAG, "Error while closing the disk cache.");
+        }
     }
 
     @Override
@@ -304,7 +328,7 @@ public class FileCacheManager implements CacheManager<byte[]> {
     public void clear() {
         try {
             mDiskCache.delete();
-            mDiskCache = DiskLruCache.open(getDiskCacheDir(context, EXTERNAL_CACHE_DIR), APP_VERSION, VALUE_COUNT, this.maxCacheSize);
+            mDiskCache = DiskLruCache.open(getDiskCacheDir(context, EXTERNAL_CACHE_DIR + cacheDirectory), APP_VERSION, VALUE_COUNT, this.maxCacheSize);
         } catch (IOException e) {
             Log.e(TAG, "Error occurred while trying to clear the disk cache");
         } catch (OutOfMemoryError e) {
@@ -314,7 +338,8 @@ public class FileCacheManager implements CacheManager<byte[]> {
 
     @Override
     public void update(@NonNull String key, long creationTime, Integer ttl) {
-        updateLogEntry(key, creationTime, ttl);
+        int expirationTime = ttl != null && !TTL.DEFAULT.equals(ttl) ? ttl : defaultTtl;
+        updateLogEntry(key, creationTime, expirationTime);
     }
 
     /**

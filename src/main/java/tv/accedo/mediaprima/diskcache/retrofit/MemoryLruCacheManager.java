@@ -139,14 +139,14 @@ public class MemoryLruCacheManager<V> implements CacheManager<V> {
     }
 
     /**
-     * The expiry restarts from now with ttl seconds, and the TTL constants are not mapped. A null
-     * ttl throws when it is unboxed.
+     * The expiry restarts from now with ttl seconds; null and DEFAULT take defaultTtl, and the
+     * other TTL constants are not mapped.
      */
     @Override
     public void update(@NonNull String key, long creationTime, Integer ttl) {
         CacheEntry<Object> cacheEntry = cache.get(key);
         if (cacheEntry != null) {
-            cacheEntry.updateTTL(ttl);
+            cacheEntry.updateTTL(ttl != null && !TTL.DEFAULT.equals(ttl) ? ttl : defaultTtl);
         }
     }
 }
