@@ -61,13 +61,15 @@ public class LruCacheManager {
         String cacheKey = FileCacheManager.generateCacheKey(request.url().toString(), bodyString);
         if (manager.isValid(cacheKey)) {
             byte[] responseBody = manager.get(cacheKey);
+            manager.closeDiskCache();
             String responseStr = new String(responseBody);
-            Response.Builder builder = new Response.Builder().request(request).code(200)
+            Response.Builder builder = new Response.Builder().request(request).code(200).message("OK")
                     .protocol(Protocol.HTTP_1_1);
-            ResponseBody body = ResponseBody.create(MediaType.parse(responseStr), responseStr);
+            ResponseBody body = ResponseBody.create((MediaType) null, responseStr);
             return (!(builder instanceof Response.Builder)?builder.body(body):OkHttp3Instrumentation.body(builder,body))
                     .build();
         }
+        manager.closeDiskCache();
         return null;
     }
 
@@ -79,5 +81,6 @@ public class LruCacheManager {
         String bodyString = bodyToString(request);
         String cacheKey = FileCacheManager.generateCacheKey(request.url().toString(), bodyString);
         manager.put(cacheKey, response, System.currentTimeMillis());
+        manager.closeDiskCache();
     }
 }
