@@ -73,7 +73,7 @@ public class DownloadBackgroundService extends Service implements WifiStatusChan
                 title = downloadState.getAssetdetails().getTitle();
             }
             String url = downloadState.getUrl();
-            String assetId = downloadState.getAssetdetails().getContentId();
+            String assetId = downloadState.getAssetdetails() != null ? downloadState.getAssetdetails().getContentId() : null;
             // Byte counts become binary megabytes for display. For example, 5242880 bytes gives
             // 5.00 MB.
             double total = downloadState.getTotal() / (double) MEGABYTE;
@@ -146,10 +146,12 @@ public class DownloadBackgroundService extends Service implements WifiStatusChan
         long from = intent.getLongExtra("EXTRA_FROM", 0);
         long to = intent.getLongExtra("EXTRA_TO", 0);
         long repeat = intent.getLongExtra("EXTRA_REPEAT", 0);
-        // A stop that arrives after the window's end moves the end to now, so the next window is
-        // computed from the actual stop time.
-        if (to < System.currentTimeMillis()) {
-            to = System.currentTimeMillis();
+        // A stop that arrives after the window's end shifts the window so it ends now, so the next
+        // window is computed from the actual stop time and keeps its length.
+        long now = System.currentTimeMillis();
+        if (to < now) {
+            from += now - to;
+            to = now;
         }
 
         sharedPreferenceManager = SharedPreferenceManager.getInstance(this);
