@@ -58,8 +58,8 @@ public class DownloadQueueSchedulerService implements DownloadServiceHolder.IDow
         intent.putExtra(EXTRA_REPEAT, repeat);
         intent.putExtra(EXTRA_ACTION, action);
         // The request code is derived from the action, so start and stop get separate
-        // PendingIntents. With flags 0, an existing matching PendingIntent keeps its earlier
-        // extras.
-        return PendingIntent.getBroadcast(context, Hash.md5Hash(action).hashCode(), intent, 0);
+        // PendingIntents. With FLAG_UPDATE_CURRENT, an existing matching PendingIntent takes
+        // the new extras.
+        return PendingIntent.getBroadcast(context, Hash.md5Hash(action).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
