@@ -332,6 +332,7 @@ public class DownloadQueueService implements DownloadServiceHolder.IDownloadQueu
                 if (code == HttpURLConnection.HTTP_OK) {
                     done = 0;
                 } else if (code != HttpURLConnection.HTTP_PARTIAL) {
+                    connection.disconnect();
                     throw new IOException("HTTP " + code);
                 }
                 if (connection.getContentLengthLong() >= 0) {
