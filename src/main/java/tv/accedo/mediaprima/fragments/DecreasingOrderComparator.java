@@ -12,14 +12,18 @@ final class DecreasingOrderComparator implements Comparator<Episode> {
     }
 
     /**
-     * Highest episode number first. A pair where either number is null compares equal, and a
-     * non-numeric value throws NumberFormatException.
+     * Highest episode number first. Episodes with a null number sort after numbered ones and
+     * compare equal to each other, and a non-numeric value throws NumberFormatException.
      */
     @Override
     public int compare(Episode lhs, Episode rhs) {
 
         if (lhs.getEpisode_number() != null && rhs.getEpisode_number() != null) {
             return Integer.valueOf(rhs.getEpisode_number()) - Integer.valueOf(lhs.getEpisode_number());
+        } else if (lhs.getEpisode_number() != null) {
+            return -1;
+        } else if (rhs.getEpisode_number() != null) {
+            return 1;
         } else {
             return 0;
         }

@@ -12,13 +12,17 @@ final class IncreasingOrderComparator implements Comparator<Episode> {
     }
 
     /**
-     * A pair where either title is null compares equal. Otherwise the episode numbers are parsed
-     * as int and ordered lowest first.
+     * Lowest episode number first. Episodes with a null number sort after numbered ones and
+     * compare equal to each other, and a non-numeric value throws NumberFormatException.
      */
     @Override
     public int compare(Episode lhs, Episode rhs) {
-        if (lhs.getTitle() != null && rhs.getTitle() != null) {
+        if (lhs.getEpisode_number() != null && rhs.getEpisode_number() != null) {
             return Integer.valueOf(lhs.getEpisode_number()) - Integer.valueOf(rhs.getEpisode_number());
+        } else if (lhs.getEpisode_number() != null) {
+            return -1;
+        } else if (rhs.getEpisode_number() != null) {
+            return 1;
         } else {
             return 0;
         }
