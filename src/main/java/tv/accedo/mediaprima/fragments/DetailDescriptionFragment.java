@@ -105,8 +105,7 @@ public class DetailDescriptionFragment extends BaseFragment {
     }
 
     /**
-     * The metadata is stored as Serializable, matching the getSerializable cast to
-     * DetailResponseModel in onCreate.
+     * The metadata is stored as Serializable and read back as DetailResponseModel in onCreate.
      */
     public static DetailDescriptionFragment newInstance(int page, DetailResponseModel longMetadata, boolean showDownload) {
         Bundle args = new Bundle();
@@ -186,7 +185,7 @@ public class DetailDescriptionFragment extends BaseFragment {
         // getArguments() is dereferenced without a check, so the fragment must be created through
         // one of the newInstance factories.
         mPage = getArguments().getInt(ARG_PAGE);
-        mLongMetadata = (DetailResponseModel) getArguments().getSerializable(ARG_LONG_METADATA);
+        mLongMetadata = getArguments().get(ARG_LONG_METADATA) instanceof DetailResponseModel ? (DetailResponseModel) getArguments().get(ARG_LONG_METADATA) : null;
         mRecommendedResults = getArguments().getParcelable(ARG_RECOMMENDED_RESULTS);
         mTrendingResult  = (SearchContainer)getArguments().getParcelable(ARG_TRENDING_RESULTS);
         mTrendingHolder = getArguments().getParcelableArrayList(ARG_TRENDING_HOLDER);
@@ -266,9 +265,8 @@ public class DetailDescriptionFragment extends BaseFragment {
         airedOn.setTypeface(Util.setCustomFont(mActivity, "3"));
         description.setTypeface(Util.setCustomFont(mActivity, "3"));
         genre.setTypeface(Util.setCustomFont(mActivity, "3"));
-        if (mLongMetadata != null && mLongMetadata.getItems() != null) {
-            // get(0) is read here before any size check, so a non-null item list must hold at
-            // least one entry.
+        if (mLongMetadata != null && mLongMetadata.getItems() != null && mLongMetadata.getItems().size() > 0) {
+            // The check above guarantees at least one entry before get(0) is read here.
             if (mLongMetadata.getItems().get(0).getGenres() != null) {
                 // Genre and year are filled in only on phones, so tablets leave both labels in
                 // their layout state.
@@ -398,17 +396,18 @@ public class DetailDescriptionFragment extends BaseFragment {
 
 
             if (mLongMetadata != null) {
-                // This again assumes the first item exists, as in the genre block above.
+                // The first item exists, as checked above.
                 String summaryLong = mLongMetadata.getItems().get(0).getDescription();
                 if (summaryLong != null) {
                     description.setVisibility(View.VISIBLE);
                     description.setText(summaryLong);
                 }
-                // The loading dots stop only once metadata has been bound; without metadata they
-                // keep animating.
+                // The loading dots stop once metadata has been bound; without metadata they are
+                // hidden below.
                 progressBar.setVisibility(View.GONE);
             }
         }
+        progressBar.setVisibility(View.GONE);
 
 
         return view;
