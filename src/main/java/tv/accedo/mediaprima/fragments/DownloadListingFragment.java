@@ -211,8 +211,9 @@ public class DownloadListingFragment extends BaseFragment implements OnEditUpdat
      * must already exist.
      */
     public void refreshThWholeItems() {
-        if (datas != null)
-            datas.clear();
+        if (datas == null)
+            return;
+        datas.clear();
         Section downloadingSection = null;
         Section downloadSection = new Section("Downloaded");
         if (datas != null)
@@ -224,6 +225,7 @@ public class DownloadListingFragment extends BaseFragment implements OnEditUpdat
 
         downloadAdapter = new DownloadListAdapter(datas, mActivity);
         mDownloadList.setLayoutManager(new LinearLayoutManager(mActivity));
+        mDownloadList.setAdapter(downloadAdapter);
 
         downloadingSection = new Section("Queued");
         if (datas != null)
