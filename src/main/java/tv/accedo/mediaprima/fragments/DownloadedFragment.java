@@ -94,6 +94,7 @@ public class DownloadedFragment extends DownloadListingFragment {
         // Assigns the static list shared with the parent, so the parent's event handlers act on
         // this page's RecyclerView.
         mDownloadList = (RecyclerView) view.findViewById(R.id.download_listview);
+        mDownloadList.addItemDecoration(new DividerItemDecoration(mActivity, 1));
         mContentNotAvaliable = (TextView) view.findViewById(R.id.no_content);
         getDownloadedList();
 
@@ -117,7 +118,6 @@ public class DownloadedFragment extends DownloadListingFragment {
             mDownloadList.setVisibility(View.VISIBLE);
             mContentNotAvaliable.setVisibility(View.GONE);
             mDownloadList.setLayoutManager(new LinearLayoutManager(mActivity));
-            mDownloadList.addItemDecoration(new DividerItemDecoration(mActivity, 1));
             mDownloadList.setAdapter(downloadAdapter);
 
             if (progressBar != null) {
@@ -282,6 +282,8 @@ public class DownloadedFragment extends DownloadListingFragment {
 
                     menuEdit.setVisible(true);
                     menuOk.setVisible(false);
+                    if (menuCancel != null)
+                        menuCancel.setVisible(false);
                     delete.setVisibility(View.GONE);
                     edit.setVisibility(View.VISIBLE);
                     downloadAdapter.reSettingCheckedItems();

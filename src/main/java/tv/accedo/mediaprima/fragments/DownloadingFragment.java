@@ -85,6 +85,7 @@ public class DownloadingFragment extends DownloadListingFragment {
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
         mDownloadList = (RecyclerView) view.findViewById(R.id.download_listview);
+        mDownloadList.addItemDecoration(new DividerItemDecoration(mActivity, 1));
         mContentNotAvaliable = (TextView) view.findViewById(R.id.no_content);
         getDatfordownloadinList();
         if (progressBar != null) {
@@ -113,7 +114,6 @@ public class DownloadingFragment extends DownloadListingFragment {
                 mContentNotAvaliable.setVisibility(View.GONE);
                 downloadAdapter = new DownloadListAdapter(datas, mActivity);
                 mDownloadList.setLayoutManager(new LinearLayoutManager(mActivity));
-                mDownloadList.addItemDecoration(new DividerItemDecoration(mActivity, 1));
                 mDownloadList.setAdapter(downloadAdapter);
                 if (downloadAdapter != null)
                     downloadAdapter.notifyDataSetChanged();
@@ -311,6 +311,8 @@ public class DownloadingFragment extends DownloadListingFragment {
                 if (menuEdit != null && menuOk != null) {
                     menuEdit.setVisible(true);
                     menuOk.setVisible(false);
+                    if (menuCancel != null)
+                        menuCancel.setVisible(false);
                     delete.setVisibility(View.GONE);
                     edit.setVisibility(View.VISIBLE);
                     // Checked items are reset before the checkboxes are hidden, so a later Edit
