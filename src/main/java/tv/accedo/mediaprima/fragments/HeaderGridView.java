@@ -95,20 +95,37 @@ public class HeaderGridView extends GridView {
 
     private final class HeaderAdapter extends BaseAdapter implements WrapperListAdapter {
         private final ListAdapter mWrapped;
+        private final DataSetObserver mObserver = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onInvalidated() {
+                notifyDataSetInvalidated();
+            }
+        };
+        private int mObserverCount;
 
         HeaderAdapter(ListAdapter wrapped) {
             mWrapped = wrapped;
-            mWrapped.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
+        }
 
-                @Override
-                public void onInvalidated() {
-                    notifyDataSetInvalidated();
-                }
-            });
+        @Override
+        public void registerDataSetObserver(DataSetObserver observer) {
+            super.registerDataSetObserver(observer);
+            if (mObserverCount++ == 0) {
+                mWrapped.registerDataSetObserver(mObserver);
+            }
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver observer) {
+            super.unregisterDataSetObserver(observer);
+            if (--mObserverCount == 0) {
+                mWrapped.unregisterDataSetObserver(mObserver);
+            }
         }
 
         private int getHeaderCells() {
