@@ -303,8 +303,13 @@ public class HomeFragment extends BaseFragment implements ActionBar.OnNavigation
                                     });
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    CustomProgressDialog.hideLoadingIcon();
                                 }
+                            } else {
+                                CustomProgressDialog.hideLoadingIcon();
                             }
+                    } else {
+                        CustomProgressDialog.hideLoadingIcon();
                     }
                     //Erase Pref data
                     preferenceManager.putTelcoAccountToken("");
@@ -523,14 +528,15 @@ public class HomeFragment extends BaseFragment implements ActionBar.OnNavigation
             for (MPMastheads showcaseitem : showcaseList) {
                 if (showcaseitem.getQuery() != null) {
                     if (showcaseitem.getQuery().equalsIgnoreCase("search")
-                            && (apiCounter.get("search") == null || apiCounter.get("search") == false)) {
+                            && (apiCounter.get("search") == null || apiCounter.get("search") == false)
+                            && item.getQueryOption() != null && item.getQueryOption().getSort() != null) {
                             String itemType = showcaseitem.getQuery();
                             int pageSize = showcaseitem.getItemcount();
                             String itemQuery = Util.getGatewaysItem(item.getQuery());
 
                             apiCounter.put("search", false);
                             arrMastHeadList.add(showcaseitem);
-                            apiCounter.put("search", false);
+                            apiCounter.put("search", true);
                             Logger.d("getQueryOption", "getQueryOption---->" + item.getQueryOption().getPageSize());
                             SpringAndroidSpiceRequest request = new RailsRequest(itemQuery, itemType, item.isEntitled(), mActivity,
                                     item.getQueryOption().getSort().getOrder(),
@@ -880,7 +886,7 @@ public class HomeFragment extends BaseFragment implements ActionBar.OnNavigation
         viewPager.setPageTransformer(true, new CustomPageTransformer());
         if(actionId.equalsIgnoreCase("movielist") || actionId.equalsIgnoreCase("tvlist")||
                 actionId.equalsIgnoreCase("Kids")||actionId.equalsIgnoreCase("Free")||actionId.equalsIgnoreCase("中文")) {
-            indicator = (CirclePageIndicator) subcategroryView.findViewById(R.id.indicator_circle);
+            indicator = (CirclePageIndicator) headerRootView.findViewById(R.id.indicator_circle);
         }else {
             indicator = (CirclePageIndicator) headerRootView.findViewById(R.id.indicator_circle);
         }
