@@ -184,6 +184,7 @@ public class HomeListingFragment extends BaseFragment {
             queryPath = this.getArguments().getString("querypath");
             // A missing "limit" gives 0.
             querylimit = this.getArguments().getInt("limit");
+            limit = querylimit;
             querywindow = this.getArguments().getString("window");
             showtype = this.getArguments().getString("show_type");
             field = this.getArguments().getString("field");
@@ -265,7 +266,9 @@ public class HomeListingFragment extends BaseFragment {
                 } else {
                     if (showcaseitem.getQuery().equalsIgnoreCase("gear")) {
                         int itemCount = item.getQueryOption().getPageSize();
-                        arrMastHeadList.add(showcaseitem);
+                        if (apiCounter.get("gear") == null || !apiCounter.get("gear")) {
+                            arrMastHeadList.add(showcaseitem);
+                        }
                     } else if (item.getQuery().equalsIgnoreCase("discovery")
                             && (apiCounter.get("discovery") == null ||!apiCounter.get("discovery"))) {
 
@@ -708,13 +711,19 @@ public class HomeListingFragment extends BaseFragment {
         }
 
         /**
-         * Only the spinner is hidden. mIsLoading keeps its value, so no further page is requested
-         * while it is true.
+         * Hides the spinner. For a request not served from cache, mIsLoading is cleared and an
+         * advanced page number is stepped back, so the page can be requested again.
          */
         @Override
         public final void onError() {
             Logger.e("HomeListingFragment", " in onError");
             progressBar.setVisibility(View.GONE);
+            if (!isChached) {
+                mIsLoading = false;
+                if (page_number > 1) {
+                    page_number--;
+                }
+            }
         }
 
         @Override
@@ -729,6 +738,8 @@ public class HomeListingFragment extends BaseFragment {
             Util.validateMiniResponse(result);
             if (!Util.isValidAsset(result)) {
                 Logger.e("HomeListingFragment", "Error Response");
+                progressBar.setVisibility(View.GONE);
+                mIsLoading = false;
                 return;
             }
             if (isChached) {
@@ -775,6 +786,8 @@ public class HomeListingFragment extends BaseFragment {
         @Override
         public final void onError() {
             Logger.e("HomeListingFragment", " in onError DiscoverListingResponse");
+            progressBar.setVisibility(View.GONE);
+            no_content.setVisibility(View.VISIBLE);
 
 
         }
