@@ -105,8 +105,9 @@ public class HomePageSeeMoreFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Starts true so the scroll listener cannot request a second page before the first
-        // response arrives. Only a successful response with an adapter in place clears it; after a
-        // failed request it stays set and scrolling requests no more pages.
+        // response arrives. A successful response with an adapter in place clears it, and so does
+        // a failed search request; after an empty or unreadable answer it stays set and scrolling
+        // requests no more pages.
         mIsLoading = true;
         if (getArguments() != null) {
             serachqueryOption = (MPQueryoptions) getArguments().getSerializable("search_queryOption");
@@ -153,6 +154,8 @@ public class HomePageSeeMoreFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         query = getArguments().getString("action query");
+        resultsSubHolders.clear();
+        page_number = 1;
         if (AccedoActivity.isTablet(mActivity)) {
             homeListingGridView = view.findViewById(R.id.home_listing_listView);
             homeListingGridView.setNumColumns(5);
@@ -181,14 +184,14 @@ public class HomePageSeeMoreFragment extends BaseFragment {
                         switch (keyCode) {
                             case KeyEvent.KEYCODE_DPAD_CENTER:
                             case KeyEvent.KEYCODE_ENTER: {
-                                // Indexes resultsSubHolders by the grid's selected position.
-                                // Returning false below lets the key event continue to the grid's
-                                // default handling.
+                                // Indexes resultsSubHolders by the grid's selected position. The
+                                // key is consumed, so the grid's own Enter handling doesn't open it
+                                // again.
                                 HomeItems resultsSubHolder = resultsSubHolders.get(homeListingGridView.getSelectedItemPosition());
                                 AltetraHelper.getInstance(mActivity).prepareReferralLink("home", null, null, null);
                                 DetailListFragment movieDetailsFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, resultsSubHolder.getId(),resultsSubHolder.getTitle_typeid());
                                 mActivity.switchToFragment(movieDetailsFragment, 2);
-                                break;
+                                return true;
                             }
                         }
                     }
@@ -218,13 +221,13 @@ public class HomePageSeeMoreFragment extends BaseFragment {
                         switch (keyCode) {
                             case KeyEvent.KEYCODE_DPAD_CENTER:
                             case KeyEvent.KEYCODE_ENTER: {
-                                // Indexes resultsSubHolders by the grid's selected position. On
-                                // this grid a header view may come before the items.
-                                HomeItems resultsSubHolder = resultsSubHolders.get(homeListingHeadGridView.getSelectedItemPosition());
+                                // Reads the item from the selected row view's tag, since on this
+                                // grid a header view may come before the items.
+                                HomeItems resultsSubHolder = (HomeItems) homeListingHeadGridView.getSelectedView().getTag(R.string.home_listing_tag);
                                 AltetraHelper.getInstance(mActivity).prepareReferralLink("home", null, null, null);
                                 DetailListFragment movieDetailsFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, resultsSubHolder.getId(),resultsSubHolder.getTitle_typeid());
                                 mActivity.switchToFragment(movieDetailsFragment, 2);
-                                break;
+                                return true;
                             }
                         }
                     }
@@ -257,7 +260,7 @@ public class HomePageSeeMoreFragment extends BaseFragment {
     private void initManagers(final GridView grid) {
 
         // Called before the first response arrives, while the list is usually still empty. With no
-        // items, it only hides the progress bar.
+        // items, it only refreshes the adapter and leaves the progress bar to the first request.
         setAdapter(resultsSubHolders);
 
         grid.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -275,10 +278,10 @@ public class HomePageSeeMoreFragment extends BaseFragment {
                 // Load the next page once the end of the list is reached and more results remain
                 if (mIsLoading || mScrollState == SCROLL_STATE_TOUCH_SCROLL || (totalItemCount - firstVisibleItem) > visibleItemCount || totalItemCount <= 0)
                     return;
-                else if (grid.getAdapter() != null && grid.getAdapter().getCount() < mTotal_No_Of_Results) {
+                else if (grid.getAdapter() != null && !"discovery".equalsIgnoreCase(query) && grid.getAdapter().getCount() < mTotal_No_Of_Results) {
                     // The page number is advanced before the call. The discovery branch of
-                    // datafetchCall ignores it and always asks for a fixed limit, so paging only
-                    // changes search and default requests.
+                    // datafetchCall ignores it and always asks for a fixed limit, so discovery
+                    // is not paged.
                     page_number++;
                     mIsLoading = true;
                     progressBar.setVisibility(View.VISIBLE);
@@ -322,14 +325,15 @@ public class HomePageSeeMoreFragment extends BaseFragment {
                     pageprogressBar.setVisibility(View.GONE);
                 }
                 // The rail's title that the fragment was given becomes the category heading. The
-                // main progress bar is hidden even when the list is empty.
+                // main progress bar is hidden once no request is loading.
                 textCategoryTitle.setText(mTitle);
             }
             // The same list instance is passed each time. Notifying the adapter afterwards redraws
             // the grid with the appended items.
             phoneHomeListingAdapter.updateList(resultsSubHolders);
             phoneHomeListingAdapter.notifyDataSetChanged();
-            progressBar.setVisibility(View.GONE);
+            if (!mIsLoading)
+                progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -376,7 +380,7 @@ public class HomePageSeeMoreFragment extends BaseFragment {
                 try {
                     homeRailModel = response.body();
                     // A null body or an empty list throws here. The catch swallows it, which
-                    // leaves mIsLoading set and the progress bar visible. New items are appended
+                    // leaves mIsLoading set and hides the progress bar. New items are appended
                     // to the same list the adapter holds, so earlier pages stay in place.
                     resultsSubHolders.addAll(homeRailModel.get(0).getItems());
                     mTotal_No_Of_Results = homeRailModel.get(0).getTotal_number_of_items();
@@ -387,12 +391,17 @@ public class HomePageSeeMoreFragment extends BaseFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public final void onFailure(Call<ArrayList<HomeRailModel>> call, Throwable t) {
                 L.e(TAG, t.toString());
+                if (page_number > 1) {
+                    page_number--;
+                }
+                mIsLoading = false;
                 progressBar.setVisibility(View.GONE);
             }
         });
@@ -406,15 +415,17 @@ public class HomePageSeeMoreFragment extends BaseFragment {
             @Override
             public final void onResponse(Call<ArrayList<HomeRailModel>> call, Response<ArrayList<HomeRailModel>> response) {
                 homeRailModel = response.body();
-                // Only the list size is checked, so a null body fails here outside any catch. An
-                // empty list is ignored without clearing mIsLoading or hiding the progress bar.
-                if (resultsSubHolders != null && homeRailModel.size() > 0) {
+                // A null body or an empty list is ignored without clearing mIsLoading; only the
+                // progress bar is hidden.
+                if (resultsSubHolders != null && homeRailModel != null && homeRailModel.size() > 0) {
                     resultsSubHolders.addAll(homeRailModel.get(0).getItems());
                     mTotal_No_Of_Results = homeRailModel.get(0).getTotal_number_of_items();
                     if (phoneHomeListingAdapter != null) {
                         mIsLoading = false;
                         setAdapter(resultsSubHolders);
                     }
+                } else {
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
