@@ -233,6 +233,8 @@ public class HomeTabContents extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 		homeListingGridView = (RecyclerView) view.findViewById(R.id.home_listing_gridView);
 		isUiInitialized = true;
+		resultsSubHolders.clear();
+		page_number = 1;
 		initializeGridview();
 	}
 
@@ -249,7 +251,7 @@ public class HomeTabContents extends BaseFragment {
 
 			// On tablets a resource value equal to the default of 2 is replaced by 5. Any other
 			// value is used as is, so 3 gives 3 columns. Phones keep 2.
-			if(mActivity.getResources().getInteger(R.integer.coloumn_count)==coumnCount){
+			if(mActivity.getResources().getInteger(R.integer.coloumn_count)==2){
 				coumnCount = 5;
 			}else{
 				coumnCount = mActivity.getResources().getInteger(R.integer.coloumn_count);
@@ -306,7 +308,7 @@ public class HomeTabContents extends BaseFragment {
 			if (!mIsLoading
 					&& mLayoutManager.getItemCount() <= (mLayoutManager
 					.findLastVisibleItemPosition() + 1)) {
-				if (phoneHomeListingAdapter != null
+				if (phoneHomeListingAdapter != null && !"discovery".equalsIgnoreCase(query)
 						&& phoneHomeListingAdapter.getItemCount() < mTotal_No_Of_Results) {
 					page_number++;
 
@@ -354,6 +356,7 @@ public class HomeTabContents extends BaseFragment {
 			phoneHomeListingAdapter = new CategoryRecyclerAdapter(resultsSubHolders,
 					mActivity, movie_types, this, actionId,
 					tabTitle, mItemRailList.get(position), RailType);
+			homeListingGridView.setAdapter(phoneHomeListingAdapter);
 			datafetchCall();
 			return;
 		}
@@ -489,6 +492,10 @@ public class HomeTabContents extends BaseFragment {
 				@Override
 				public void onFailure(Call<ArrayList<HomeRailModel>> call, Throwable t) {
 					L.e(TAG, t.toString());
+					if (page_number > 1) {
+						page_number--;
+					}
+					mIsLoading = false;
 					progressBar.setVisibility(View.GONE);
 				}
 			});
