@@ -82,11 +82,12 @@ public class LiveVlcChannelFragment extends BaseFragment implements LiveEpgSched
 
         setPageTitle("Live");
 
-        // isSuccessful is not checked. A non-null item list is enough to append and display.
+        // isSuccessful is not checked. A non-null item list is enough to store and display.
         Util.getItemDataFromPages(mActivity, "liveList", new GetItemsCallback() {
             @Override
             public void onItemsLoaded(Boolean isSuccessful, final ArrayList<MPItems> items) {
                 if (items != null) {
+                    itemsList.clear();
                     itemsList.addAll(items);
                     initilazeTitleArray();
                     populatechanelList();
