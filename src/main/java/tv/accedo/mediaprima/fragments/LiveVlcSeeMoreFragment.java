@@ -2,6 +2,7 @@ package tv.accedo.mediaprima.fragments;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -266,11 +267,15 @@ public class LiveVlcSeeMoreFragment extends BaseFragment {
                     livelistArray.addAll(livelist.get(0).getLiveFilters());
                     mTotalItemCount = livelist.get(0).getTotal_number_of_items();
                     // The adapter is rebuilt over the whole accumulated list after each page.
+                    Parcelable gridState = layoutManager.onSaveInstanceState();
                     myAdapter = new LiveSeeMoreAdapter(livelistArray, mActivity, railStyle);
                     mGridView.setAdapter(myAdapter);
-                    // The progress bar is hidden only when items arrived.
-                    seeMoreProgressBar.setVisibility(View.GONE);
+                    layoutManager.onRestoreInstanceState(gridState);
+                } else if (mTotalItemCount > 0) {
+                    query.setPage_number(query.getPage_number() - 1);
                 }
+                // The progress bar is hidden on every response.
+                seeMoreProgressBar.setVisibility(View.GONE);
                 CustomProgressDialog.hideLoadingIcon();
               
             }
@@ -280,6 +285,10 @@ public class LiveVlcSeeMoreFragment extends BaseFragment {
             public void onFailure(Call<ArrayList<LiveRailResponseModel>> call, Throwable t) {
                 // Cleared on failure too, so the next fling can send another request.
                 mIsLoading = false;
+                if (mTotalItemCount > 0) {
+                    query.setPage_number(query.getPage_number() - 1);
+                }
+                seeMoreProgressBar.setVisibility(View.GONE);
                 CustomProgressDialog.hideLoadingIcon();
             }
         });
