@@ -208,6 +208,9 @@ public class MovieDetailCategoryFragment extends BaseFragment {
 		args.putString("queryOptionLabel", queryOptionLabel);
 		args.putString("queryOptionFilterBy", queryOptionFilterBy);
 		args.putSerializable("queryOptionGenre", queryOptionGenre);
+		args.putSerializable("movietask", movieTask);
+		args.putString("path", path);
+		args.putString("window", window);
 		moviesFragment.setArguments(args);
 		return moviesFragment;
 	}
@@ -225,8 +228,8 @@ public class MovieDetailCategoryFragment extends BaseFragment {
 
 	/**
 	 * Only Bundle values come back when the system re-creates this fragment through the empty
-	 * constructor. The constructor-only fields (path, window, movieTask, videoPath, labels,
-	 * filterby, genre, showType, queryTypes, genreFilterOption, name, baseUrl) are then null.
+	 * constructor. The constructor-only fields (videoPath, showType, genreFilterOption, name,
+	 * baseUrl) are then null.
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -255,6 +258,15 @@ public class MovieDetailCategoryFragment extends BaseFragment {
 		this.getgenreAction = getArguments().getString(
 				"queryOptionGenre");
 		this.trendingQuery = getArguments().getString("trendingquery");
+		if (getArguments().containsKey("movietask")) {
+			this.movieTask = (MovieTask) getArguments().getSerializable("movietask");
+		}
+		this.path = getArguments().getString("path", this.path);
+		this.window = getArguments().getString("window", this.window);
+		this.queryTypes = getArguments().getString("queryOptionTypes", this.queryTypes);
+		this.labels = getArguments().getString("queryOptionLabel", this.labels);
+		this.filterby = getArguments().getString("queryOptionFilterBy", this.filterby);
+		this.genre = getArguments().getString("queryOptionGenre", this.genre);
 		Logger.d("MovieDetailCategoryFragment", "in On create");
 	}
 
@@ -901,6 +913,9 @@ public class MovieDetailCategoryFragment extends BaseFragment {
 		for (int i = 0; i < validatedList.size(); i++) {
 			mvalidatedList.add(validatedList.get(i));
 		}
+		recommendedTypeAdapter = new RecommendedTypeAdapter(validatedList,
+				mActivity, this, actionId);
+		listingMoviesListView.setAdapter(recommendedTypeAdapter);
 		if (this.episodeSortOption != null && !this.episodeSortOption.isEmpty()) {
 			Logger.d("Episode sort order", "episode sort order in detail page"
 					+ this.episodeSortOption);
@@ -1300,13 +1315,13 @@ public class MovieDetailCategoryFragment extends BaseFragment {
 		@Override
 		public void onRequestSuccess(SearchContainer result) {
 			super.onRequestSuccess(result);
-			Util.validateMiniResponse(result);
 			progressBarIndicator.setVisibility(View.GONE);
-			 totalNumberOfResult = result.getNumOfResults();
-			Logger.e("UrlImageViewHelper",
-					"Genre searchContainer.getNumOfResults()"
-							+ result.getNumOfResults());
 			if (result != null) {
+				Util.validateMiniResponse(result);
+				totalNumberOfResult = result.getNumOfResults();
+				Logger.e("UrlImageViewHelper",
+						"Genre searchContainer.getNumOfResults()"
+								+ result.getNumOfResults());
 
 				if (isCached) {
 
