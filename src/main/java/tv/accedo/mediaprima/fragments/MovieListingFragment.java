@@ -251,7 +251,7 @@ public class MovieListingFragment extends BaseFragment {
 		tabs.setShouldExpand(true);
 
 		adapter = new MyPagerAdapter(
-				mActivity.getSupportFragmentManager(), fList);
+				getChildFragmentManager(), fList);
 
 		mViewPager.setAdapter(adapter);
 		if(items != null){
