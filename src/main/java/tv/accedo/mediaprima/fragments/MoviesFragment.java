@@ -63,7 +63,7 @@ public class MoviesFragment extends BaseFragment implements ActionBar.OnNavigati
 	private View subcategroryView;
 
 	private ListView listMovies;
-	private ArrayList<MPItems> itemList;
+	private ArrayList<MPItems> itemList = new ArrayList<MPItems>();
 
 	private FRAGMENT_TYPES fragmentType = FRAGMENT_TYPES.HOME;
 
@@ -222,6 +222,11 @@ public class MoviesFragment extends BaseFragment implements ActionBar.OnNavigati
 								}
 							}
 							
+							if (!isAdded()) {
+								CustomProgressDialog.hideLoadingIcon();
+								return;
+							}
+
 							// This local pager holds the movie tabs; it hides the viewPager field,
 							// which holds the masthead carousel.
 							ViewPager viewPager = (ViewPager) subcategroryView.findViewById(R.id.viewpager);
@@ -400,13 +405,13 @@ public class MoviesFragment extends BaseFragment implements ActionBar.OnNavigati
 		mastHeadList = Util.getItemFromPages(actionId);
 		showcaseList = Util
 				.getMastheadFromPages(actionId);
-		// Each showcase entry is checked once per item, so with 2 items and one "gear" showcase,
-		// that showcase is added to arrMastHeadList twice.
+		// Each showcase entry is checked once per item; "search" and "gear" entries are taken
+		// only with the first item.
 		for(MPItems item:mastHeadList){
 			for(MPMastheads showcaseitem:showcaseList)
 			if(showcaseitem.getQuery()!= null)
 			{
-			if (showcaseitem.getQuery().equalsIgnoreCase("search") && (apiCounter.get("search")==null||!apiCounter.get("search"))) {
+			if (showcaseitem.getQuery().equalsIgnoreCase("search") && item == mastHeadList.get(0) && (apiCounter.get("search")==null||!apiCounter.get("search"))) {
 				
 				String itemQuery = showcaseitem.getQuery();
 				int itemCount = showcaseitem.getItemcount();
@@ -437,7 +442,8 @@ public class MoviesFragment extends BaseFragment implements ActionBar.OnNavigati
 						30000L, new RailRequestResponse(itemCount));
 			} else if(showcaseitem.getQuery().equalsIgnoreCase("gear"))
 			{
-				arrMastHeadList.add(showcaseitem);
+				if (item == mastHeadList.get(0) && apiCounter.get("gear")==null)
+					arrMastHeadList.add(showcaseitem);
 			}
 			else if (item.getQuery().equalsIgnoreCase("discovery") && (apiCounter.get("discovery")==null || !apiCounter.get("discovery"))) {
 				apiCounter.put("discovery", false);
