@@ -104,6 +104,7 @@ public class RecomendedlistFragment extends BaseFragment {
         mRecommendedResults = getArguments().getParcelable(ARG_RECOMMENDED_RESULTS);
         mContentId = getArguments().getString(ARG_CONTENDID);
         showType = getArguments().getString(ARG_TITLETYPE);
+        isRecommendedFetched = getArguments().getBoolean(ARG_RECOMMENDED_FETCHED, true);
 
 
         Logger.d("setAdapterForRecommndedResults", "setAdapterForRecommndedResults #### " + showType);
