@@ -197,12 +197,15 @@ public class SearchFragment extends BaseFragment implements BackNavigationListne
             }
         });
 
-        // Key path for Enter and d-pad center, repeating the click handler. Returning false leaves
-        // the event unconsumed, so the view's default key handling still runs.
+        // Key path for Enter and d-pad center, repeating the click handler. It acts on the first
+        // key down only and consumes both key events, so the view does not also perform a click.
         seeMoreShows.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN || event.getRepeatCount() > 0) {
+                        return true;
+                    }
                     isSeeMoreEnabled = true;
                     seeMoreMoviesEnabled = false;
                     pageNumber = 2;
@@ -220,7 +223,7 @@ public class SearchFragment extends BaseFragment implements BackNavigationListne
                     searchResultContainer.setVisibility(View.GONE);
                     mIsLoading = true;
                     loadMoreData();
-                    return false;
+                    return true;
                 }
 
                 return false;
@@ -257,6 +260,9 @@ public class SearchFragment extends BaseFragment implements BackNavigationListne
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN || event.getRepeatCount() > 0) {
+                        return true;
+                    }
                     isSeeMoreEnabled = true;
                     seeMoreMoviesEnabled = true;
                     pageNumber = 2;
@@ -274,7 +280,7 @@ public class SearchFragment extends BaseFragment implements BackNavigationListne
                     searchResultContainer.setVisibility(View.GONE);
                     mIsLoading = true;
                     loadMoreData();
-                    return false;
+                    return true;
                 }
 
                 return false;
@@ -332,6 +338,14 @@ public class SearchFragment extends BaseFragment implements BackNavigationListne
         }
         if (searchBox != null) {
             searchBox.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
@@ -466,6 +480,7 @@ public class SearchFragment extends BaseFragment implements BackNavigationListne
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<HomeRailModel> call = apiService.getSearchMiddleWareResults(searchMiddleWareRequestModel);
+        final int requestPage = pageNumber;
 
         // Retrofit on Android delivers these callbacks on the main thread, so views can be touched
         // directly here.
@@ -473,6 +488,11 @@ public class SearchFragment extends BaseFragment implements BackNavigationListne
             @Override
             public void onResponse(Call<HomeRailModel> call, Response<HomeRailModel> response) {
                 showPrograessBar.setVisibility(View.GONE);
+                // A grid page arriving after the grid was closed is not a rail result.
+                if (requestPage > 1 && !isSeeMoreEnabled) {
+                    mIsLoading = false;
+                    return;
+                }
                 // Null for a non-success response; getResourceSubHolder returns early in that case
                 // after clearing the loading flag.
                 final HomeRailModel searchResults = response.body();
@@ -481,6 +501,10 @@ public class SearchFragment extends BaseFragment implements BackNavigationListne
 
             @Override
             public void onFailure(Call<HomeRailModel> call, Throwable t) {
+                mIsLoading = false;
+                if (isSeeMoreEnabled && requestPage > 1) {
+                    pageNumber = requestPage - 1;
+                }
 
                 if (isVisible()) {
                     mActivity.runOnUiThread(new Runnable() {
@@ -488,6 +512,7 @@ public class SearchFragment extends BaseFragment implements BackNavigationListne
                         public void run() {
                             showPrograessBar.setVisibility(View.GONE);
                             moviePrograessBar.setVisibility(View.GONE);
+                            seeMoreProgressBar.setVisibility(View.GONE);
                         }
                     });
                 }
@@ -555,7 +580,6 @@ public class SearchFragment extends BaseFragment implements BackNavigationListne
                             if (movieListSize == 0) {
                                 noResultTextMovies.setVisibility(View.VISIBLE);
                                 moviesTitle.setVisibility(View.GONE);
-                                noResultTextMovies.setVisibility(View.GONE);
                                 search_separator.setVisibility(View.GONE);
                             } else {
                                 noResultTextMovies.setVisibility(View.GONE);
@@ -581,7 +605,9 @@ public class SearchFragment extends BaseFragment implements BackNavigationListne
                             homeRailAdapterMiddleWareForMovies = new SearchRailAdapterMiddleWare(getActivity(), moviesList, queryString);
                             moviesRecyclerview.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
                             Drawable dividerDrawable = ContextCompat.getDrawable(mActivity, R.drawable.line_divider_home);
-                            moviesRecyclerview.addItemDecoration(new SimpleDividerItemDecoration(dividerDrawable));
+                            if (moviesRecyclerview.getAdapter() == null) {
+                                moviesRecyclerview.addItemDecoration(new SimpleDividerItemDecoration(dividerDrawable));
+                            }
                             moviesRecyclerview.setAdapter(homeRailAdapterMiddleWareForMovies);
 
                         }
@@ -631,7 +657,6 @@ public class SearchFragment extends BaseFragment implements BackNavigationListne
                             if (showsListSize == 0) {
                                 noResultTextShows.setVisibility(View.VISIBLE);
                                 showsTitle.setVisibility(View.GONE);
-                                noResultTextShows.setVisibility(View.GONE);
                                 search_separator.setVisibility(View.GONE);
                                 if (showsContainer != null) {
                                     showsContainer.setVisibility(View.GONE);
@@ -661,7 +686,9 @@ public class SearchFragment extends BaseFragment implements BackNavigationListne
                             homeRailAdapterMiddleWareForShows = new SearchRailAdapterMiddleWare(mActivity, showsList, queryString);
                             showsRecyclerview.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
                             Drawable dividerDrawable = ContextCompat.getDrawable(mActivity, R.drawable.line_divider_home);
-                            showsRecyclerview.addItemDecoration(new SimpleDividerItemDecoration(dividerDrawable));
+                            if (showsRecyclerview.getAdapter() == null) {
+                                showsRecyclerview.addItemDecoration(new SimpleDividerItemDecoration(dividerDrawable));
+                            }
                             showsRecyclerview.setAdapter(homeRailAdapterMiddleWareForShows);
                         }
                     });
