@@ -67,6 +67,10 @@ public class SetPwdFrag extends BaseFragment {
         RequestManager.getInstance().sendPwd(address).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean sent) {
+                if (!Boolean.TRUE.equals(sent)) {
+                    showInfoMessage(Util.getNamesBasedOnLanguage(language, "ERR_GENERIC", getString(R.string.ERR_GENERIC)));
+                    return;
+                }
                 showInfoMessage(Util.getNamesBasedOnLanguage(language, "SET_PWD_LINK_SENT", "A link to set your password has been sent to your e-mail address."));
                 if (isAdded()) {
                     getFragmentManager().popBackStack();

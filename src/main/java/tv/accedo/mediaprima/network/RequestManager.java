@@ -198,8 +198,8 @@ public class RequestManager {
     }
 
     /**
-     * Retrofit calls onResponse for any HTTP reply, error statuses included, so this emits true
-     * whenever the server answered. Only transport failures produce onError.
+     * Emits true when the body statusCode is 200 and false for any other answer. Only transport
+     * failures produce onError.
      */
     public Observable<Boolean> sendPwd(final String email) {
         final HashMap<String,String> jwtBody = new HashMap<>();
@@ -216,7 +216,7 @@ public class RequestManager {
                     callLogin.enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                            subscriber.onNext(true);
+                            subscriber.onNext(response.body() != null && response.body().has("statusCode") && 200 == response.body().get("statusCode").getAsInt());
 
                         }
 
@@ -232,7 +232,7 @@ public class RequestManager {
     }
 
     /**
-     * Same as sendPwd: true for any HTTP reply, with the body not inspected.
+     * True for any HTTP reply, with the body not inspected.
      */
     public Observable<Boolean> acceptTerms(final String jwt) {
         final HashMap<String,String> jwtBody = new HashMap<>();
