@@ -96,9 +96,9 @@ public class SettingsFragment extends BaseFragment {
 
 
             } else {
-                // Turning off acts only on mobile data. On Wi-Fi the switch changes but nothing is
-                // stored and the queue keeps running. Here stopQueue runs whatever the login
-                // state, unlike startQueue.
+                // Turning off acts fully only on mobile data. On Wi-Fi only the alert is stored and
+                // the queue keeps running. Here stopQueue runs whatever the login state, unlike
+                // startQueue.
                 if (Util.getNetworkInfo(mActivity).equalsIgnoreCase("MOBILE NETWORK")) {
                     L.e("switch not selected", "switch not selected");
                     MobileDataStatus.mobileDataStatus(mActivity,false);
@@ -107,6 +107,8 @@ public class SettingsFragment extends BaseFragment {
                     String toastMsg = Util.getNamesBasedOnLanguage(Util.getAppLanguage(mActivity), "WIFI_CONNECT_SETTINGS",
                             mActivity.getString(R.string.WIFI_CONNECT_SETTINGS));
                     Toast.makeText(mActivity, toastMsg, Toast.LENGTH_SHORT).show();
+                } else if (Util.getNetworkInfo(mActivity).equalsIgnoreCase("WIFI")) {
+                    MobileDataStatus.mobileDataAlert(mActivity,false);
                 }
 
             }
