@@ -117,9 +117,9 @@ public class RedeemSubmitFragment extends BaseFragment {
         // The banner height is the showcase height scaled by a percentage from config. For
         // example, 300px with getSubImgHeight 40 gives 300 × 0.40 = 120px. The 100.0f keeps the
         // division in floating point.
-        int height = (int) (getResources().getDimension(R.dimen.showcase_height) * (MPAppDataModel.getInstance().getSingtelConfigs().getSubImgHeight() / 100.0f));
         View imgContainer = view.findViewById(R.id.banner);
-        if (imgContainer != null) {
+        if (imgContainer != null && MPAppDataModel.getInstance().getSingtelConfigs() != null) {
+            int height = (int) (getResources().getDimension(R.dimen.showcase_height) * (MPAppDataModel.getInstance().getSingtelConfigs().getSubImgHeight() / 100.0f));
             ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
             imgContainer.setLayoutParams(params);
         }

@@ -132,15 +132,17 @@ public class SubscribeVipFragment extends BaseFragment implements Constants, OnS
         // getSubImgHeight is a percentage of showcase_height. For example, 50 with a 200px
         // showcase gives 0.5 * 200 = 100px. The int cast truncates fractions, so 133.7 becomes
         // 133.
-        int singtel_top_header_ratio = MPAppDataModel.getInstance().getSingtelConfigs().getSubImgHeight();
+        if (singtelConfigs != null) {
+            int singtel_top_header_ratio = singtelConfigs.getSubImgHeight();
 
-        float ratio = ((float)singtel_top_header_ratio)/100;
+            float ratio = ((float)singtel_top_header_ratio)/100;
 
-        int height = (int) (getResources().getDimension(R.dimen.showcase_height) * ratio);
+            int height = (int) (getResources().getDimension(R.dimen.showcase_height) * ratio);
 
-        // A fresh LayoutParams replaces the banner's params entirely, so any RelativeLayout rules
-        // set in XML on that view are dropped.
-        view.findViewById(R.id.banner).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
+            // A fresh LayoutParams replaces the banner's params entirely, so any RelativeLayout rules
+            // set in XML on that view are dropped.
+            view.findViewById(R.id.banner).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
+        }
 
 
         mGiftRelative = (RelativeLayout) view.findViewById(R.id.second_section);
