@@ -89,7 +89,7 @@ public class SupportInformationsFragment extends BaseFragment  {
         txt_pricacylink.setPaintFlags(txt_pricacylink.getPaintFlags()
                 | Paint.UNDERLINE_TEXT_FLAG);
         txt_terms = (TextView) view.findViewById(R.id.txt_toclink);
-        txt_terms.setPaintFlags(txt_pricacylink.getPaintFlags()
+        txt_terms.setPaintFlags(txt_terms.getPaintFlags()
                 | Paint.UNDERLINE_TEXT_FLAG);
 
         // This title is a fixed string and does not go through the language lookup.
