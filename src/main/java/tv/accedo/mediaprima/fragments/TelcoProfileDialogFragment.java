@@ -111,8 +111,8 @@ public class TelcoProfileDialogFragment extends BaseDialogFragment implements Co
 
     /**
      * Picks the largest power of two that keeps both decoded sides at or above the requested size.
-     * For example, 4000x3000 with a 1000x1000 request gives half sides of 2000x1500. 2000/2 is not
-     * above 1000, so the loop stops at 2 and the image decodes at 2000x1500.
+     * For example, 4000x3000 with a 1000x1000 request gives half sides of 2000x1500. 1500/2 is
+     * below 1000, so the loop stops at 2 and the image decodes at 2000x1500.
      */
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         final int height = options.outHeight;
@@ -125,8 +125,8 @@ public class TelcoProfileDialogFragment extends BaseDialogFragment implements Co
             final int halfHeight = height / 2;
             final int halfWidth = width / 2;
 
-            while ((halfHeight / inSampleSize) > reqHeight
-                    && (halfWidth / inSampleSize) > reqWidth) {
+            while ((halfHeight / inSampleSize) >= reqHeight
+                    && (halfWidth / inSampleSize) >= reqWidth) {
                 inSampleSize *= 2;
             }
         }
@@ -340,7 +340,8 @@ public class TelcoProfileDialogFragment extends BaseDialogFragment implements Co
 
 
     /**
-     * Name, email, password and confirmation are required; phone is not. The checks run in this
+     * Name, email, password and confirmation are required, the passwords only where their section
+     * shows (not for Singtel users); phone is not. The checks run in this
      * order: empty fields, email format, password mismatch, then a length under 6. Only the first
      * failure is reported, as a toast.
      */
@@ -351,8 +352,8 @@ public class TelcoProfileDialogFragment extends BaseDialogFragment implements Co
         firstname = (first_name == null || first_name.getText() == null) ? "" : first_name.getText().toString();
         phoneNumber = (phone_number == null || phone_number.getText() == null) ? "" : phone_number.getText().toString();
 
-        if (emailAddress.isEmpty() || firstname.isEmpty() || mPassowrd.isEmpty() ||
-                mConfirmPassowrd.isEmpty()) {
+        if (emailAddress.isEmpty() || firstname.isEmpty() || (!Util.isSingtelUser(mContext) && (mPassowrd.isEmpty() ||
+                mConfirmPassowrd.isEmpty()))) {
             String jsonString = mContext.getString(R.string.fill_all_mandatory_fields);
             String enbaleText = Util.getNamesBasedOnLanguage(Util.getAppLanguage(mContext), "FILL_ALL_MANDATORY_FIELDS", jsonString);
             Toast.makeText(mContext, enbaleText, Toast.LENGTH_SHORT).show();
