@@ -131,6 +131,9 @@ public class VLCScheduleFragment extends BaseFragment implements DatePickerDialo
         isPremium = channelClickEvent.isPremium();
         target_date = MPAppDataModel.getInstance().getLastSelectedtargetDate();
         Logger.d(TAG, "fetchSchedule222" + sourceId);
+        if (progress == null || myAdapter == null || recyclerView == null) {
+            return;
+        }
         // Only the source id comes from the event. The logo stays this fragment's own
         // ARG_IMAGE_ID, and the sourceId field is not updated.
         fetchSchedule(channelClickEvent.getSourceId(), imageId);
@@ -170,11 +173,11 @@ public class VLCScheduleFragment extends BaseFragment implements DatePickerDialo
 
             }
 
-            // Nothing happens on failure: the progress bar stays visible and the previous items
-            // remain.
+            // On failure the progress bar is hidden and the previous items remain.
             @Override
             public void onFailure(Call<VLCPlayList> call, Throwable t) {
-
+                Logger.d(TAG, "fetchSchedule failed: " + t);
+                progress.setVisibility(View.GONE);
             }
         });
     }
@@ -242,7 +245,9 @@ public class VLCScheduleFragment extends BaseFragment implements DatePickerDialo
         String toformat = EpgHelper.getScheduledateFromPicker(text);
         String dateToformat = EpgHelper.getScheduledateFromPickerWithYear(text);
 
-        live_date.setText(toformat);
+        if (live_date != null) {
+            live_date.setText(toformat);
+        }
 
         // If parsing fails, target_date keeps its previous value, and that value is still stored
         // and the fetch still runs.
