@@ -102,10 +102,16 @@ public class WatchListHistoryFragment extends WatchlistFragment {
             linearLayoutManager = new GridLayoutManager(getActivity(), 2);
         }
         recyclerView.setLayoutManager(linearLayoutManager);
-        // Fetches only when no response is held yet and a user is signed in. A response kept on
-        // this instance is not requested again when the view is rebuilt.
-        if (watchHistoryResponseModels == null && GigyaLoginChecker.getInstance().getAuthToken() != null) {
+        // An adapter kept on this instance is attached again when the view is rebuilt. Otherwise
+        // the rail is fetched when a user is signed in, and the progress bar is hidden when not.
+        if (myAdapter != null) {
+            recyclerView.setAdapter(myAdapter);
+            refreshAdapter();
+            mProgressBar.setVisibility(View.GONE);
+        } else if (GigyaLoginChecker.getInstance().getAuthToken() != null) {
             getRailDataXdrRecentRail();
+        } else {
+            mProgressBar.setVisibility(View.GONE);
         }
         return view;
     }
@@ -224,10 +230,9 @@ public class WatchListHistoryFragment extends WatchlistFragment {
                                                                                                           @Override
                                                                                                           public void onResponse(Call<HomeRailModel> call, Response<HomeRailModel> response) {
                                                                                                               watchHistoryResponseModels = response.body();
-                                                                                                              // A null body or an empty list shows the empty
-                                                                                                              // message. A non-null body is expected to carry a
-                                                                                                              // non-null item list.
-                                                                                                              if (watchHistoryResponseModels != null && watchHistoryResponseModels.getItems().size() != 0) {
+                                                                                                              // A null body, a null item list or an empty list
+                                                                                                              // shows the empty message.
+                                                                                                              if (watchHistoryResponseModels != null && watchHistoryResponseModels.getItems() != null && watchHistoryResponseModels.getItems().size() != 0) {
                                                                                                                   mActivity.runOnUiThread(new Runnable() {
                                                                                                                       @Override
                                                                                                                       public void run() {
