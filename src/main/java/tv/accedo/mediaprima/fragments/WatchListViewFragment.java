@@ -109,7 +109,7 @@ public class WatchListViewFragment extends WatchlistFragment {
                 @Override
                 public void onResponse(Call<WatchListResponseModel> call, Response<WatchListResponseModel> response) {
                     watchListResponseModels = response.body();
-                    if (watchListResponseModels != null && watchListResponseModels.getItems().size() != 0) {
+                    if (watchListResponseModels != null && watchListResponseModels.getItems() != null && watchListResponseModels.getItems().size() != 0) {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -158,6 +158,15 @@ public class WatchListViewFragment extends WatchlistFragment {
                     mProgressBar.setVisibility(View.GONE);
                 }
             });
+        } else {
+            mProgressBar.setVisibility(View.GONE);
+            if (myAdapter != null) {
+                recyclerView.setAdapter(myAdapter);
+                refreshAdapter();
+            } else {
+                no_content.setVisibility(View.VISIBLE);
+                no_content.setText(Util.getNamesBasedOnLanguage(Util.getAppLanguage(mActivity), "NO_WATCHLIST", mActivity.getString(R.string.no_watchlist)));
+            }
         }
         return view;
     }
