@@ -92,6 +92,11 @@ public class GSObject implements Serializable {
         throw new InvalidClassException("Value of " + key + " is not an array");
     }
 
+    public GSArray getArray(String key, GSArray defaultValue) {
+        Object value = map.get(key);
+        return value instanceof GSArray ? (GSArray) value : defaultValue;
+    }
+
     public void put(String key, String value) {
         map.put(key, value);
     }

@@ -118,7 +118,7 @@ public class ConcurrencyLoginManager {
                         try {
                             // instanceof also rejects the null response the check may pass on
                             // after an exception.
-                            if (data != null && data instanceof GSResponse) {
+                            if (data != null && data instanceof GSResponse && ((GSResponse) data).getErrorCode() == 0) {
 
                                 L.d(TAG, "checkConcurrencyAndAddDevice:: not null response from Gigya getAccountInfo", new Object[0]);
                                 loggedInDevicesGSArray = gsAccountInfo.getData().getObject("data").getArray("concurrentDevicesIds");
@@ -322,7 +322,7 @@ public class ConcurrencyLoginManager {
                 gsAccountInfo = response;
                 try {
 
-                    GSArray lastLoggedInDevicesGSArray = gsAccountInfo.getData().getObject("data").getArray("concurrentDevicesIds");
+                    GSArray lastLoggedInDevicesGSArray = gsAccountInfo.getData().getObject("data").getArray("concurrentDevicesIds", null);
                     if (lastLoggedInDevicesGSArray != null && lastLoggedInDevicesGSArray.length() > 0) {
 
                         // The instance field is rebuilt from the fresh list, replacing any earlier
