@@ -90,7 +90,9 @@ public class GoogleAnalyticsManager implements OnAutoEventFirelistner {
         pending.setResultCallback(mResultCallback, TIMEOUT_FOR_CONTAINER_OPEN_MILLISECONDS, TimeUnit.MILLISECONDS);
         initializeNavigationMap();
         queuedAppViewEventList = new ArrayList<>();
-        mTagManager.setVerboseLoggingEnabled(true);
+        if (!BuildConfig.BUILD_TYPE.equalsIgnoreCase("release")) {
+            mTagManager.setVerboseLoggingEnabled(true);
+        }
         userLoginTimestamp = 0;
 
         // Registers for auto events so onAutoeventfired can refresh the login dimensions.
@@ -766,7 +768,8 @@ public class GoogleAnalyticsManager implements OnAutoEventFirelistner {
     public String getLastLevelNavigationScreen() {
         String screen = lastFirstLevelNavigation;
         if (!TextUtils.isEmpty(lastDetailLevelNavigation)) {
-            screen = lastFirstLevelNavigation + " - " + lastTabLevelNavigation + " - "
+            screen = lastFirstLevelNavigation + " - "
+                    + (TextUtils.isEmpty(lastTabLevelNavigation) ? "" : lastTabLevelNavigation + " - ")
                     + lastDetailLevelNavigation;
         } else if (!TextUtils.isEmpty(lastTabLevelNavigation)) {
             screen = lastFirstLevelNavigation + " - " + lastTabLevelNavigation;
