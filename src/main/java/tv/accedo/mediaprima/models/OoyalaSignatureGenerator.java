@@ -208,7 +208,7 @@ public class OoyalaSignatureGenerator {
                     sb = new StringBuilder(2*digest.length);
                     for(int i = 0; i < digest.length; i++) {
 
-                        String s = Integer.toHexString(digest[i]);
+                        String s = Integer.toHexString(0xff & digest[i]);
 
                         if(s.length() == 1) {
                             sb.append('0');
@@ -255,7 +255,7 @@ public class OoyalaSignatureGenerator {
         // URI.create throws IllegalArgumentException if path or any value holds characters not
         // allowed in a URI.
         String uriStr = new String("https://api.ooyala.com" + path + "?api_key=" + Util.getOoyalaApikey()
-				+ "&expires=" + expires_in + "&signature=" + status);
+				+ "&expires=" + expires_in + "&signature=" + status + query);
         
         URI uri = URI.create(uriStr);
         return uri;
