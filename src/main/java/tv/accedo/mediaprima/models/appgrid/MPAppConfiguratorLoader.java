@@ -128,8 +128,7 @@ public final class MPAppConfiguratorLoader {
 
     /**
      * Fetches the "Global" section using the session key. A body leads to onConfigurationLoaded, a
-     * null body or response to onError(0). onFailure only logs, so the listener hears nothing on a
-     * transport failure.
+     * null body or response to onError(0). A transport failure leads to onError(ERR_NETWORK).
      */
     private void loadInitObjects() {
         Retrofit appGridClient = ApiClient.getAppgridClient(context, true);
@@ -171,6 +170,9 @@ public final class MPAppConfiguratorLoader {
             @Override
             public void onFailure(Call<BaseConfigModel> call, Throwable t) {
                 Log.e("REQUEST", "Failed JWT");
+                if (mConfigurationTaskListener != null) {
+                    mConfigurationTaskListener.onError(ERR_NETWORK);
+                }
             }
         });
     }
@@ -194,17 +196,26 @@ public final class MPAppConfiguratorLoader {
      */
     Bitmap getBitmapFromURL(String src) {
         Bitmap myBitmap;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection)   HttpInstrumentation.openConnection(url.openConnection());
+            connection = (HttpURLConnection)   HttpInstrumentation.openConnection(url.openConnection());
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            myBitmap = BitmapFactoryInstrumentation.decodeStream(input);
+            try {
+                myBitmap = BitmapFactoryInstrumentation.decodeStream(input);
+            } finally {
+                IOUtils.closeQuietly(input);
+            }
             return myBitmap;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -282,7 +293,11 @@ public final class MPAppConfiguratorLoader {
             InputStream inputStream = activity.getAssets().open("asset.json");
             assetList = new HashMap<>();
             StringWriter writer = new StringWriter();
-            IOUtils.copy(inputStream, writer, "UTF-8");
+            try {
+                IOUtils.copy(inputStream, writer, "UTF-8");
+            } finally {
+                IOUtils.closeQuietly(inputStream);
+            }
             String theString = writer.toString();
             try {
                 JSONObject jsonObject = new JSONObject(theString);
