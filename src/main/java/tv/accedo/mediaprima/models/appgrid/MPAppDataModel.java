@@ -339,9 +339,17 @@ public class MPAppDataModel {
                 }
                 String id = "";
                 JSONArray jsonArray = JSONArrayInstrumentation.init(messages);
-                JSONArray errCodeArray = JSONArrayInstrumentation.init(error_codes);
+                JSONArray errCodeArray = new JSONArray();
+                try {
+                    errCodeArray = JSONArrayInstrumentation.init(error_codes);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject msgObj = jsonArray.getJSONObject(i);
+                    JSONObject msgObj = jsonArray.optJSONObject(i);
+                    if (msgObj == null) {
+                        continue;
+                    }
                     HashMap<String, String> singleMessageList = new HashMap<String, String>();
                     Iterator<String> QueryIterator = msgObj.keys();
                     while (QueryIterator.hasNext()) {
@@ -360,7 +368,10 @@ public class MPAppDataModel {
                 // Error codes are added after messages, so an error code whose id equals a message
                 // id replaces that message's texts.
                 for (int i = 0; i < errCodeArray.length(); i++) {
-                    JSONObject msgObj = errCodeArray.getJSONObject(i);
+                    JSONObject msgObj = errCodeArray.optJSONObject(i);
+                    if (msgObj == null) {
+                        continue;
+                    }
                     HashMap<String, String> singleMessageList = new HashMap<String, String>();
                     Iterator<String> QueryIterator = msgObj.keys();
                     while (QueryIterator.hasNext()) {
