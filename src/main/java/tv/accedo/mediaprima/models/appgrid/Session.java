@@ -34,7 +34,7 @@ public class Session implements Serializable {
     }
 
     private Session(String sessionKey) {
-
+        this.sessionKey = sessionKey;
     }
 
     /**
@@ -91,7 +91,7 @@ public class Session implements Serializable {
                 String sessionKey;
                 String object = (String) reader.readObject();
                 int lastIndex = object.indexOf("|");
-                sessionKey = object.substring(0, lastIndex);
+                sessionKey = (lastIndex < 0) ? object : object.substring(0, lastIndex);
 
                 sessionModel = new Session(sessionKey);
             } catch (ClassNotFoundException e) {
