@@ -71,10 +71,8 @@ public class CerebrusAuth {
                 reader = new ObjectInputStream(bais);
                 String authCode;
                 String expires;
-                String object = (String) reader.readObject();
-                int lastIndex = object.indexOf("|");
-                authCode = object.substring(0, lastIndex);
-                expires = object.substring(0, lastIndex);
+                authCode = (String) reader.readObject();
+                expires = (String) reader.readObject();
                 serviceModel = new CerebrusAuth(authCode, expires);
             } catch (ClassNotFoundException e) {
                 throw new RuntimeException("Saved data is not a string. Check the impl of saveToBundle");
