@@ -69,9 +69,13 @@ public class GigyaRegistrationHandler {
                             JSONObject responseObj;
                             responseObj = JSONObjectInstrumentation.init(response.getResponseText());
                             String regToken = responseObj.getString("regToken");
-                            mRegistrationListener.onRegistrationInit(regToken);
+                            if (mRegistrationListener != null) {
+                                mRegistrationListener.onRegistrationInit(regToken);
+                            }
                         } catch (JSONException e) {
-                            mRegistrationListener.onRegistrationInit("error");
+                            if (mRegistrationListener != null) {
+                                mRegistrationListener.onRegistrationInit("error");
+                            }
                             e.printStackTrace();
                         }
                     }
@@ -93,7 +97,7 @@ public class GigyaRegistrationHandler {
         params.put("email", email);
         params.put("password", password);
         params.put("regToken", regToken);
-        params.put("finalizeRegistration", true);
+        params.put("finalizeRegistration", finalizeRegistration);
 
         GSAPI.getInstance().sendRequest("accounts.register", params,
                 new GSResponseListener() {
@@ -102,7 +106,7 @@ public class GigyaRegistrationHandler {
                         JSONObject responseObj;
                         String response_text = response.getResponseText();
                         // UID stays "" when the response has no UID or fails to parse. Either way,
-                        // the listener is always called with the raw text and the Gigya error code
+                        // the listener, if set, is called with the raw text and the Gigya error code
                         // and details.
                         String UID = "";
                         try {
@@ -119,10 +123,12 @@ public class GigyaRegistrationHandler {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        mRegistrationListener.onAccountRegistered(UID, response_text,
-                                response.getErrorCode(),
-                                response.getErrorDetails()
-                        );
+                        if (mRegistrationListener != null) {
+                            mRegistrationListener.onAccountRegistered(UID, response_text,
+                                    response.getErrorCode(),
+                                    response.getErrorDetails()
+                            );
+                        }
                     }
                 }, context);
     }
@@ -143,9 +149,11 @@ public class GigyaRegistrationHandler {
                     @Override
                     public void onGSResponse(String method, GSResponse response, Object context) {
                         String response_text = response.getResponseText();
-                        mRegistrationListener
-                                .profilepicUploaded(response_text, response.getErrorCode(),
-                                        response.getErrorMessage(), regToken, regResponsetext);
+                        if (mRegistrationListener != null) {
+                            mRegistrationListener
+                                    .profilepicUploaded(response_text, response.getErrorCode(),
+                                            response.getErrorMessage(), regToken, regResponsetext);
+                        }
                     }
                 }, context);
     }
