@@ -306,7 +306,7 @@ public class UserInfo implements Serializable, User {
                     isSubscribed = false;
                 }
             } else {
-                mGigyaDataModel.isSubscriberNewsLetter();
+                isSubscribed = mGigyaDataModel.isSubscriberNewsLetter();
             }
 
         } catch (GSKeyNotFoundException e) {
