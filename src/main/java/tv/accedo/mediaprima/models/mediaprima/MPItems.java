@@ -162,8 +162,8 @@ public class MPItems implements Serializable {
 		genrefilteroptions = new MPGenrefilteroptions(json.optJSONObject("genrefilteroptions"));
 		// optInt gives 0 when "itemcount" is missing or cannot be read as a number.
 		itemCount = json.optInt("itemcount");
-		L.e("MPItem QUERY", "MPItem QUERY >>>> "+json.optJSONObject("queryoptions").toString());
-		queryoptions = new MPQueryoptions(json.optJSONObject("queryoptions"));
+		L.e("MPItem QUERY", "MPItem QUERY >>>> "+json.optJSONObject("queryoptions"));
+		queryoptions = new MPQueryoptions(json.optJSONObject("queryoptions") != null ? json.optJSONObject("queryoptions") : new JSONObject());
 		promotion = new MPPromotion(json.optJSONObject("promotion"));
 		headerLink = json.optString("header_link");
 		rail_style = json.optString("RailStyle");
