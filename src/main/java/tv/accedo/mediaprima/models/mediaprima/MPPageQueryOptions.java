@@ -185,10 +185,9 @@ public class MPPageQueryOptions implements Serializable{
 		// sort is always a new MPSort, even when "sort" is absent.
 		sort = new MPSort(json.optJSONObject("sort"));
 		pageSize = json.optDouble("page_size");
-		// getInt throws JSONException when "page_size" is missing or cannot be read as a number.
-		// In that case the whole constructor fails, even though optDouble above would have given
-		// NaN.
-		itemcount = json.getInt("page_size");
+		// optInt gives 0 when "page_size" is missing or cannot be read as a number,
+		// while optDouble above gives NaN in that case.
+		itemcount = json.optInt("page_size");
 		// Keeps the raw JSON text of the entire queryoptions object.
 		queryOptionTypes = json.toString();
 
