@@ -87,6 +87,7 @@ public class MPPages implements Serializable{
 			pagequeryoptions = new MPPageQueryOptions(json.optJSONObject("queryoptions"));
 
 			// "mastheads" may come as an array or as a single object
+			mastheads = new ArrayList<>();
 			JSONArray array = json.optJSONArray("mastheads");
 			// An empty array is handled like a missing one and falls through to the single-object
 			// branch.
@@ -96,7 +97,7 @@ public class MPPages implements Serializable{
 					if(jsonObject!=null){
 						mastheads.add(new MPMastheads(jsonObject));
 					}
-					MPAppDataModel.getInstance().getMppages().get(i).setMastheads(mastheads);
+					MPAppDataModel.getInstance().getMppages().get(k).setMastheads(mastheads);
 
 				}
 			}else{
