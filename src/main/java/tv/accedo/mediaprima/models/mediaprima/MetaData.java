@@ -19,7 +19,7 @@ public class MetaData {
 
 	@JsonProperty("long_title")
     private String longTitle;
-    @JsonProperty("long_title")
+    @JsonProperty("short_title")
     private String short_title;
     // Left out of normal binding. Jackson fills it through the any-setter and writes it back
     // through the any-getter, so unmatched keys survive a round trip.
