@@ -36,7 +36,7 @@ public class ResultsSubHolder implements Parcelable, Serializable {
 
 	/**
 	 * Backs getPreviewImageUrl and setPreviewImageUrl. The JSON value preview_image_url is bound
-	 * to its own field, not to this one.
+	 * to its own field, which getPreviewImageUrl returns while this one is null.
 	 */
 	private String imageUrl;
 	private String phoneHeader;
@@ -526,7 +526,7 @@ public class ResultsSubHolder implements Parcelable, Serializable {
 		return label;
 	}
 	public String getPreviewImageUrl() {
-		return imageUrl;
+		return imageUrl != null ? imageUrl : preview_image_url;
 	}
 
 	public void setPreviewImageUrl(String previewImageUrl) {this.imageUrl = previewImageUrl;}
