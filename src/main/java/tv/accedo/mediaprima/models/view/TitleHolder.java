@@ -123,6 +123,12 @@ public class TitleHolder implements Parcelable, Serializable {
         Assets = (AssetsHolder) in.readValue(AssetsHolder.class.getClassLoader());
         Related = (RelatedHolder) in.readValue(RelatedHolder.class.getClassLoader());
         Link = (LinkHolder) in.readValue(LinkHolder.class.getClassLoader());
+        seasonId = in.readString();
+        Series_Id = in.readString();
+        seriesName = in.readString();
+        previewImageUrl = in.readString();
+        tagRail = in.readString();
+        Results = (ArrayList<ResultsSubHolder>) in.readValue(ResultsSubHolder.class.getClassLoader());
 
     }
 
@@ -145,6 +151,12 @@ public class TitleHolder implements Parcelable, Serializable {
         dest.writeValue(Assets);
         dest.writeValue(Related);
         dest.writeValue(Link);
+        dest.writeString(seasonId);
+        dest.writeString(Series_Id);
+        dest.writeString(seriesName);
+        dest.writeString(previewImageUrl);
+        dest.writeString(tagRail);
+        dest.writeValue(Results);
     }
 
     public static final Creator<TitleHolder> CREATOR = new Creator<TitleHolder>() {
