@@ -345,7 +345,8 @@ public class RequestManager {
             public AccountProducts call(AccountProducts accountProducts, GetPack getPack) {
                 //Intersection of sub records and pack
                 if(accountProducts!=null &&  (!isProductEntitled(accountProducts,getPack))) {
-                    accountProducts.getSubscriptions().clear();
+                    if (accountProducts.getSubscriptions() != null)
+                        accountProducts.getSubscriptions().clear();
 
                     if(!MPAppDataModel.getInstance().getDstConfigs().isDstEnabled())
                         MPAppDataModel.getInstance().setShouldNavigateToProduct(true);
