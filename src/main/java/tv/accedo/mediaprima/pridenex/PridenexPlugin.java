@@ -429,7 +429,8 @@ public class PridenexPlugin {
 			videoplayer.setOnKeyListener(new View.OnKeyListener() {
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
-					if (event.getAction() == KeyEvent.KEYCODE_DPAD_DOWN
+					if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN
+							&& event.getAction() == KeyEvent.ACTION_DOWN
 							&& clickThrough != null) {
 						L.i("DemoPlayer", "User click the ad", new Object[0]);
 						adClickPlay = true;
