@@ -481,7 +481,7 @@ public class Airings {
 
         Date serverDateUTC = null;
         try {
-            serverDateUTC = utcDateformat.parse(utcDate);
+            serverDateUTC = utcDate == null ? null : utcDateformat.parse(utcDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
