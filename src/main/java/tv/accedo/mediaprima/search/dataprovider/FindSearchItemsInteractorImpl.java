@@ -43,13 +43,13 @@ public class FindSearchItemsInteractorImpl implements FindSearchItemsInteractor
     private SearchType mSearchType = SearchType.Assets;
 
     /**
-     * This class only appends to this list and never replaces it, so results from successive
-     * requests on one instance accumulate. The same list object is passed to the listener.
+     * Replaced with a fresh list for each asset search response; otherwise this class only
+     * appends to it. The same list object is passed to the listener.
      */
     private ArrayList<ResultsSubHolder> resultsSubHolders = new ArrayList<>();
 
     /**
-     * Collects quoted ids across person lookups on this instance and is not reset between calls.
+     * Collects quoted ids for the current person lookup and is reset at the start of each response.
      */
     private String searchString = "";
 
@@ -138,6 +138,7 @@ public class FindSearchItemsInteractorImpl implements FindSearchItemsInteractor
             if(searchResults!=null && searchResults.getResults() != null) {
 
 
+                resultsSubHolders = new ArrayList<>();
                 if (searchResults.getResults().getResults() != null) {
                     resultsSubHolders.addAll(searchResults.getResults().getResults());
                 }
@@ -216,6 +217,7 @@ public class FindSearchItemsInteractorImpl implements FindSearchItemsInteractor
             Logger.i(TAG, "Response Success");
             super.onRequestSuccess(searchValues);
             SearchContainer searchResults = (SearchContainer)  searchValues;
+            searchString = "";
             if(searchResults.getLinkHolder()!=null)
             {
 
@@ -248,8 +250,7 @@ public class FindSearchItemsInteractorImpl implements FindSearchItemsInteractor
                 searchString = searchString.substring(1,searchString.length()-1);
             Logger.d("embedList", "embedList SearchListingRequest"+searchString.toString());
 
-            // Sent even when no links came back. In that case the id list holds whatever earlier
-            // calls left in searchString.
+            // Sent even when no links came back. In that case the id list is empty.
             final SearchListingRequest requestEmbedLink = new SearchListingRequest(searchString, SearchListingRequest.SearchType.MINI, SearchListingRequest.SearchTermType.none, SearchListingRequest.SearchInnerType.ID);
             mspiceManager.execute(requestEmbedLink, new SearchPeopleListener(mActivity));
 
