@@ -65,18 +65,18 @@ public class InstantSearchRequest extends SpringAndroidSpiceRequest<Object> {
             Logger.i(TAG, "Search URL mini meta data: " + url);
             String searchterms = searchString;
             Logger.i(TAG, "Search URL vod request : " + url+searchterms);
-            // The term is appended raw. The String overload of getForObject treats the result as a
-            // URI template and encodes it.
-            String requestUrl=url+searchterms;
-            search = getRestTemplate().getForObject(requestUrl, LinkHolderContainer.class);
+            // The term is passed as a URI template variable, so getForObject encodes it as a
+            // query value.
+            String requestUrl=url+"{term}";
+            search = getRestTemplate().getForObject(requestUrl, LinkHolderContainer.class, searchterms);
         } else if(searchType==SearchType.PEOPLE){
             String url=Util.getGatewaysItem("search")+"/search/v1/instant/providers/95620/people?term=";
             Logger.v("the search people",url);
             Logger.i(TAG, "Search URL mini meta data: " + url);
             String searchterms = searchString;
             Logger.i(TAG, "Search URL people request : " + url+searchterms);
-            String requestUrl=url+searchterms;
-            search = getRestTemplate().getForObject(requestUrl, LinkHolderContainer.class);
+            String requestUrl=url+"{term}";
+            search = getRestTemplate().getForObject(requestUrl, LinkHolderContainer.class, searchterms);
         }
         L.d(TAG, "retValue = " + search);
         return search;
