@@ -1,8 +1,11 @@
 package tv.accedo.mediaprima.services;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.octo.android.robospice.request.springandroid.SpringAndroidSpiceRequest;
+
+import java.util.Arrays;
 
 import tv.accedo.mediaprima.utilities.Logger;
 import tv.accedo.mediaprima.utilities.Util;
@@ -28,12 +31,12 @@ public class LongMetaDataRequestWhole extends SpringAndroidSpiceRequest<ContentW
 
 	@Override
 	public ContentWatchlist loadDataFromNetwork() throws Exception {
-		String url= Util.getGatewaysItem("search")+"/search/v1/full/providers/95620/docs/"+"ids="+titleId;
+		String url= Util.getGatewaysItem("search")+"/search/v1/full/providers/95620/docs/"+"ids="+(titleId == null ? null : TextUtils.join(",", titleId));
 		Logger.i(TAG, "Fetching Url for single asset :" + url);
 		return getRestTemplate().getForObject(url, ContentWatchlist.class);
 	}
 
 	public String createCacheKey() {
-		return "movie_detail_list_" + titleId;
+		return "movie_detail_list_" + Arrays.toString(titleId);
 	}
 }
