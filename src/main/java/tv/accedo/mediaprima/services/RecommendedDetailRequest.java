@@ -39,17 +39,18 @@ public class RecommendedDetailRequest extends
 			embadedCodeList = embadedCodeList.substring(0,
 					embadedCodeList.length() - 1);
 			embadedCodeList = embadedCodeList + "]";
+			String filter = "";
 			if (filterOptions != null && !filterOptions.equalsIgnoreCase("")) {
-				filterOptions = "," + filterOptions;
+				filter = "," + filterOptions;
 			}
 			Logger.i("Constructed URL: " + Apiquery + "/value: "
-					+ embadedCodeList+filterOptions);
+					+ embadedCodeList+filter);
 
 			// {key} and {value} are filled in order. Joined by the template's colon they form
 			// {"embed_code":["a","b"]}.
 			searchContainer = getRestTemplate().getForObject(Apiquery,
 					SearchContainer.class, "{\"embed_code\"",
-					embadedCodeList + "}");
+					embadedCodeList + filter + "}");
 
 		}
 		return searchContainer;
