@@ -2,6 +2,8 @@ package tv.accedo.mediaprima.services;
 
 import com.octo.android.robospice.request.springandroid.SpringAndroidSpiceRequest;
 
+import org.json.JSONObject;
+
 import tv.accedo.mediaprima.download.utils.L;
 import tv.accedo.mediaprima.models.view.SearchContainer;
 import tv.accedo.mediaprima.utilities.Logger;
@@ -67,15 +69,15 @@ public class SearchListingRequest extends SpringAndroidSpiceRequest<Object> {
 
         if (searchType == SearchType.INSTANT) {
 
-            // The enum name goes into the path, e.g. .../vod?term=... The string URL is still
-            // expanded as a template, so braces in searchString are read as variables.
+            // The enum name goes into the path, e.g. .../vod?term=... The term is passed as a
+            // template variable, so it is encoded as a query value.
             String fetchUrl = Util.getGatewaysItem("search") + "/search/v1/instant/providers/95620/"
-                    + searchTerm + "?term=" + searchString;
+                    + searchTerm + "?term={term}";
 
             Logger.v("the search instant", fetchUrl);
             SearchTermType mtype = SearchTermType.vod;
             Logger.i(TAG, "Search URL: " + fetchUrl);
-            searchContainer = getRestTemplate().getForObject(fetchUrl, SearchContainer.class);
+            searchContainer = getRestTemplate().getForObject(fetchUrl, SearchContainer.class, searchString);
 
         } else if (searchType == SearchType.MINI) {
 
@@ -107,7 +109,7 @@ public class SearchListingRequest extends SpringAndroidSpiceRequest<Object> {
                 Logger.i(TAG, "Search URL mini meta data searchString: " + searchString);
                 // The tier list from Util is sent with every query search.
                 searchContainer = getRestTemplate().getForObject(fetchUrl, SearchContainer.class, "{\"query\"",
-                        "\"" + searchString + "\",\"tiers\":[" + Util.getTiersString() + "]}");
+                        JSONObject.quote(searchString) + ",\"tiers\":[" + Util.getTiersString() + "]}");
 
             } else if (searchInnerType == SearchInnerType.GENRE_QUERY) {
 
@@ -129,7 +131,7 @@ public class SearchListingRequest extends SpringAndroidSpiceRequest<Object> {
                 // This branch uses a single {value} template rather than key:value. The whole JSON
                 // object is passed as one argument.
                 fetchUrl = Util.getGatewaysItem("search") + "/search/v1/full/providers/95620/mini?q={value}";
-                String value = "{\"query\":\"" + searchString + "\",\"types\":[\"tv_series\",\"feature_film\",\"short_film\"]}";
+                String value = "{\"query\":" + JSONObject.quote(searchString) + ",\"types\":[\"tv_series\",\"feature_film\",\"short_film\"]}";
                 String Val = fetchUrl;
                 Logger.i(TAG, "Search URL mini meta dataaa: " + Val + value);
                 searchContainer = getRestTemplate().getForObject(fetchUrl, SearchContainer.class, value);
@@ -146,7 +148,7 @@ public class SearchListingRequest extends SpringAndroidSpiceRequest<Object> {
             Logger.i(TAG, "Search URL people request : " + fetchUrl + builder);
 
             searchContainer = getRestTemplate().getForObject(fetchUrl, SearchContainer.class, "{\"people\"",
-                    "[{\"name\":\"" + searchString + "\"}]}");
+                    "[{\"name\":" + JSONObject.quote(searchString) + "}]}");
         }
 
         L.d(TAG, "retValue = " + searchContainer);
