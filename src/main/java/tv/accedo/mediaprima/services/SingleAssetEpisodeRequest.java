@@ -39,8 +39,8 @@ public class SingleAssetEpisodeRequest extends SpringAndroidSpiceRequest<LongMet
 	
 	
 	public String createCacheKey() {
-		// The key omits size, so requests with different page sizes share a cache entry.
-		return "episode_request_" + seriesId+ seasonValue;
+		// The key includes size when set, so requests with different page sizes use separate cache entries.
+		return "episode_request_" + seriesId+ seasonValue + (size != -1 ? "_size_" + size : "");
 	}
 	
 }
