@@ -3,6 +3,7 @@ package tv.accedo.mediaprima.services;
 import com.newrelic.agent.android.instrumentation.HttpInstrumentation;
 import com.octo.android.robospice.request.springandroid.SpringAndroidSpiceRequest;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 
@@ -20,6 +21,7 @@ import tv.accedo.mediaprima.utilities.Logger;
 public class ThumbnailRequest extends SpringAndroidSpiceRequest<PublicThumbnail> {
     private final String TAG = "ThumbnailRequest";
     private String url;
+    private Exception fetchError;
 
 
     public ThumbnailRequest(String url) {
@@ -38,7 +40,14 @@ public class ThumbnailRequest extends SpringAndroidSpiceRequest<PublicThumbnail>
         // list.
         objectMapper.configure(DeserializationConfig.Feature.ACCEPT_SINGLE_VALUE_AS_ARRAY, true);
 
-        return objectMapper.readValue(getJSONData(url), PublicThumbnail.class);
+        InputStream stream = getJSONData(url);
+        if (stream == null) {
+            if (fetchError != null) {
+                throw fetchError;
+            }
+            throw new IOException("No thumbnail data returned for " + url);
+        }
+        return objectMapper.readValue(stream, PublicThumbnail.class);
     }
 
 
@@ -47,12 +56,13 @@ public class ThumbnailRequest extends SpringAndroidSpiceRequest<PublicThumbnail>
 
     /**
      * Returns the raw body stream, or null if building the URI or executing the request throws.
-     * The exception is only printed.
+     * The exception is printed and kept for loadDataFromNetwork.
      */
     public InputStream getJSONData(String url) {
         HttpClient httpclient = new DefaultHttpClient();
         HttpResponse response;
         InputStream iStream = null;
+        fetchError = null;
 
         try {
             // Throws URISyntaxException for a malformed url before any request is made.
@@ -63,6 +73,7 @@ public class ThumbnailRequest extends SpringAndroidSpiceRequest<PublicThumbnail>
             iStream = entity.getContent();
 
         } catch (Exception e) {
+            fetchError = e;
             e.printStackTrace();
         }
 
