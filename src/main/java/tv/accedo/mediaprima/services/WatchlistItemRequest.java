@@ -58,16 +58,16 @@ public class WatchlistItemRequest extends SpringAndroidSpiceRequest<Object> {
     }
 
     /**
-     * Concatenating the array uses its default object string, not the elements it holds.
+     * The key is built from the fetch URL, so the same URL maps to the same cache entry.
      */
     public String createCacheKey() {
-        return "movie_detail_list_" + titleId;
+        return "movie_detail_list_" + fetchUrl;
     }
 
 
     /**
-     * Returns the response body stream, or null if the URI is malformed or the request throws. The
-     * exception is only printed.
+     * Returns the response body stream. If the URI is malformed or the request throws, the
+     * exception is printed and rethrown unchecked with its cause.
      */
     public InputStream getJSONData(String url) {
         HttpClient httpclient = new DefaultHttpClient();
@@ -83,6 +83,7 @@ public class WatchlistItemRequest extends SpringAndroidSpiceRequest<Object> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return iStream;
