@@ -28,7 +28,8 @@ import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
 public class LogingService {
     /**
      * mLogingModel holds the model passed to the latest log method, and mLoggingRequestModel holds
-     * the model passed to the latest upload. The cache writer serializes the latter.
+     * the model passed to the latest upload, or the failed one just before caching. The cache
+     * writer serializes the latter.
      */
     private LoggingRequestModel mLoggingRequestModel, mLogingModel;
     /**
@@ -387,8 +388,8 @@ public class LogingService {
     public void logRedeemCodeStart(Context context, LoggingRequestModel logingModel, LogingCommon logingCommon) {
 
         this.mLogingModel = logingModel;
-        logingModel.getData().setType("SUBSCRIPTION_REDEEM_SUCCESS");
-        logingModel.getData().setSeverity(PRIORITY_HIGH);
+        logingModel.getData().setType("SUBSCRIPTION_REDEEM_START");
+        logingModel.getData().setSeverity(PRIORITY_LOW);
         logingCommon.setTransationType(TYPE_REDEEM);
         logingModel.setPlatform("ANDROID");
         logingCommon = setCommonProperties(logingCommon);
@@ -499,10 +500,10 @@ public class LogingService {
             @Override
             public void onResponse(Call<LoggingResponseModel> call, Response<LoggingResponseModel> response) {
                 LoggingResponseModel log = response.body();
-                // Caches only when the server returns a body whose success flag is false. With
-                // Retrofit a non-2xx response has a null body, so an HTTP error status is not
-                // cached here.
-                if (log != null && !log.getSuccess()) {
+                // Caches when the server returns an HTTP error status or a body whose success
+                // flag is false.
+                if (!response.isSuccessful() || (log != null && !log.getSuccess())) {
+                    mLoggingRequestModel = loggingRequestModel;
                     saveLoggedDataToCache();
                 }
             }
@@ -512,6 +513,7 @@ public class LogingService {
 
                 // Network errors and response conversion errors land here, and the request is
                 // cached for a later resend.
+                mLoggingRequestModel = loggingRequestModel;
                 saveLoggedDataToCache();
             }
         });
@@ -519,9 +521,8 @@ public class LogingService {
     }
 
     /**
-     * Sets the pending flag first and then writes the JSON of the most recently uploaded model
-     * under the key "subscription_error". If two uploads overlap on one instance, the one queued
-     * later is what gets cached.
+     * Sets the pending flag first and then writes the JSON of the failed upload's model, which the
+     * callback stores in mLoggingRequestModel just before, under the key "subscription_error".
      */
     private void saveLoggedDataToCache() {
         SharedPreferenceManager.getInstance(mContext).putSubScriptionLoggingStatus(true);
