@@ -50,7 +50,7 @@ public class DetailResponseModel implements Serializable {
     private Long timeStamp;
 
 
-    @SerializedName("number_of_items")
+    @JsonProperty("number_of_items")
     public Integer getNumberOfItems() {
         return number_of_items;
     }
