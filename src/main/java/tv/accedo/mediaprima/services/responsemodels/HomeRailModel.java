@@ -23,7 +23,7 @@ public class HomeRailModel implements Serializable {
     }
 
     public int getNumber_of_items() {
-        return total_number_of_items;
+        return number_of_items;
     }
 
     public void setNumber_of_items(int number_of_items) {
