@@ -38,6 +38,7 @@ public class ApiClient {
 
     public static final String APPGRID_BASE_URL = System.getProperty("cms.url", "https://cms.media.example/Media-CMS-BackEnd-PROD/");
     private static Retrofit retrofitSearch = null;
+    private static Cache cache = null;
 
 
     /**
@@ -98,9 +99,9 @@ public class ApiClient {
             if (mContext != null) {
                 okHttpBuilder.cache(getCache(mContext));
             }
-            // This is added as a network interceptor, so it runs only for requests that OkHttp's
-            // own cache does not answer.
-            okHttpBuilder.addNetworkInterceptor(new RewriteRequestInterceptor(mContext, isOfflineCache));
+            // This is added as an application interceptor, so it runs before OkHttp's own cache,
+            // also when there is no connection.
+            okHttpBuilder.addInterceptor(new RewriteRequestInterceptor(mContext, isOfflineCache));
         }
         okHttpBuilder.connectTimeout(30, TimeUnit.SECONDS);
         okHttpBuilder.readTimeout(30, TimeUnit.SECONDS);
@@ -177,13 +178,17 @@ public class ApiClient {
 
     /**
      * The size is 50 * 1024 * 1024 = 52,428,800 bytes under cacheDir/responses. OkHttp evicts the
-     * least recently used entries beyond that.
+     * least recently used entries beyond that. Every client shares the one Cache of that directory,
+     * since two Caches writing one directory fail each other's writes.
      */
-    private static Cache getCache(Context context) {
-        Cache cache = new Cache(
-                new File(context.getCacheDir(), "responses"),
-                50 * 1024 * 1024
-        );
+    private static synchronized Cache getCache(Context context) {
+        File directory = new File(context.getCacheDir(), "responses");
+        if (cache == null || !cache.directory().equals(directory)) {
+            cache = new Cache(
+                    directory,
+                    50 * 1024 * 1024
+            );
+        }
         return cache;
     }
 
