@@ -146,7 +146,7 @@ public class DialogUtils {
                     });
                     Context alertContext = Util.getBaseActivityFromContext(context);
                     // Shows the dialog only while the resolved activity is not finishing.
-                    if (context!= null && !((Activity) alertContext).isFinishing()) {
+                    if (alertContext instanceof Activity && !((Activity) alertContext).isFinishing()) {
                         dialog.show();
                     }
                 }
