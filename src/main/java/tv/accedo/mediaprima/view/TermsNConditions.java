@@ -242,7 +242,9 @@ public class TermsNConditions extends AccedoActivity {
             dialog.setMessage("Creating your account..");
             dialog.show();
         } else {
-            dstCallBack.subscribe();
+            if (dstCallBack != null) {
+                dstCallBack.subscribe();
+            }
             finish();
         }
 
