@@ -209,6 +209,25 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void railItemOpensOnceFromTheKeypad() throws Exception {
+        MainActivity main = launch(null);
+        await(main, () -> find(main.findViewById(R.id.listmovies).findViewById(R.id.horizontal_recyclerview), "Monsoon Run") != null);
+        // a keypad's first key takes the window out of touch mode, so focus can move to a rail item
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "ensureTouchMode",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        View item = find(main.findViewById(R.id.listmovies).findViewById(R.id.horizontal_recyclerview), "Monsoon Run");
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        assertTrue(item.requestFocus());
+        int pages = main.getSupportFragmentManager().getBackStackEntryCount();
+        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        await(main, () -> screen(main) instanceof DetailListFragment && shown(main).contains("A courier has one night to cross the flooded city."));
+        assertEquals("the page opens once", pages + 1, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
     public void seriesDetailListsItsEpisodes() throws Exception {
         MainActivity main = launch(null);
         await(main, () -> shown(main).contains("New releases"));
