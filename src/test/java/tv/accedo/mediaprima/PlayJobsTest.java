@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -46,6 +47,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PlayJobsTest {
+
+    /** Today's programmes of the first channel, Harbour One. */
+    private static final List<String> TODAY = Arrays.asList("Morning Prayers", "Breakfast Talk", "Harbour Lights", "Midday News", "Afternoon Movie",
+            "Kampung Detectives", "Evening News", "Prime Drama", "Late Night Talk");
 
     /** The app started and the shipped account signed in: its account token fetched by its UID, as a stored login restores it. */
     private static Activity signedIn() throws Exception {
@@ -150,9 +155,7 @@ public class PlayJobsTest {
         View screen = main.getWindow().getDecorView();
         main.navigationForFragments("liveList", "live", null, null, null);
         assertTrue("the channel list", AppHarness.waitFor(() -> tap(screen, "Harbour One")));
-        List<String> today = Arrays.asList("Morning Prayers", "Breakfast Talk", "Harbour Lights", "Midday News", "Afternoon Movie",
-                "Kampung Detectives", "Evening News", "Prime Drama", "Late Night Talk");
-        assertTrue("the channel's schedule", AppHarness.waitFor(() -> !Collections.disjoint(AppHarness.texts(screen), today)));
+        assertTrue("the channel's schedule", AppHarness.waitFor(() -> !Collections.disjoint(AppHarness.texts(screen), TODAY)));
 
         screen.findViewById(R.id.live_arrow_date).performClick();
         AppHarness.idle();
@@ -171,6 +174,22 @@ public class PlayJobsTest {
                 "Sepak Takraw League", "Live Football", "Sports Desk");
         assertTrue("the other channel's schedule", AppHarness.waitFor(() -> !Collections.disjoint(AppHarness.texts(screen), sports)));
         assertTrue("a premium channel prompts to subscribe", find(main.getSupportFragmentManager(), ConfirmationDialogFragment.class) != null);
+    }
+
+    @Test
+    public void job9EnterOnAChannelCardOpensTheChannelOnce() throws Exception {
+        NavigationActivity main = (NavigationActivity) signedIn();
+        View screen = main.getWindow().getDecorView();
+        main.navigationForFragments("liveList", "live", null, null, null);
+        assertTrue("the channel list", AppHarness.waitFor(() -> AppHarness.find(screen, "Harbour One") != null));
+        int entries = main.getSupportFragmentManager().getBackStackEntryCount();
+        // the remote's Enter on the channel's card: a key-down, then a key-up
+        View card = ((View) AppHarness.find(screen, "Harbour One").getParent()).findViewById(R.id.logo);
+        card.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        card.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        AppHarness.idle();
+        assertEquals("one press opens the channel once", entries + 1, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue("the channel's schedule", AppHarness.waitFor(() -> !Collections.disjoint(AppHarness.texts(screen), TODAY)));
     }
 
     @Test
