@@ -95,6 +95,19 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void startUpGoesOnWhenTheNetworkDropsRightAfterTheSessionStarts() throws Exception {
+        Application app = AppHarness.device();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // the session is asked for online; its answer is handled once the network is gone
+        ActivityController<SplashActivity> screen = Robolectric.buildActivity(SplashActivity.class, launcher(app)).create();
+        started.add(screen);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        screen.start().resume().visible();
+        Intent next = AppHarness.waitForNext(screen.get());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void startUpGoesOnPastALaunchWithNoLinkItCanRead() throws Exception {
         Application app = AppHarness.device();
         // more than two extras that are no link, an authority that isn't JSON, JSON without a page
