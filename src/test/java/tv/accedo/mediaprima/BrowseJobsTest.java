@@ -108,6 +108,24 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void offlineStartAfterAnOnlineOneTakesTheStoredConfiguration() throws Exception {
+        // an online start keeps the CMS answers in the response cache
+        launch(null);
+        Application app = AppHarness.device();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            ActivityController<SplashActivity> screen = Robolectric.buildActivity(SplashActivity.class, launcher(app)).setup();
+            started.add(screen);
+            Intent next = AppHarness.waitForNext(screen.get());
+            assertEquals(MainActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+        }
+    }
+
+    @Test
     public void startUpGoesOnPastALaunchWithNoLinkItCanRead() throws Exception {
         Application app = AppHarness.device();
         // more than two extras that are no link, an authority that isn't JSON, JSON without a page
