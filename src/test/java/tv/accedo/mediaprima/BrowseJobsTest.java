@@ -186,18 +186,35 @@ public class BrowseJobsTest {
 
     @Test
     public void homeRailViewMoreListsTheRail() throws Exception {
-        MainActivity main = launch(null);
-        await(main, () -> shown(main).contains("New releases"));
-        // its single-click guard counts from an uptime of zero, which a device has long passed
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        View rail = find(main.findViewById(R.id.listmovies), "New releases");
-        while (!(rail.getParent() instanceof RecyclerView)) {
-            rail = (View) rail.getParent();
-        }
-        rail.findViewById(R.id.txt_view_more).performClick();
+        MainActivity main = openViewMore();
         // the page lists the rail's items under the rail's title (its answer may come on a network thread)
         await(main, () -> screen(main) instanceof HomePageSeeMoreFragment && cells(main) > 0
                 && "New releases".equals(((TextView) screen(main).getView().findViewById(R.id.text_movieTitle)).getText().toString()));
+    }
+
+    @Test
+    public void viewMoreItemUnderTheMastheadOpensFromTheKeypad() throws Exception {
+        MainActivity main = openViewMore();
+        await(main, () -> screen(main) instanceof HomePageSeeMoreFragment && cells(main) > 0);
+        // on a phone the home masthead heads the grid; a keypad's first key takes the window out of touch mode
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "ensureTouchMode",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        AdapterView<?> grid = screen(main).getView().findViewById(R.id.home_listing_listView);
+        // both the masthead header and the titles are in
+        await(main, () -> grid.getCount() > ((android.widget.WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getCount()
+                && ((android.widget.WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getCount() > 0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        assertTrue(grid.requestFocus());
+        // the rail's last title, the oldest: The Last Kite
+        grid.setSelection(grid.getAdapter().getCount() - 1);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        int pages = main.getSupportFragmentManager().getBackStackEntryCount();
+        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        await(main, () -> screen(main) instanceof DetailListFragment && shown(main).contains("A boy and his grandfather build one last kite for the monsoon festival."));
+        assertEquals("the page opens once", pages + 1, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     // ------------------------------------------------------------------ job 4: category listings
@@ -286,6 +303,20 @@ public class BrowseJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Starts the app and taps the New releases rail's "view more". */
+    private MainActivity openViewMore() throws Exception {
+        MainActivity main = launch(null);
+        await(main, () -> shown(main).contains("New releases"));
+        // its single-click guard counts from an uptime of zero, which a device has long passed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View rail = find(main.findViewById(R.id.listmovies), "New releases");
+        while (!(rail.getParent() instanceof RecyclerView)) {
+            rail = (View) rail.getParent();
+        }
+        rail.findViewById(R.id.txt_view_more).performClick();
+        return main;
+    }
 
     /** Types the term in the toolbar's search box and asks for it, as the keyboard's search key does. */
     private static EditText search(MainActivity main, String term) {
