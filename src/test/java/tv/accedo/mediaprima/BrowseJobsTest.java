@@ -298,7 +298,8 @@ public class BrowseJobsTest {
         assertFalse(((TextView) main.findViewById(R.id.result_header)).getText().toString().contains("\""));
 
         search(main, "night");
-        await(main, () -> shown(main).contains("Movies (1)"));
+        // the term typed also starts the delayed search, which clears the count until its answers come
+        await(main, () -> shown(main).contains("Movies (1)") && ((TextView) main.findViewById(R.id.result_header)).getText().toString().startsWith("1 "));
         assertEquals("1 " + main.getString(R.string.search_header_title_text) + " \"night\"", ((TextView) main.findViewById(R.id.result_header)).getText().toString());
     }
 
