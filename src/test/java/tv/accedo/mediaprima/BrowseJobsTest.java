@@ -196,9 +196,8 @@ public class BrowseJobsTest {
     public void viewMoreItemUnderTheMastheadOpensFromTheKeypad() throws Exception {
         MainActivity main = openViewMore();
         await(main, () -> screen(main) instanceof HomePageSeeMoreFragment && cells(main) > 0);
-        // on a phone the home masthead heads the grid; a keypad's first key takes the window out of touch mode
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "ensureTouchMode",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        // on a phone the home masthead heads the grid
+        leaveTouchMode(main);
         AdapterView<?> grid = screen(main).getView().findViewById(R.id.home_listing_listView);
         // both the masthead header and the titles are in
         await(main, () -> grid.getCount() > ((android.widget.WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getCount()
@@ -211,8 +210,7 @@ public class BrowseJobsTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
         int pages = main.getSupportFragmentManager().getBackStackEntryCount();
-        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
-        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        pressEnter(main);
         await(main, () -> screen(main) instanceof DetailListFragment && shown(main).contains("A boy and his grandfather build one last kite for the monsoon festival."));
         assertEquals("the page opens once", pages + 1, main.getSupportFragmentManager().getBackStackEntryCount());
     }
@@ -260,17 +258,14 @@ public class BrowseJobsTest {
     public void railItemOpensOnceFromTheKeypad() throws Exception {
         MainActivity main = launch(null);
         await(main, () -> find(main.findViewById(R.id.listmovies).findViewById(R.id.horizontal_recyclerview), "Monsoon Run") != null);
-        // a keypad's first key takes the window out of touch mode, so focus can move to a rail item
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "ensureTouchMode",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        leaveTouchMode(main);
         View item = find(main.findViewById(R.id.listmovies).findViewById(R.id.horizontal_recyclerview), "Monsoon Run");
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
         }
         assertTrue(item.requestFocus());
         int pages = main.getSupportFragmentManager().getBackStackEntryCount();
-        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
-        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        pressEnter(main);
         await(main, () -> screen(main) instanceof DetailListFragment && shown(main).contains("A courier has one night to cross the flooded city."));
         assertEquals("the page opens once", pages + 1, main.getSupportFragmentManager().getBackStackEntryCount());
     }
@@ -304,6 +299,18 @@ public class BrowseJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** As a keypad's first key does, so focus can move to an item. */
+    private static void leaveTouchMode(MainActivity main) {
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "ensureTouchMode",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false));
+    }
+
+    /** A remote's Enter on the focused view: a key-down, then a key-up. */
+    private static void pressEnter(MainActivity main) {
+        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+    }
 
     /** Starts the app and taps the New releases rail's "view more". */
     private MainActivity openViewMore() throws Exception {
@@ -419,14 +426,11 @@ public class BrowseJobsTest {
         find(main.getWindow().getDecorView(), "Movies (1)").getLocationInWindow(moviesAt);
         assertTrue("the results header sits above the movies header", headerAt[1] + header.getHeight() <= moviesAt[1]);
 
-        // a keypad's first key takes the window out of touch mode, so focus can move to a result
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "ensureTouchMode",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        leaveTouchMode(main);
         View card = ((RecyclerView) main.findViewById(R.id.movies_recyclerview)).getChildAt(0);
         assertTrue(card.requestFocus());
         int pages = main.getSupportFragmentManager().getBackStackEntryCount();
-        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
-        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        pressEnter(main);
         await(main, () -> screen(main) instanceof DetailListFragment && shown(main).contains("Four friends plan the smallest robbery in town, and everything goes wrong."));
         assertEquals("the page opens once", pages + 1, main.getSupportFragmentManager().getBackStackEntryCount());
     }
