@@ -232,15 +232,16 @@ public class LiveVlcListAdapter extends RecyclerView.Adapter<LiveVlcListAdapter.
             @Override
             public void onResponse(Call<ArrayList<LiveRailResponseModel>> call, Response<ArrayList<LiveRailResponseModel>> response) {
                 ArrayList<LiveRailResponseModel> livelist = response.body();
+                CustomProgressDialog.hideLoadingIcon();
+                // An answer for a row this holder no longer shows is dropped.
                 if (holder.request != querry) {
-                    CustomProgressDialog.hideLoadingIcon();
-                } else if (livelist != null && livelist.size()>0) {
+                    return;
+                }
+                if (livelist != null && livelist.size()>0) {
                     ArrayList<LiveFilter> livelistArray= livelist.get(0).getLiveFilters();
 
-                        CustomProgressDialog.hideLoadingIcon();
                        populatechanelList(rail_style, holder,livelistArray);
                 } else {
-                    CustomProgressDialog.hideLoadingIcon();
                     populatechanelList(rail_style, holder, null);
                 }
             }
@@ -419,14 +420,10 @@ public class LiveVlcListAdapter extends RecyclerView.Adapter<LiveVlcListAdapter.
                 // This is stored in a field shared by all search rows, so it holds whichever
                 // search response arrived last.
                 homeRailModel=response.body();
-                if (holder.request != model) {
-                    CustomProgressDialog.hideLoadingIcon();
-                } else if (homeRailModel != null) {
-                        CustomProgressDialog.hideLoadingIcon();
+                CustomProgressDialog.hideLoadingIcon();
+                // A null body too goes on, and populateSearchList removes the rail.
+                if (holder.request == model) {
                         populateSearchList(rail_style, holder,homeRailModel);
-                } else {
-                    CustomProgressDialog.hideLoadingIcon();
-                    populateSearchList(rail_style, holder, null);
                 }
             }
             @Override
