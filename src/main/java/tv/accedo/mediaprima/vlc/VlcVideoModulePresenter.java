@@ -621,11 +621,12 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
                             case ERROR_AUTHORIZATION_INVALID:
                                 // The dialog is built on a new thread that prepares its own
                                 // Looper. Looper.loop keeps that thread running for the dialog's
-                                // callbacks.
+                                // callbacks, until OK quits it.
                                 new Thread() {
                                     @Override
                                     public void run() {
                                         Looper.prepare();
+                                        final Looper looper = Looper.myLooper();
                                         try{
                                             final MessageDialogFragment msgDialog;
                                             errorTitle[0] = "Alert";
@@ -638,6 +639,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
                                                 @Override
                                                 public void onClick() {
                                                     msgDialog.dismiss();
+                                                    looper.quit();
                                                 }
                                             });
                                             Looper.loop();
@@ -656,6 +658,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
                                     @Override
                                     public void run() {
                                         Looper.prepare();
+                                        final Looper looper = Looper.myLooper();
                                         try {
                                             final MessageDialogFragment msgDialog;
                                             errorTitle[0] = "Authorization Error";
@@ -668,6 +671,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
                                                 @Override
                                                 public void onClick() {
                                                     msgDialog.dismiss();
+                                                    looper.quit();
                                                 }
                                             });
                                             Looper.loop();
@@ -758,6 +762,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
             @Override
             public void run() {
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 try {
                     final MessageDialogFragment msgDialog;
                     errorTitle[0] = "Alert";
@@ -782,6 +787,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
                         public void onClick() {
                             isLocationDialogDisplayed = false;
                             msgDialog.dismiss();
+                            looper.quit();
                         }
                     });
                     Looper.loop();
@@ -836,6 +842,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
             if(event != null && event.getLivetrack() != null && event.getLivetrack().getEmbed_code() != null &&
                     !event.getLivetrack().getEmbed_code().equalsIgnoreCase(currentEmbedCode)){
                 programTitle = event.getChannel();
+                currentEmbedCode = event.getLivetrack().getEmbed_code();
                 fetchEmbedToken(this.contentId, currentEmbedCode, null);
             }
         }
@@ -938,7 +945,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
         }
 
         doSuspendVideoPlayer();
-        setWakeLock();
+        releaseWakeLock();
     }
 
     @Override
@@ -970,8 +977,8 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
         Logger.e(TAG, "onStop called" + player);
         if (player != null && player.isPlaying()) {
             player.suspend();
-            releaseWakeLock();
         }
+        releaseWakeLock();
         bus.unregister(this);
     }
 

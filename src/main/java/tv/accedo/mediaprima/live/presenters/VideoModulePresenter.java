@@ -726,6 +726,7 @@ public class VideoModulePresenter extends IModulePresenter
                                         @Override
                                         public void run() {
                                             Looper.prepare();
+                                            final Looper looper = Looper.myLooper();
                                             try {
 
                                                 tittle[0] = "Alert";
@@ -742,6 +743,7 @@ public class VideoModulePresenter extends IModulePresenter
                                                     @Override
                                                     public void onClick() {
                                                         msgDialog1.dismiss();
+                                                        looper.quit();
                                                     }
                                                 });
                                                 Looper.loop();
@@ -761,6 +763,7 @@ public class VideoModulePresenter extends IModulePresenter
                                         @Override
                                         public void run() {
                                             Looper.prepare();
+                                            final Looper looper = Looper.myLooper();
                                             try {
 
                                                 tittle[0] = "Authorization Error";
@@ -773,6 +776,7 @@ public class VideoModulePresenter extends IModulePresenter
                                                     @Override
                                                     public void onClick() {
                                                         msgDialog1.dismiss();
+                                                        looper.quit();
                                                     }
                                                 });
                                                 Looper.loop();
@@ -866,6 +870,7 @@ public class VideoModulePresenter extends IModulePresenter
             @Override
             public void run() {
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 try {
 
                     tittle[0] = "Alert";
@@ -898,6 +903,7 @@ public class VideoModulePresenter extends IModulePresenter
                         public void onClick() {
                             isLocationDialogDisplayed = false;
                             msgDialog.dismiss();
+                            looper.quit();
 
                         }
                     });
@@ -1072,7 +1078,7 @@ public class VideoModulePresenter extends IModulePresenter
             compositeSubscription.unsubscribe();
         }
         doSuspendVideoPlayer();
-        setWakeLock();
+        releaseWakeLock();
     }
 
     @Override
@@ -1091,8 +1097,8 @@ public class VideoModulePresenter extends IModulePresenter
         if (player != null && player.isPlaying()) {
             player.suspend();
             bus.unregister(this);
-            releaseWakeLock();
         }
+        releaseWakeLock();
     }
 
     public void showControlBar() {
