@@ -148,9 +148,10 @@ public class Source {
         providerQaContact = obj.optString("provider_qa_contact");
         	
 
-        // optJSONObject gives null when "masthead" is missing or not an object, and that null goes
-        // straight to the Masthead constructor.
-        masthead = new Masthead(obj.optJSONObject("masthead"));
+        // optJSONObject gives null when "masthead" is missing or not an object, and then the
+        // masthead is left null.
+        JSONObject mastheadObj = obj.optJSONObject("masthead");
+        masthead = mastheadObj != null ? new Masthead(mastheadObj) : null;
         	
 
         year = obj.optString("year");
