@@ -61,10 +61,16 @@ public final class LoadingDialog extends AbstractDialog {
 
     @Override
     public final void show(FragmentManager manager, String tag) {
-        // The flag is set only by this show overload and cleared only by dismissAllowingStateLoss.
-        // Plain dismiss() leaves it true.
+        // The flag is set only by this show overload and cleared by dismiss and
+        // dismissAllowingStateLoss.
         isShowing = true;
         super.show(manager, tag);
+    }
+
+    @Override
+    public final void dismiss() {
+        isShowing = false;
+        super.dismiss();
     }
 
     @Override
