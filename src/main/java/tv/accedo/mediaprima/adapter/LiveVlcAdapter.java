@@ -272,9 +272,8 @@ public class LiveVlcAdapter extends RecyclerView.Adapter<LiveVlcAdapter.ViewHold
         LiveVlcInnerAdapter myAdapter = new LiveVlcInnerAdapter(mActivity, searchlist, liveIDArray, holder, rail_style);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
         Drawable dividerDrawable = ContextCompat.getDrawable(mActivity, R.drawable.line_divider_home);
-        if (holder.divider == null) {
-            holder.divider = new SimpleDividerItemDecoration(dividerDrawable);
-            holder.liveVlcRawRecyclerView.addItemDecoration(holder.divider);
+        if (holder.liveVlcRawRecyclerView.getItemDecorationCount() == 0) {
+            holder.liveVlcRawRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(dividerDrawable));
         }
         holder.liveVlcRawRecyclerView.setLayoutManager(layoutManager);
         holder.liveVlcRawRecyclerView.setAdapter(myAdapter);
@@ -332,7 +331,6 @@ public class LiveVlcAdapter extends RecyclerView.Adapter<LiveVlcAdapter.ViewHold
         public TextView title;
         private Button seeMore;
         public RecyclerView liveVlcRawRecyclerView;
-        private SimpleDividerItemDecoration divider;
 
 
         public ViewHolder(View itemView) {

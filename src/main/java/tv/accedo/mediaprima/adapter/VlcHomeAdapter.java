@@ -268,9 +268,8 @@ public class VlcHomeAdapter extends RecyclerView.Adapter<VlcHomeAdapter.ViewHold
         VlcHomeInnerAdapter myAdapter = new VlcHomeInnerAdapter(mActivity, searchlist, liveIDArray, holder, rail_style);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
         Drawable verticalDivider =  ContextCompat.getDrawable(mActivity,R.drawable.line_divider_home);
-        if (!holder.dividerAdded) {
+        if (holder.liveVlcRawRecyclerView.getItemDecorationCount() == 0) {
             holder.liveVlcRawRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(verticalDivider));
-            holder.dividerAdded = true;
         }
         holder.liveVlcRawRecyclerView.setLayoutManager(layoutManager);
         holder.liveVlcRawRecyclerView.setAdapter(myAdapter);
@@ -376,7 +375,6 @@ public class VlcHomeAdapter extends RecyclerView.Adapter<VlcHomeAdapter.ViewHold
         public TextView title;
         private Button seeMore;
         public RecyclerView liveVlcRawRecyclerView;
-        private boolean dividerAdded;
 
         public ViewHolder(View itemView) {
             super(itemView);
