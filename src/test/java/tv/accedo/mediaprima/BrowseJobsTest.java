@@ -257,12 +257,8 @@ public class BrowseJobsTest {
     @Test
     public void railItemOpensOnceFromTheKeypad() throws Exception {
         MainActivity main = launch(null);
-        await(main, () -> find(main.findViewById(R.id.listmovies).findViewById(R.id.horizontal_recyclerview), "Monsoon Run") != null);
+        View item = railItem(main, "Monsoon Run");
         leaveTouchMode(main);
-        View item = find(main.findViewById(R.id.listmovies).findViewById(R.id.horizontal_recyclerview), "Monsoon Run");
-        while (!(item.getParent() instanceof RecyclerView)) {
-            item = (View) item.getParent();
-        }
         assertTrue(item.requestFocus());
         int pages = main.getSupportFragmentManager().getBackStackEntryCount();
         pressEnter(main);
@@ -373,14 +369,19 @@ public class BrowseJobsTest {
         return AppHarness.texts(activity.getWindow().getDecorView());
     }
 
-    /** Taps the rail item that shows the title, once the rail shows it (its items come after its header). */
+    /** Taps the rail item that shows the title. */
     private static void tap(Activity activity, String title) throws InterruptedException {
+        railItem(activity, title).performClick();
+    }
+
+    /** The rail item that shows the title, once the rail shows it (its items come after its header). */
+    private static View railItem(Activity activity, String title) throws InterruptedException {
         await(activity, () -> find(activity.findViewById(R.id.listmovies).findViewById(R.id.horizontal_recyclerview), title) != null);
         View item = find(activity.findViewById(R.id.listmovies).findViewById(R.id.horizontal_recyclerview), title);
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
         }
-        item.performClick();
+        return item;
     }
 
     /** The first list under the view that holds items. */
