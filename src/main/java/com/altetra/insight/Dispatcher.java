@@ -3,8 +3,6 @@ package com.altetra.insight;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.newrelic.agent.android.instrumentation.HttpInstrumentation;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -30,7 +28,7 @@ final class Dispatcher {
             // One pass over every stored event. A row is deleted only when the server answers 2xx,
             // and the rest stay for the next pass. All deletions commit together after the loop.
             SQLiteDatabase db = database.getWritableDatabase();
-            Cursor cursor = SQLiteInstrumentation.query(db, TrackingDatabase.TABLE_EVENTS, null,
+            Cursor cursor = db.query(TrackingDatabase.TABLE_EVENTS, null,
                     null, null, null, null, null);
             db.beginTransaction();
 
@@ -39,7 +37,7 @@ final class Dispatcher {
                 String url = cursor.getString(cursor.getColumnIndex(TrackingDatabase.COLUMN_EVENT));
 
                 if (report(url)) {
-                    SQLiteInstrumentation.delete(db, TrackingDatabase.TABLE_EVENTS,
+                    db.delete(TrackingDatabase.TABLE_EVENTS,
                             TrackingDatabase.COLUMN_ID + "=?", new String[]{ id });
                 }
             }
@@ -60,8 +58,7 @@ final class Dispatcher {
             HttpURLConnection connection = null;
 
             try {
-                connection = (HttpURLConnection) HttpInstrumentation.openConnection(
-                        new URL(url).openConnection());
+                connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.addRequestProperty("User-Agent", userAgent);
                 // Connect and read each wait at most 10 000 ms, and the single executor thread is
                 // held meanwhile.

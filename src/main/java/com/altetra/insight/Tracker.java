@@ -8,7 +8,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.altetra.insight.policy.DispatchMode;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -73,7 +72,7 @@ public final class Tracker {
                 values.put(TrackingDatabase.COLUMN_TIME_ZONE, timeZone);
 
                 SQLiteDatabase db = database.getWritableDatabase();
-                SQLiteInstrumentation.insert(db, TrackingDatabase.TABLE_EVENTS, null, values);
+                db.insert(TrackingDatabase.TABLE_EVENTS, null, values);
 
                 // The dispatch is queued on the same executor, so it runs after this insert
                 // completes. In other modes events wait for an explicit dispatch.

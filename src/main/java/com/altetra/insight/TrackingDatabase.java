@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 /**
  * The class TrackingDatabase implements local storage based on sqlite database.
@@ -43,7 +42,7 @@ class TrackingDatabase extends SQLiteOpenHelper {
         builder.append(COLUMN_TIME).append(" INTEGER,");
         builder.append(COLUMN_TIME_ZONE).append(" INTEGER)");
 
-        SQLiteInstrumentation.execSQL(database, builder.toString());
+        database.execSQL(builder.toString());
     }
 
     @Override

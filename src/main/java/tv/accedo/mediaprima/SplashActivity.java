@@ -30,8 +30,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.gigya.socialize.GSObject;
 import com.google.gson.Gson;
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -260,7 +258,7 @@ public class SplashActivity extends AccedoActivity {
         try {
             Gson gson = new Gson();
             String model = getIntent().getData().getAuthority();
-            DeepLinkModel deepLinkModel = gson instanceof Gson ? GsonInstrumentation.fromJson(gson, model, DeepLinkModel.class) : gson.fromJson(model, DeepLinkModel.class);
+            DeepLinkModel deepLinkModel = gson.fromJson(model, DeepLinkModel.class);
             if (deepLinkModel != null && !TextUtils.isEmpty(deepLinkModel.getPage())) {
                 pageId = deepLinkModel.getPage();
                 action = deepLinkModel.getAction();
@@ -308,10 +306,10 @@ public class SplashActivity extends AccedoActivity {
     private void checkPushWooshDeepLink() {
         if (getIntent().getExtras() != null && getIntent().getExtras().getString("PUSH_RECEIVE_EVENT") != null) {
             try {
-                JSONObject obj = JSONObjectInstrumentation.init(getIntent().getExtras().getString("PUSH_RECEIVE_EVENT"));
+                JSONObject obj = new JSONObject(getIntent().getExtras().getString("PUSH_RECEIVE_EVENT"));
                 Gson gson = new Gson();
                 String model = obj.getString("u");
-                DeepLinkModel deepLinkModel = gson instanceof Gson ? GsonInstrumentation.fromJson(gson, model, DeepLinkModel.class) : gson.fromJson(model, DeepLinkModel.class);
+                DeepLinkModel deepLinkModel = gson.fromJson(model, DeepLinkModel.class);
                 pageId = deepLinkModel.getPage();
                 action = deepLinkModel.getAction();
                 deepLinkContentId = deepLinkModel.getParams();
@@ -338,7 +336,7 @@ public class SplashActivity extends AccedoActivity {
     private void checkDeepLinkEmpty(JSONObject object) {
         Gson gson = new Gson();
         String model = String.valueOf(object);
-        DeepLinkPushModel deepLinkModel = gson instanceof Gson ? GsonInstrumentation.fromJson(gson, model, DeepLinkPushModel.class) : gson.fromJson(model, DeepLinkPushModel.class);
+        DeepLinkPushModel deepLinkModel = gson.fromJson(model, DeepLinkPushModel.class);
         pageId = deepLinkModel.getPage();
         action = deepLinkModel.getAction();
         if (!TextUtils.isEmpty(deepLinkModel.getParams())) {
@@ -641,7 +639,7 @@ public class SplashActivity extends AccedoActivity {
             String theString = writer.toString();
 
             try {
-                jsonobject = JSONObjectInstrumentation.init(theString);
+                jsonobject = new JSONObject(theString);
                 Iterator<?> keys = jsonobject.keys();
 
                 while (keys.hasNext()) {

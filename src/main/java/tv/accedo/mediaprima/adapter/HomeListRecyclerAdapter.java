@@ -17,7 +17,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.octo.android.robospice.request.springandroid.SpringAndroidSpiceRequest;
 
 import java.util.ArrayList;
@@ -707,8 +706,7 @@ public class HomeListRecyclerAdapter extends RecyclerView.Adapter<HomeListRecycl
         // The timestamp is set on the model before serializing, so it is stored inside the cached
         // JSON and read back by readFromCache.
         homeRailModel.setTimeStamp(getTimeStamp());
-        // gson is always a Gson here, so the New Relic GsonInstrumentation path is the one taken.
-        String data = !(gson instanceof Gson) ? gson.toJson(homeRailModel) : GsonInstrumentation.toJson(gson, homeRailModel);
+        String data = gson.toJson(homeRailModel);
         fileCacheManager.writeDataToCache(mActivity, homeRailModel.getTitle(),
                 data);
     }
@@ -725,7 +723,7 @@ public class HomeListRecyclerAdapter extends RecyclerView.Adapter<HomeListRecycl
         try {
             // Any parse failure is treated as a cache miss, which makes the caller fetch the rail
             // again.
-            model = !(gson instanceof Gson) ? gson.fromJson(railDataString, HomeListRailModel.class) : GsonInstrumentation.fromJson(gson, railDataString, HomeListRailModel.class);
+            model = gson.fromJson(railDataString, HomeListRailModel.class);
         } catch (Exception e) {
             e.printStackTrace();
             // on error return null.

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
 import java.util.ArrayList;
 
@@ -153,10 +152,7 @@ public class LiveVlcListAdapter extends RecyclerView.Adapter<LiveVlcListAdapter.
                 requestModel.setPage_number(1);
                 requestModel.setPage_size(item.getQueryOption().getPageSize());
                 Gson gs=new Gson();
-                if(!(gs instanceof Gson))
-                    gs.toJson(requestModel);
-                else
-                    GsonInstrumentation.toJson( gs, requestModel );
+                gs.toJson(requestModel);
 
                 getLiveRailChannelList(itemsList.get(position - 1).getRail_style(), requestModel, holder);
             }

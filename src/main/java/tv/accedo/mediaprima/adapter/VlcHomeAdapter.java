@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
 import java.util.ArrayList;
 
@@ -139,7 +138,7 @@ public class VlcHomeAdapter extends RecyclerView.Adapter<VlcHomeAdapter.ViewHold
                 querry.setPage_size(item.getQueryOption().getPageSize());
 
                 Gson gson = new Gson();
-                GsonInstrumentation.toJson(gson, querry);
+                gson.toJson(querry);
                 getLiveRailChannelList(itemsList.get(position).getRail_style(), querry, holder);
             }
         }

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.BufferedReader;
@@ -238,7 +237,7 @@ public class RedeemSubmitFragment extends BaseFragment {
                         requestObjectLogging.put("type", "Redemption");
                         requestObjectLogging.put("severity", "Maximum");
                         requestObjectLogging.put("parameters", new StringBuilder()
-                                .append(requestObject instanceof JSONObject ?JSONObjectInstrumentation.toString((JSONObject) requestObject):requestObject.toString())
+                                .append(requestObject.toString())
                                 .append(",UID:")
                                 .append(GigyaLoginChecker.getInstance().getUserId())
                                 .append(",Email:")
@@ -281,7 +280,7 @@ public class RedeemSubmitFragment extends BaseFragment {
                         requestObjectLogging.put("severity", "Maximum");
                         // Unlike the success record, this record has no TransactionDate entry.
                         requestObjectLogging.put("parameters", new StringBuilder()
-                                .append(requestObject instanceof JSONObject ?JSONObjectInstrumentation.toString((JSONObject) requestObject):requestObject.toString())
+                                .append(requestObject.toString())
                                 .append(",UID:")
                                 .append(GigyaLoginChecker.getInstance().getUserId())
                                 .append(",Email:")

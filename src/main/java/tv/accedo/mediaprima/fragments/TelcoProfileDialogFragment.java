@@ -28,7 +28,6 @@ import com.gigya.socialize.GSObject;
 import com.gigya.socialize.GSResponse;
 import com.gigya.socialize.GSResponseListener;
 import com.gigya.socialize.android.GSAPI;
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Date;
@@ -143,14 +142,14 @@ public class TelcoProfileDialogFragment extends BaseDialogFragment implements Co
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactoryInstrumentation.decodeFile(str, options);
+        BitmapFactory.decodeFile(str, options);
 
         // Calculate inSampleSize
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        return BitmapFactoryInstrumentation.decodeFile(str, options);
+        return BitmapFactory.decodeFile(str, options);
     }
 
     public TelcoProfileDialogFragment() {
@@ -394,7 +393,7 @@ public class TelcoProfileDialogFragment extends BaseDialogFragment implements Co
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         largeImage.compress(format, quality, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
-        return BitmapFactoryInstrumentation.decodeByteArray(byteArray, 0, byteArray.length);
+        return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
     }
 
 

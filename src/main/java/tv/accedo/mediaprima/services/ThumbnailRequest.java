@@ -1,6 +1,5 @@
 package tv.accedo.mediaprima.services;
 
-import com.newrelic.agent.android.instrumentation.HttpInstrumentation;
 import com.octo.android.robospice.request.springandroid.SpringAndroidSpiceRequest;
 
 import java.io.IOException;
@@ -68,7 +67,7 @@ public class ThumbnailRequest extends SpringAndroidSpiceRequest<PublicThumbnail>
             // Throws URISyntaxException for a malformed url before any request is made.
             new URI(url);
             HttpGet request = new HttpGet(URI.create(url));
-            response = HttpInstrumentation.execute(httpclient, request);
+            response = httpclient.execute(request);
             HttpEntity entity = response.getEntity();
             iStream = entity.getContent();
 

@@ -2,7 +2,6 @@ package tv.accedo.mediaprima.services;
 
 import android.app.Activity;
 
-import com.newrelic.agent.android.instrumentation.HttpInstrumentation;
 import com.octo.android.robospice.request.springandroid.SpringAndroidSpiceRequest;
 
 import java.io.InputStream;
@@ -77,7 +76,7 @@ public class WatchlistItemRequest extends SpringAndroidSpiceRequest<Object> {
         try {
             HttpGet request = new HttpGet(URI.create(url));
 
-            response = HttpInstrumentation.execute(httpclient, request);
+            response = httpclient.execute(request);
             HttpEntity entity = response.getEntity();
             iStream = entity.getContent();
 

@@ -2,7 +2,6 @@ package tv.accedo.mediaprima.diskcache.retrofit;
 
 import android.content.Context;
 
-import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation;
 
 import okhttp3.MediaType;
 import okhttp3.Protocol;
@@ -39,9 +38,7 @@ public class LruCacheManager {
 
         String retValue = null;
         try {
-            // The copy is built through the New Relic helper whenever the builder is an OkHttp
-            // Request.Builder.
-            final Request copy =!(request.newBuilder() instanceof Request.Builder)?request.newBuilder().build(): OkHttp3Instrumentation.build(request.newBuilder());
+            final Request copy = request.newBuilder().build();
             final Buffer buffer = new Buffer();
             copy.body().writeTo(buffer);
             retValue = buffer.readUtf8();
@@ -66,7 +63,7 @@ public class LruCacheManager {
             Response.Builder builder = new Response.Builder().request(request).code(200).message("OK")
                     .protocol(Protocol.HTTP_1_1);
             ResponseBody body = ResponseBody.create((MediaType) null, responseStr);
-            return (!(builder instanceof Response.Builder)?builder.body(body):OkHttp3Instrumentation.body(builder,body))
+            return builder.body(body)
                     .build();
         }
         manager.closeDiskCache();

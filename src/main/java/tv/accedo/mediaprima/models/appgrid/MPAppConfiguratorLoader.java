@@ -5,16 +5,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.os.AsyncTask;
+import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
-import com.newrelic.agent.android.instrumentation.HttpInstrumentation;
-import com.newrelic.agent.android.instrumentation.JSONArrayInstrumentation;
 import com.nostra13.universalimageloader.utils.L;
 
 import java.io.File;
@@ -199,12 +195,12 @@ public final class MPAppConfiguratorLoader {
         HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
-            connection = (HttpURLConnection)   HttpInstrumentation.openConnection(url.openConnection());
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             try {
-                myBitmap = BitmapFactoryInstrumentation.decodeStream(input);
+                myBitmap = BitmapFactory.decodeStream(input);
             } finally {
                 IOUtils.closeQuietly(input);
             }
@@ -221,12 +217,7 @@ public final class MPAppConfiguratorLoader {
 
     private void setPlaceHolderBitmapFromURL(String src) {
         PlaceHolderBitmapTask placeHolderBitmapTask = new PlaceHolderBitmapTask(this);
-        // AsyncTask instances go through New Relic's instrumentation so their execution is traced.
-        if (!(placeHolderBitmapTask instanceof AsyncTask)) {
-            placeHolderBitmapTask.execute(src);
-        } else {
-            AsyncTaskInstrumentation.execute((AsyncTask) placeHolderBitmapTask, src);
-        }
+        placeHolderBitmapTask.execute(src);
     }
 
     /**
@@ -412,12 +403,7 @@ public final class MPAppConfiguratorLoader {
             Type type = new TypeToken<List<DrmProtectedChannelModel>>() {
             }.getType();
             JSONArray jsonArray = jsonObject.getJSONArray("drmProtectedChannelsEmbedCodeList");
-            String jsonString;
-            if (!(jsonArray instanceof JSONArray)) {
-                jsonString = jsonArray.toString();
-            } else {
-                jsonString = JSONArrayInstrumentation.toString(jsonArray);
-            }
+            String jsonString = jsonArray.toString();
 
             List<DrmProtectedChannelModel> list = gson.fromJson(jsonString, type);
             MPAppDataModel.getInstance().setDrmProtectedChannelModelList(list);

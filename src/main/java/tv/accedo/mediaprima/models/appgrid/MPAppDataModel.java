@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.newrelic.agent.android.instrumentation.JSONArrayInstrumentation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -338,10 +337,10 @@ public class MPAppDataModel {
                     error_codes = mplanguage.getError_codes();
                 }
                 String id = "";
-                JSONArray jsonArray = JSONArrayInstrumentation.init(messages);
+                JSONArray jsonArray = new JSONArray(messages);
                 JSONArray errCodeArray = new JSONArray();
                 try {
-                    errCodeArray = JSONArrayInstrumentation.init(error_codes);
+                    errCodeArray = new JSONArray(error_codes);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -6,7 +6,6 @@ import com.gigya.socialize.GSObject;
 import com.gigya.socialize.GSResponse;
 import com.gigya.socialize.GSResponseListener;
 import com.gigya.socialize.android.GSAPI;
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,7 +66,7 @@ public class GigyaRegistrationHandler {
 
                         try {
                             JSONObject responseObj;
-                            responseObj = JSONObjectInstrumentation.init(response.getResponseText());
+                            responseObj = new JSONObject(response.getResponseText());
                             String regToken = responseObj.getString("regToken");
                             if (mRegistrationListener != null) {
                                 mRegistrationListener.onRegistrationInit(regToken);
@@ -110,7 +109,7 @@ public class GigyaRegistrationHandler {
                         // and details.
                         String UID = "";
                         try {
-                            responseObj = JSONObjectInstrumentation.init(response.getResponseText());
+                            responseObj = new JSONObject(response.getResponseText());
                             if (responseObj.has("UID")) {
                                 UID = responseObj.getString("UID");
                                 // If either signature field is missing, getString throws. UID

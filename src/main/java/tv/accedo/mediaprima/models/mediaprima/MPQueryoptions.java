@@ -1,7 +1,6 @@
 package tv.accedo.mediaprima.models.mediaprima;
 
 import com.google.gson.annotations.SerializedName;
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import java.io.Serializable;
 
@@ -77,9 +76,7 @@ public class MPQueryoptions implements Serializable {
 		this.pageSize=json.optDouble("page_size")	;
 		this.query=json.optString("query");
 		Logger.d("getPageSize", "getPageSize ******* " + pageSize );
-		// For any non-null json the instanceof test is true, so the New Relic instrumented
-		// toString is the branch that runs.
-		this.queryOptionTypes =(json instanceof JSONObject)?JSONObjectInstrumentation.toString(json):json.toString();
+		this.queryOptionTypes =json.toString();
 		L.e("", "queryOptionTypes >>> "+this.queryOptionTypes);
 	}
 

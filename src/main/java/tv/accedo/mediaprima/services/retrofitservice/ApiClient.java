@@ -2,7 +2,6 @@ package tv.accedo.mediaprima.services.retrofitservice;
 
 import android.content.Context;
 
-import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation;
 
 import java.io.File;
 import java.io.IOException;
@@ -134,7 +133,7 @@ public class ApiClient {
                 request = chain.request();
             } else {
                 // Offline: accept cached responses up to five days stale
-                request = OkHttp3Instrumentation.build(chain.request().newBuilder().header("Cache-Control", "max-stale=" + (60 * 120 * 60)));
+                request = chain.request().newBuilder().header("Cache-Control", "max-stale=" + (60 * 120 * 60)).build();
             }
             Response response = null;
             // Online requests always go to the network. Offline ones try LruCacheManager first and
@@ -161,7 +160,7 @@ public class ApiClient {
                 Response.Builder newBuilder = response.newBuilder();
                 newBuilder.request(request);
                 // A null content type means the rebuilt body carries no media type.
-                newBuilder = OkHttp3Instrumentation.body(newBuilder, ResponseBody.create(null, originalBodyBytes));
+                newBuilder = newBuilder.body(ResponseBody.create(null, originalBodyBytes));
                 newBuilder.cacheResponse(response.cacheResponse());
                 newBuilder.protocol(originalProtocol);
                 newBuilder.code(originalCode);

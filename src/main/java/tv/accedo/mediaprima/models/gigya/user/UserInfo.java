@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.gigya.socialize.GSArray;
 import com.gigya.socialize.GSKeyNotFoundException;
 import com.gigya.socialize.GSObject;
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import java.io.InvalidClassException;
 import java.io.Serializable;
@@ -69,7 +68,7 @@ public class UserInfo implements Serializable, User {
 
             JSONObject profObj = null;
             if (!TextUtils.isEmpty(profObjValue)) {
-                profObj = JSONObjectInstrumentation.init(profObjValue);
+                profObj = new JSONObject(profObjValue);
             }
 
             if (profObj != null && profObj.has("firstName")) {
@@ -102,7 +101,7 @@ public class UserInfo implements Serializable, User {
 
             JSONObject profObj = null;
             if (!TextUtils.isEmpty(dataObjValue)) {
-                profObj = JSONObjectInstrumentation.init(dataObjValue);
+                profObj = new JSONObject(dataObjValue);
             }
             JSONObject eMailJsonObject = null;
 
@@ -365,7 +364,7 @@ public class UserInfo implements Serializable, User {
 
             JSONObject profObj = null;
             if (!TextUtils.isEmpty(profObjValue)) {
-                profObj = JSONObjectInstrumentation.init(profObjValue);
+                profObj = new JSONObject(profObjValue);
             }
 
             if (profObj != null && profObj.has("phone")) {
