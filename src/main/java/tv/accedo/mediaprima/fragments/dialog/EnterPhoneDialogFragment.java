@@ -40,7 +40,7 @@ public class EnterPhoneDialogFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_enter_phone, container, false);
         EditText phoneNumber = (EditText) view.findViewById(R.id.phone_number);
-        view.findViewById(R.id.btn_send_otp).setOnClickListener(new EnterPhoneDialogFragment$1(this, phoneNumber));
+        view.findViewById(R.id.btn_send_otp).setOnClickListener(new SendOtpClickListener(this, phoneNumber));
         return view;
     }
 

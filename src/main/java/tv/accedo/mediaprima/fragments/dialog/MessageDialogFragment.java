@@ -82,14 +82,14 @@ public class MessageDialogFragment extends BaseDialogFragment implements View.On
 
         Button positive = (Button) view.findViewById(R.id.btn_positive);
         positive.setText(args.getString(ARG_BUTTON));
-        positive.setOnClickListener(updateClickListener != null ? new MessageDialogFragment$1(this) : this);
+        positive.setOnClickListener(updateClickListener != null ? new UpdateNowClickListener(this) : this);
 
         Button negative = (Button) view.findViewById(R.id.btn_negative);
         if (TextUtils.isEmpty(cancelText)) {
             negative.setVisibility(View.GONE);
         } else {
             negative.setText(cancelText);
-            negative.setOnClickListener(new MessageDialogFragment$2(this));
+            negative.setOnClickListener(new UpdateLaterClickListener(this));
         }
         return view;
     }

@@ -57,7 +57,7 @@ public class OTPDialogFragment extends BaseDialogFragment {
         otpError = (TextView) view.findViewById(R.id.otp_error);
         final EditText code = (EditText) view.findViewById(R.id.otp_code);
         view.findViewById(R.id.btn_verify_otp).setOnClickListener(v -> validateOtp(code.getText().toString().trim()));
-        view.findViewById(R.id.change_phone_number).setOnClickListener(new OTPDialogFragment$1(this));
+        view.findViewById(R.id.change_phone_number).setOnClickListener(new ChangePhoneNumberClickListener(this));
         return view;
     }
 

@@ -2,21 +2,22 @@ package tv.accedo.mediaprima.fragments.dialog;
 
 import android.view.View;
 
-final class MessageDialogFragment$1 implements View.OnClickListener {
+final class UpdateLaterClickListener implements View.OnClickListener {
   final MessageDialogFragment messageDialogFragment;
 
-  MessageDialogFragment$1(MessageDialogFragment messageDialogFragment) {
+  UpdateLaterClickListener(MessageDialogFragment messageDialogFragment) {
     super();
     this.messageDialogFragment = messageDialogFragment;
   }
 
   /**
-   * Dismisses before calling back, so the dialog closes even when no updateClickListener is set.
+   * Same order as the other button but reports onUpdateLater; with a null listener it only closes
+   * the dialog.
    */
   public final void onClick(View view) {
     messageDialogFragment.dismiss();
     if (messageDialogFragment.updateClickListener != null) {
-      messageDialogFragment.updateClickListener.onUpdateNow();
+      messageDialogFragment.updateClickListener.onUpdateLater();
     }
   }
 }

@@ -2,10 +2,10 @@ package tv.accedo.mediaprima.fragments.dialog;
 
 import android.view.View;
 
-final class OTPDialogFragment$1 implements View.OnClickListener {
+final class ChangePhoneNumberClickListener implements View.OnClickListener {
   final OTPDialogFragment otpDialogFragment;
 
-  OTPDialogFragment$1(OTPDialogFragment otpDialogFragment) {
+  ChangePhoneNumberClickListener(OTPDialogFragment otpDialogFragment) {
     super();
     this.otpDialogFragment = otpDialogFragment;
   }

@@ -7,11 +7,11 @@ import android.widget.EditText;
  * Click handler for the phone-number button; it reads the field on every click, so the latest text
  * is used.
  */
-final class EnterPhoneDialogFragment$1 implements View.OnClickListener {
+final class SendOtpClickListener implements View.OnClickListener {
   final EnterPhoneDialogFragment enterPhoneDialogFragment;
   final EditText phoneNumer;
 
-  EnterPhoneDialogFragment$1(EnterPhoneDialogFragment enterPhoneDialogFragment, EditText text) {
+  SendOtpClickListener(EnterPhoneDialogFragment enterPhoneDialogFragment, EditText text) {
     super();
     this.enterPhoneDialogFragment = enterPhoneDialogFragment;
     this.phoneNumer = text;
