@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: page views stored in tracking.db and dispatched to a stand-in collector. */
+/** Page views stored in tracking.db and dispatched to a stand-in collector. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AltetraInsightTest {

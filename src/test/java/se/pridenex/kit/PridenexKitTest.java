@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: VAST ads from a stand-in ad server, wrappers followed, tracking sent. */
+/** VAST ads from a stand-in ad server, wrappers followed, tracking sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PridenexKitTest {

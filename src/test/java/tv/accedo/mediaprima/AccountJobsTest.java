@@ -63,7 +63,7 @@ import static tv.accedo.mediaprima.AppHarness.screen;
 import static tv.accedo.mediaprima.AppHarness.tap;
 import static tv.accedo.mediaprima.AppHarness.waitFor;
 
-/** Jobs 12 and 14 to 21: watchlist and history, TV sign-in and pairing, registration, sign-in and out, session, account, settings, help. */
+/** Watchlist and history, TV sign-in and pairing, registration, sign-in and out, session, account, settings, help. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountJobsTest {
@@ -173,10 +173,10 @@ public class AccountJobsTest {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    // ------------------------------------------------------------------ job 16: registration and sign-in
+    // ------------------------------------------------------------------ registration and sign-in
 
     @Test
-    public void job16_registerThroughTheScreenSetAndTheMiddleware() throws Exception {
+    public void registerThroughTheScreenSetAndTheMiddleware() throws Exception {
         MainActivity main = (MainActivity) AppHarness.launch();
         String uid = register(main);
         assertNotNull(uid);
@@ -186,10 +186,10 @@ public class AccountJobsTest {
         assertEquals(uid, GSAPI.getInstance().getSession() == null ? null : GigyaLoginChecker.getInstance().getCurrentUserInfo().getUID());
     }
 
-    // ------------------------------------------------------------------ job 17: sign-out, then sign-in again
+    // ------------------------------------------------------------------ sign-out, then sign-in again
 
     @Test
-    public void job17_signOutFromTheDrawerThenSignInAgain() throws Exception {
+    public void signOutFromTheDrawerThenSignInAgain() throws Exception {
         MainActivity main = (MainActivity) AppHarness.launch();
         String email = "returning-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
         String uid = register(main, email, "Secret-123");
@@ -236,10 +236,10 @@ public class AccountJobsTest {
         screen.pause().stop().destroy();
     }
 
-    // ------------------------------------------------------------------ job 14: TV sign-in by PIN
+    // ------------------------------------------------------------------ TV sign-in by PIN
 
     @Test
-    public void job14_tvSignInByPinReturnsToTheScreenAskedFor() throws Exception {
+    public void tvSignInByPinReturnsToTheScreenAskedFor() throws Exception {
         MainActivity main = (MainActivity) AppHarness.launch();
         String uid = register(main);
         // The phone paired for this account; the TV is signed out.
@@ -272,10 +272,10 @@ public class AccountJobsTest {
         assertFalse(login.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 15: pair a TV
+    // ------------------------------------------------------------------ pair a TV
 
     @Test
-    public void job15_pairATvShowsThePinAndItsExpiry() throws Exception {
+    public void pairATvShowsThePinAndItsExpiry() throws Exception {
         MainActivity main = (MainActivity) AppHarness.launch();
         String uid = register(main);
         main.navigationForFragments("smartTv", "", null, null, null);
@@ -291,10 +291,10 @@ public class AccountJobsTest {
         assertTrue(get("/v0.2/pin?pin=" + pin.getText()).contains(uid));
     }
 
-    // ------------------------------------------------------------------ job 12: watchlist and history
+    // ------------------------------------------------------------------ watchlist and history
 
     @Test
-    public void job12_watchlistAddListOpenRemove() throws Exception {
+    public void watchlistAddListOpenRemove() throws Exception {
         MainActivity main = (MainActivity) AppHarness.launch();
         register(main);
         String token = GigyaLoginChecker.getInstance().getAuthToken();
@@ -337,10 +337,10 @@ public class AccountJobsTest {
         assertTrue(waitFor(() -> !AppHarness.texts(main.getWindow().getDecorView()).contains("River of Lanterns")));
     }
 
-    // ------------------------------------------------------------------ job 18: session upkeep, device limit
+    // ------------------------------------------------------------------ session upkeep, device limit
 
     @Test
-    public void job18_sessionRefreshAndTheSignedInDevices() throws Exception {
+    public void sessionRefreshAndTheSignedInDevices() throws Exception {
         MainActivity main = (MainActivity) AppHarness.launch();
         register(main);
         boolean[] refreshed = new boolean[1];
@@ -372,7 +372,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job18_aSignInPastTheDeviceLimitAsksAndACancelSignsOut() throws Exception {
+    public void aSignInPastTheDeviceLimitAsksAndACancelSignsOut() throws Exception {
         MainActivity main = (MainActivity) AppHarness.launch();
         String email = "limit-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
         register(main, email, "Secret-123");
@@ -403,10 +403,10 @@ public class AccountJobsTest {
         screen.pause().stop().destroy();
     }
 
-    // ------------------------------------------------------------------ job 19: my account, profile
+    // ------------------------------------------------------------------ my account, profile
 
     @Test
-    public void job19_profileUpdateReachesTheAccount() throws Exception {
+    public void profileUpdateReachesTheAccount() throws Exception {
         MainActivity main = (MainActivity) AppHarness.launch();
         register(main);
         main.navigationForFragments("MyAccount", "true", null, null, null);
@@ -424,10 +424,10 @@ public class AccountJobsTest {
         assertTrue(waitFor(() -> String.valueOf(name.getTag()).contains("Aisyah")));
     }
 
-    // ------------------------------------------------------------------ job 20: settings
+    // ------------------------------------------------------------------ settings
 
     @Test
-    public void job20_settingsStoreTheMobileDataChoice() throws Exception {
+    public void settingsStoreTheMobileDataChoice() throws Exception {
         MainActivity main = (MainActivity) AppHarness.launch();
         main.navigationForFragments("settings", "", null, null, null);
         AppHarness.idle();
@@ -441,10 +441,10 @@ public class AccountJobsTest {
         assertEquals(main.getString(R.string.WIFI_CONNECT_SETTINGS), toast());
     }
 
-    // ------------------------------------------------------------------ job 21: help and support
+    // ------------------------------------------------------------------ help and support
 
     @Test
-    public void job21_helpOffersCallWebPagesAndChat() throws Exception {
+    public void helpOffersCallWebPagesAndChat() throws Exception {
         MainActivity main = (MainActivity) AppHarness.launch();
         main.navigationForFragments("help", "", null, null, null);
         AppHarness.idle();

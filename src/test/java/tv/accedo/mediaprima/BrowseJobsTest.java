@@ -50,14 +50,14 @@ import static org.robolectric.Shadows.shadowOf;
 import static tv.accedo.mediaprima.AppHarness.find;
 import static tv.accedo.mediaprima.AppHarness.screen;
 
-/** Jobs 1 to 6 and 11 (start-up, deep links, home rails, listings, detail, episodes, search) from the app's start against the back-end replacement. */
+/** Start-up, deep links, home rails, listings, detail, episodes and search from the app's start against the back-end replacement. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BrowseJobsTest {
 
     private final List<ActivityController<?>> started = new ArrayList<>();
 
-    // ------------------------------------------------------------------ job 1: start-up
+    // ------------------------------------------------------------------ start-up
 
     @Test
     public void startUpReachesHomeRails() throws Exception {
@@ -140,7 +140,7 @@ public class BrowseJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ job 2: deep links
+    // ------------------------------------------------------------------ deep links
 
     @Test
     public void deepLinkOpensDetailPageAndUnknownIdOpensHome() throws Exception {
@@ -182,7 +182,7 @@ public class BrowseJobsTest {
         await(main, () -> screen(main) instanceof MoviesFragment && count(screen(main).getView()) == 5);
     }
 
-    // ------------------------------------------------------------------ job 3: home rails, view more
+    // ------------------------------------------------------------------ home rails, view more
 
     @Test
     public void homeRailViewMoreListsTheRail() throws Exception {
@@ -215,7 +215,7 @@ public class BrowseJobsTest {
         assertEquals("the page opens once", pages + 1, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 
-    // ------------------------------------------------------------------ job 4: category listings
+    // ------------------------------------------------------------------ category listings
 
     @Test
     public void movieListingSortsByTitle() throws Exception {
@@ -244,7 +244,7 @@ public class BrowseJobsTest {
         await(main, () -> screen(main) instanceof HomeFragment);
     }
 
-    // ------------------------------------------------------------------ jobs 5 and 6: detail page, episodes
+    // ------------------------------------------------------------------ detail page, episodes
 
     @Test
     public void railItemOpensDetailPage() throws Exception {
@@ -276,7 +276,7 @@ public class BrowseJobsTest {
         await(main, () -> AppHarness.texts(main.findViewById(R.id.episodes_list)).contains("The Missing Rooster"));
     }
 
-    // ------------------------------------------------------------------ job 11: search
+    // ------------------------------------------------------------------ search
 
     @Test
     public void searchFindsMoviesAndRefusesShortTerm() throws Exception {
@@ -411,7 +411,7 @@ public class BrowseJobsTest {
         return grid == null ? 0 : grid.getAdapter().getItemCount();
     }
 
-    // ------------------------------------------------------------------ job 11: a result opened from the keypad
+    // ------------------------------------------------------------------ a result opened from the keypad
 
     @Test
     public void searchTermAndHeadersReadAndAResultOpensFromTheKeypad() throws Exception {

@@ -51,7 +51,7 @@ import static tv.accedo.mediaprima.AppHarness.tap;
 import static tv.accedo.mediaprima.AppHarness.texts;
 import static tv.accedo.mediaprima.AppHarness.waitFor;
 
-/** Jobs 22 to 29: subscribe, membership, redeem, telco offers, DST, Singtel terms, expiry page, marketing calls. */
+/** Subscribe, membership, redeem, telco offers, DST, Singtel terms, expiry page, marketing calls. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CommerceJobsTest {
@@ -94,7 +94,7 @@ public class CommerceJobsTest {
         tap(redeem.getView().findViewById(R.id.redeem_btn));
     }
 
-    // ------------------------------------------------------------------ job 24: redeem a code
+    // ------------------------------------------------------------------ redeem a code
 
     @Test
     public void redeemingTheCampaignCodeActivatesTheVipPack() throws Exception {
@@ -122,7 +122,7 @@ public class CommerceJobsTest {
         assertEquals("NA", GigyaLoginChecker.getInstance().getSubscriptionStatus());
     }
 
-    // ------------------------------------------------------------------ job 22: subscribe
+    // ------------------------------------------------------------------ subscribe
 
     /** The VIP packs listed from the subscribe screen, the first picked: the Play store's purchase screen it opens. */
     private static InAppSubscriptionFragment pickFirstPack(MainActivity main) throws Exception {
@@ -173,7 +173,7 @@ public class CommerceJobsTest {
         assertSame(packs, screen(main));
     }
 
-    // ------------------------------------------------------------------ job 23: membership
+    // ------------------------------------------------------------------ membership
 
     @Test
     public void membershipShowsTheVipPackAndCancelsItsRenewal() throws Exception {
@@ -236,7 +236,7 @@ public class CommerceJobsTest {
         assertEquals("NA", GigyaLoginChecker.getInstance().getSubscriptionStatus());
     }
 
-    // ------------------------------------------------------------------ job 25: telco offers
+    // ------------------------------------------------------------------ telco offers
 
     @Test
     public void aTelcoLineIsOfferedItsPackWhichActivatesOnConfirm() throws Exception {
@@ -250,7 +250,7 @@ public class CommerceJobsTest {
         assertEquals("Active", GigyaLoginChecker.getInstance().getSubscriptionStatus());
     }
 
-    // ------------------------------------------------------------------ job 29: marketing and analytics
+    // ------------------------------------------------------------------ marketing and analytics
 
     @Test
     public void theScreensReportsReachEmarsysGoogleAnalyticsComscoreAndLotame() throws Exception {
@@ -278,7 +278,7 @@ public class CommerceJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ job 28: expiry page
+    // ------------------------------------------------------------------ expiry page
 
     /** Nothing in the app starts the expiry page, so it opens as the system would start it. */
     @Test

@@ -59,7 +59,7 @@ import static tv.accedo.mediaprima.AppHarness.find;
 import static tv.accedo.mediaprima.AppHarness.screen;
 import static tv.accedo.mediaprima.AppHarness.tap;
 
-/** Jobs 13 (downloads) and 32 (connectivity changes) from the app's start against the back-end replacement. */
+/** Downloads and connectivity changes from the app's start against the back-end replacement. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DownloadJobsTest {
@@ -194,7 +194,7 @@ public class DownloadJobsTest {
         return main.findViewById(R.id.episodes_list);
     }
 
-    // ------------------------------------------------------------------ job 13: downloads
+    // ------------------------------------------------------------------ downloads
 
     /** The download button of the episode, tapped as the user reaches it: detail page, episodes tab, the episode's row opened. */
     private static void tapDownload(MainActivity main, String series, String episode) throws InterruptedException {
@@ -221,10 +221,10 @@ public class DownloadJobsTest {
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DIALOG_FRAGMENT");
     }
 
-    // ------------------------------------------------------------------ job 13: downloads
+    // ------------------------------------------------------------------ downloads
 
     @Test
-    public void job13DownloadFromEpisodesWritesTheFileAndListsItDownloaded() throws Exception {
+    public void downloadFromEpisodesWritesTheFileAndListsItDownloaded() throws Exception {
         MainActivity main = vip();
         network(ConnectivityManager.TYPE_WIFI);
         tapDownload(main, "Kampung Detectives", "The Missing Rooster");
@@ -325,10 +325,10 @@ public class DownloadJobsTest {
         assertEquals(null, row(list, "The Storm"));
     }
 
-    // ------------------------------------------------------------------ job 32: connectivity
+    // ------------------------------------------------------------------ connectivity
 
     @Test
-    public void job32LosingTheNetworkShowsTheOfflineDialogAndRegainingItClosesIt() throws Exception {
+    public void losingTheNetworkShowsTheOfflineDialogAndRegainingItClosesIt() throws Exception {
         MainActivity main = launch();
         int[] heard = new int[1];
         NetworkChangeReceiver.NetworkChangeListener listener = () -> heard[0]++;
@@ -347,7 +347,7 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void job32AVipsOfflineDialogClosesWhenTheNetworkComesBack() throws Exception {
+    public void aVipsOfflineDialogClosesWhenTheNetworkComesBack() throws Exception {
         MainActivity main = launch();
         // what a VIP's earlier session left stored
         ResumePlayBack.downloadNotification(main, true);

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 to 10, 13 and 32 (playback, offline playback, live TV, virtual channels, downloads, connectivity) from the app's start. */
+/** Playback, offline playback, live TV, virtual channels, downloads and connectivity from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PlayJobsTest {
@@ -105,7 +105,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void job7PlaybackWithPrerollSavesPlayheadAndPlaysNextEpisode() throws Exception {
+    public void playbackWithPrerollSavesPlayheadAndPlaysNextEpisode() throws Exception {
         Activity main = signedIn();
         PlayerActivity player = player(main, "Harbour Lights", "emb-s1e1", "emb-s1e2");
         CustomVideoView ad = (CustomVideoView) player.findViewById(R.id.pridenex_ad_view);
@@ -139,7 +139,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void job7RefusedEntitlementPromptsSubscriptionAndPlaysNothing() throws Exception {
+    public void refusedEntitlementPromptsSubscriptionAndPlaysNothing() throws Exception {
         Activity main = signedIn();
         PlayerActivity player = player(main, "Night Market Heist", "emb-m2");
         assertTrue(AppHarness.waitFor(() -> !player.getSupportFragmentManager().getFragments().isEmpty()));
@@ -150,7 +150,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void job9LiveGuideShowsScheduleByDateAndChangesChannel() throws Exception {
+    public void liveGuideShowsScheduleByDateAndChangesChannel() throws Exception {
         NavigationActivity main = (NavigationActivity) signedIn();
         View screen = main.getWindow().getDecorView();
         main.navigationForFragments("liveList", "live", null, null, null);
@@ -177,7 +177,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void job9EnterOnAChannelCardOpensTheChannelOnce() throws Exception {
+    public void enterOnAChannelCardOpensTheChannelOnce() throws Exception {
         NavigationActivity main = (NavigationActivity) signedIn();
         View screen = main.getWindow().getDecorView();
         main.navigationForFragments("liveList", "live", null, null, null);
@@ -193,7 +193,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void job8OfflinePlaybackPlaysTheLocalFileAndClosesAtItsEnd() throws Exception {
+    public void offlinePlaybackPlaysTheLocalFileAndClosesAtItsEnd() throws Exception {
         Activity main = AppHarness.launch();
         java.io.File file = new java.io.File(main.getFilesDir(), "emb-s1e1.mp4");
         java.nio.file.Files.write(file.toPath(), new byte[1024]);

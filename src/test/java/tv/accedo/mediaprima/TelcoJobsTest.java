@@ -37,7 +37,7 @@ import static tv.accedo.mediaprima.AppHarness.texts;
 import static tv.accedo.mediaprima.AppHarness.waitFor;
 import static tv.accedo.mediaprima.AppHarness.waitForNext;
 
-/** Jobs 26 and 27: DST phone subscription with its one-time code, and the Singtel sign-on terms. */
+/** DST phone subscription with its one-time code, and the Singtel sign-on terms. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TelcoJobsTest {
@@ -90,7 +90,7 @@ public class TelcoJobsTest {
         otp.getDialog().findViewById(R.id.btn_verify_otp).performClick();
     }
 
-    // ------------------------------------------------------------------ job 26: DST
+    // ------------------------------------------------------------------ DST
 
     @Test
     public void aDstNumberProvedByItsCodeSubscribesAndOpensTheChannels() throws Exception {
@@ -185,7 +185,7 @@ public class TelcoJobsTest {
         assertTrue(waitFor(() -> !MPAppDataModel.getInstance().getSubscristionList().get(0).isEnableCancel()));
     }
 
-    // ------------------------------------------------------------------ job 27: Singtel sign-on terms
+    // ------------------------------------------------------------------ Singtel sign-on terms
 
     /** The Singtel app's link into this one: its sign-on token and e-mail, and the title to open. */
     private static Activity singtelLink(String email, String token) throws Exception {

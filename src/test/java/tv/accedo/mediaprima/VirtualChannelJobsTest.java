@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static tv.accedo.mediaprima.AppHarness.texts;
 import static tv.accedo.mediaprima.AppHarness.waitFor;
 
-/** Job 10: virtual channels (the drawer's vlc item), their playlists, and the next item on finish. */
+/** Virtual channels (the drawer's vlc item), their playlists, and the next item on finish. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VirtualChannelJobsTest {
@@ -89,7 +89,7 @@ public class VirtualChannelJobsTest {
     }
 
     @Test
-    public void job10_drawerVirtualChannelShowsItsPlaylistPlaysAndTakesTheNextItemOnFinish() throws Exception {
+    public void drawerVirtualChannelShowsItsPlaylistPlaysAndTakesTheNextItemOnFinish() throws Exception {
         NavigationActivity main = signedIn("s1e2");
         View screen = main.getWindow().getDecorView();
         main.navigationForFragments("vlc", "vlc", null, null, null);
@@ -107,7 +107,7 @@ public class VirtualChannelJobsTest {
     }
 
     @Test
-    public void job10_theLastItemOfThePlaylistIsFollowedByTheFirst() throws Exception {
+    public void theLastItemOfThePlaylistIsFollowedByTheFirst() throws Exception {
         NavigationActivity main = signedIn("m1");
         View screen = main.getWindow().getDecorView();
         main.navigationForFragments("vlc", "vlc", null, null, null);
@@ -117,7 +117,7 @@ public class VirtualChannelJobsTest {
     }
 
     @Test
-    public void job10_withNoSavedItemTheItemAfterTheOnePlayingFollowsOnEachVisit() throws Exception {
+    public void withNoSavedItemTheItemAfterTheOnePlayingFollowsOnEachVisit() throws Exception {
         List<String> playlist = Arrays.asList("Harbour Lights - The Storm", "Harbour Lights - Low Tide", "River of Lanterns");
         // the first item is a random pick; the second visit finds the position the first one left
         for (int visit = 0; visit < 2; visit++) {
@@ -132,7 +132,7 @@ public class VirtualChannelJobsTest {
     }
 
     @Test
-    public void job10_anUnknownChannelIdOpensTheFirstVirtualChannel() throws Exception {
+    public void anUnknownChannelIdOpensTheFirstVirtualChannel() throws Exception {
         NavigationActivity main = signedIn("s1e1");
         View screen = main.getWindow().getDecorView();
         // a link to a virtual channel that the server doesn't know (its playlist is refused)
