@@ -92,7 +92,7 @@ public final class HttpTimeout
                         {
                             return;
                         }
-                        ((HttpRequestor.AsyncHttpRequest)iterator.next()).fail("requestTimeout", (new StringBuilder()).append("Timed out after: ").append(delay).append(" ms.").toString());
+                        iterator.next().fail("requestTimeout", (new StringBuilder()).append("Timed out after: ").append(delay).append(" ms.").toString());
                     } while(true);
                 }
 

@@ -120,7 +120,7 @@ public final class Tracker
         // Ad is filled by field name; renaming "id" or "trackingEvents" in Ad makes this throw
         // IllegalArgumentException at runtime.
         ReflectHelper.setPrivateField(inventory, "id", "0");
-        List<String> list = (List<String>)ad.getTrackingEvents().get(AD_TRACKING_EVENT_IMPRESSION);
+        List<String> list = ad.getTrackingEvents().get(AD_TRACKING_EVENT_IMPRESSION);
         if(list != null)
         {
             for(String uri : list)

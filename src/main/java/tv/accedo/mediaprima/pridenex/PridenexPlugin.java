@@ -22,9 +22,7 @@ import se.pridenex.kit.adrequestor.AdRequestor;
 import se.pridenex.kit.adrequestor.ContentMetadata;
 import se.pridenex.kit.adrequestor.RequestSettings;
 import se.pridenex.kit.model.Ad;
-import se.pridenex.kit.model.Creative;
 import se.pridenex.kit.model.LinearCreative;
-import se.pridenex.kit.model.MediaFile;
 import se.pridenex.kit.tracker.Tracker;
 
 import tv.accedo.mediaprima.activities.WebBrowserActivity;
@@ -287,7 +285,7 @@ public class PridenexPlugin {
 			if (adsList != null && adsList.size() > 0
 					&& adsList.get(0).getCreatives() != null
 					&& adsList.get(0).getCreatives().size() > 0) {
-				adListDuration = (int) ((Creative) adsList.get(0).getCreatives().get(0))
+				adListDuration = (int) adsList.get(0).getCreatives().get(0)
 						.getDuration();
 			}
 			filterAds();
@@ -325,7 +323,7 @@ public class PridenexPlugin {
 		L.i("DemoPlayer", "CAMPAIGN ID: " + adsList.get(0).getCampaignId(), new Object[0]);
 		linearCreative = (LinearCreative) ad.getCreatives().get(0);
 		isAdPlaying = true;
-		String adUriString = ((MediaFile) linearCreative.getMediaFiles().get(0)).getUri();
+		String adUriString = linearCreative.getMediaFiles().get(0).getUri();
 		if (isValidURI(adUriString)) {
 			try {
 				adViewText.setVisibility(View.VISIBLE);
