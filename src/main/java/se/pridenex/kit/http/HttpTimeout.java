@@ -92,7 +92,7 @@ public final class HttpTimeout
                         {
                             return;
                         }
-                        iterator.next().fail("requestTimeout", (new StringBuilder()).append("Timed out after: ").append(delay).append(" ms.").toString());
+                        iterator.next().fail("requestTimeout", "Timed out after: " + delay + " ms.");
                     } while(true);
                 }
 

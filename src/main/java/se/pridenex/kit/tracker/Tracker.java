@@ -95,7 +95,7 @@ public final class Tracker
     {
         if(!isEventBlocked(trackable, trackingEvent))
         {
-            blocked.add((new StringBuilder()).append(trackable.getUniqueId()).append(trackingEvent).toString());
+            blocked.add(trackable.getUniqueId() + trackingEvent);
         }
     }
 
@@ -107,7 +107,7 @@ public final class Tracker
     {
         if(!isEventBlocked(trackable, ""))
         {
-            blocked.add((new StringBuilder()).append("").append(trackable.getUniqueId()).toString());
+            blocked.add("" + trackable.getUniqueId());
         }
     }
 
@@ -127,9 +127,9 @@ public final class Tracker
             {
                 // Impression URIs without "aid=<id>" are dropped. Example: for id 42,
                 // "…?aid=42&x=1" becomes "…?aid=0&x=1".
-                if(uri.contains((new StringBuilder()).append("aid=").append(ad.getId()).toString()))
+                if(uri.contains("aid=" + ad.getId()))
                 {
-                    impressionUris.add(uri.replace((new StringBuilder()).append("aid=").append(ad.getId()).toString(), "aid=0"));
+                    impressionUris.add(uri.replace("aid=" + ad.getId(), "aid=0"));
                 }
             }
         }
@@ -142,7 +142,7 @@ public final class Tracker
 
     private boolean isEventBlocked(Trackable trackable, String trackingEvent)
     {
-        return blocked.contains((new StringBuilder()).append(trackable.getUniqueId()).append(trackingEvent).toString());
+        return blocked.contains(trackable.getUniqueId() + trackingEvent);
     }
 
     private void trackUris(Map<String, List<String>> map, final String trackingEvent)
@@ -160,11 +160,11 @@ public final class Tracker
             if(!uri.equals("") && (uri.startsWith("http://") || uri.startsWith("https://")))
             {
                 // A random value is appended to every tracking request
-                httpRequestor.httpRequest((new StringBuilder()).append(uri).append("&rnd=").append(Long.valueOf((new Random()).nextLong()).toString()).toString(), new HttpRequestor.HttpRequestListener() {
+                httpRequestor.httpRequest(uri + "&rnd=" + Long.toString((new Random()).nextLong()), new HttpRequestor.HttpRequestListener() {
 
                     public final void onFail(String type, String reason)
                     {
-                        callOnInfo(Tracker.TRACKER_INFO_TRACKING_REQUEST_FAILED, (new StringBuilder()).append("Tracking '").append(trackingEvent).append("' failed, url:").append(uri).append(", reason: ").append(reason).toString());
+                        callOnInfo(Tracker.TRACKER_INFO_TRACKING_REQUEST_FAILED, "Tracking '" + trackingEvent + "' failed, url:" + uri + ", reason: " + reason);
                     }
 
                     public final void onSuccess(String response)
@@ -174,7 +174,7 @@ public final class Tracker
             }
             else
             {
-                callOnInfo(TRACKER_INFO_TRACKING_REQUEST_FAILED, (new StringBuilder()).append("A URI that ad carries for ").append(trackingEvent).append(" is an empty string which is not supported by Karbon Integration Toolkit.").toString());
+                callOnInfo(TRACKER_INFO_TRACKING_REQUEST_FAILED, "A URI that ad carries for " + trackingEvent + " is an empty string which is not supported by Karbon Integration Toolkit.");
             }
         }
     }
@@ -225,7 +225,7 @@ public final class Tracker
             return;
         } else
         {
-            throw new IllegalArgumentException((new StringBuilder()).append("Unknown ad error: ").append(error).append(".").toString());
+            throw new IllegalArgumentException("Unknown ad error: " + error + ".");
         }
     }
 
@@ -251,7 +251,7 @@ public final class Tracker
         }
         if(!error.equals("invalidAsset") && !error.equals("invalidAssetUri"))
         {
-            throw new IllegalArgumentException((new StringBuilder()).append("Unknown creative error: ").append(error).append(".").toString());
+            throw new IllegalArgumentException("Unknown creative error: " + error + ".");
         }
         Ad ad = creative.getParent();
         if(creative instanceof Companion)
@@ -292,7 +292,7 @@ public final class Tracker
         Map<String, List<String>> trackingEvents = ad.getTrackingEvents();
         if(!trackingEvents.containsKey(trackingEvent))
         {
-            callOnInfo(TRACKER_INFO_INVALID_TRACKING_EVENT, (new StringBuilder()).append("ad isn't compatible with trackingEvent (").append(trackingEvent).append(").").toString());
+            callOnInfo(TRACKER_INFO_INVALID_TRACKING_EVENT, "ad isn't compatible with trackingEvent (" + trackingEvent + ").");
             return;
         }
         // A capped event is blocked after its first send; an uncapped event is sent every time. A
@@ -334,7 +334,7 @@ public final class Tracker
         }
         if(!creative.getTrackingEvents().containsKey(trackingEvent))
         {
-            callOnInfo(TRACKER_INFO_INVALID_TRACKING_EVENT, (new StringBuilder()).append("creative isn't compatible with trackingEvent (").append(trackingEvent).append(").").toString());
+            callOnInfo(TRACKER_INFO_INVALID_TRACKING_EVENT, "creative isn't compatible with trackingEvent (" + trackingEvent + ").");
             return;
         }
         Ad ad = creative.getParent();
