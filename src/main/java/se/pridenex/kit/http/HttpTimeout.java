@@ -79,7 +79,7 @@ public final class HttpTimeout
         {
             currentState = State.RUNNING;
             // Once the delay has passed, every pending request is failed with a timeout
-            (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run()
                 {
                     // The state is set before iterating, so addRequest called during the loop

@@ -160,7 +160,7 @@ public final class Tracker
             if(!uri.equals("") && (uri.startsWith("http://") || uri.startsWith("https://")))
             {
                 // A random value is appended to every tracking request
-                httpRequestor.httpRequest(uri + "&rnd=" + Long.toString((new Random()).nextLong()), new HttpRequestor.HttpRequestListener() {
+                httpRequestor.httpRequest(uri + "&rnd=" + Long.toString(new Random().nextLong()), new HttpRequestor.HttpRequestListener() {
 
                     public final void onFail(String type, String reason)
                     {
