@@ -17,7 +17,6 @@ final class Wrapper extends Ad {
     private double timeout;
 
     public Wrapper() {
-        super();
     }
 
     public final double getTimeout() {

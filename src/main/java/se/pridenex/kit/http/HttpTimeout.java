@@ -55,7 +55,6 @@ public final class HttpTimeout
      */
     public HttpTimeout(int delay)
     {
-        super();
         requests = new ArrayList<>();
         currentState = State.INITIALIZED;
         if(delay <= 0)

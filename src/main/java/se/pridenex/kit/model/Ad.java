@@ -70,7 +70,6 @@ public class Ad
 
     public Ad()
     {
-        super();
         creatives = new ArrayList<>();
         companions = new ArrayList<>();
         trackingEvents = new HashMap<>();

@@ -27,7 +27,6 @@ public final class Companion
      */
     public Companion()
     {
-        super();
         trackingEvents = new HashMap<>();
         trackingEvents.put(Tracker.CREATIVE_TRACKING_EVENT_CLICK_THROUGH, new ArrayList<String>());
         trackingEvents.put(Tracker.CREATIVE_TRACKING_EVENT_CREATIVE_VIEW, new ArrayList<String>());

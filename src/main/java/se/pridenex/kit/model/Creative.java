@@ -61,7 +61,6 @@ public abstract class Creative
 
     protected Creative()
     {
-        super();
         trackingEvents = new HashMap<>();
         String[] events = {
             Tracker.CREATIVE_TRACKING_EVENT_ACCEPT_INVITATION, Tracker.CREATIVE_TRACKING_EVENT_CLICK_THROUGH,

@@ -20,7 +20,6 @@ public final class LinearCreative
 
     public LinearCreative()
     {
-        super();
         mediaFiles = new ArrayList<>();
     }
 }

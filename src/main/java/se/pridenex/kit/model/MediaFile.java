@@ -53,6 +53,5 @@ public final class MediaFile
 
     public MediaFile()
     {
-        super();
     }
 }

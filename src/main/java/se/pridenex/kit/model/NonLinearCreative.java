@@ -18,6 +18,5 @@ public abstract class NonLinearCreative
 
     protected NonLinearCreative()
     {
-        super();
     }
 }
