@@ -457,12 +457,12 @@ public class PridenexPlugin {
 				public boolean onError(MediaPlayer mp, int what, int extra) {
 					L.i("DemoPlayer", "Cant play the Ad - Player ERROR: " + what, new Object[0]);
 					switch (what) {
-					case 100:
+					case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
 						L.i("DemoPlayer", "server connection died", new Object[0]);
 						tracker.reportError(linearCreative,
 								"invalidAssetUri");
 						break;
-					case 1:
+					case MediaPlayer.MEDIA_ERROR_UNKNOWN:
 						L.i("DemoPlayer", "unknown media playback error", new Object[0]);
 						tracker.reportError(linearCreative,
 								"invalidAsset");
