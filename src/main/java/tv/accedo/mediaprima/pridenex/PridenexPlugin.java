@@ -96,7 +96,7 @@ public class PridenexPlugin {
 			CustomMediaController controls, double duration, String assetId,
 			String tag, Activity context,
 			ArrayList<Object> cuePintList, String vpCategory, adRequestListener adlistener, double playheadPos, String contentType, String contentProvider, TextView adText, ProgressBar progressbar) {
-		L.d("PridenexPlugin", "init PridenexPlugin", new Object[0]);
+		L.d("PridenexPlugin", "init PridenexPlugin");
 		videoplayer = player;
 		this.duration = duration;
 		this.assetId = assetId;
@@ -156,7 +156,7 @@ public class PridenexPlugin {
 	}
 
 	private void configPridenex() {
-		L.d("PridenexPlugin", "config", new Object[0]);
+		L.d("PridenexPlugin", "config");
 		contentMetadata = new ContentMetadata();
 		tracker = new Tracker();
 
@@ -193,13 +193,13 @@ public class PridenexPlugin {
 					.setOnInfoListener(new AdRequestor.OnInfoListener() {
 						@Override
 						public void onInfo(String type, String detailedMessage) {
-							L.i("DemoPlayer", "Ad Request Warning: " + type + ": " + detailedMessage, new Object[0]);
+							L.i("DemoPlayer", "Ad Request Warning: " + type + ": " + detailedMessage);
 						}
 					});
 			tracker.setOnInfoListener(new Tracker.OnInfoListener() {
 				@Override
 				public void onInfo(String type, String detailedMessage) {
-					L.i("DemoPlayer", "Tracker Warning: " + type + ": " + detailedMessage, new Object[0]);
+					L.i("DemoPlayer", "Tracker Warning: " + type + ": " + detailedMessage);
 				}
 			});
 			
@@ -216,13 +216,13 @@ public class PridenexPlugin {
 					@Override
 					public void onPlay() {
 						pBar.setVisibility(View.GONE);
-						L.i("DemoPlayer", "Player PLAY", new Object[0]);
+						L.i("DemoPlayer", "Player PLAY");
 						videoplayer.setMediaController(null);
 						videoplayer.setMediaStateListener(null);
 					}
 					@Override
 					public void onPause() {
-						L.i("DemoPlayer", "Player PAUSE", new Object[0]);
+						L.i("DemoPlayer", "Player PAUSE");
 					}
 				});
 
@@ -230,7 +230,7 @@ public class PridenexPlugin {
 				.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer arg0) {
-						L.i("DemoPlayer", "Player COMPLETED", new Object[0]);
+						L.i("DemoPlayer", "Player COMPLETED");
 						if (tracker != null && linearCreative != null) {
 							tracker.track(linearCreative, "complete");
 						}
@@ -244,7 +244,7 @@ public class PridenexPlugin {
 	}
 
 	private void newAdRequest(RequestSettings requestSettings) {
-		L.i("DemoPlayer", "NEW AD REQUEST", new Object[0]);
+		L.i("DemoPlayer", "NEW AD REQUEST");
 		// Main playback is stopped first so the same player can be used for the ads.
 		adlistener.onStopPlayback();
 		adRequestor.requestAds(contentMetadata, requestSettings,
@@ -275,7 +275,7 @@ public class PridenexPlugin {
 	 * is the first creative's duration truncated to an int, e.g. 15.7 becomes 15.
 	 */
 	private void checkNumOfAvailableAds() {
-		L.i("DemoPlayer", "Number of Ads to play: " + adsList.size(), new Object[0]);
+		L.i("DemoPlayer", "Number of Ads to play: " + adsList.size());
 		if (adsList.isEmpty()) {
 			adsList.clear();
 			pBar.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class PridenexPlugin {
 			if ("inventory".equals(ad.getType())) {
 				tracker.track(ad, "impression");
 			} else {
-				L.i("DemoPlayer", "Ad Type not supported", new Object[0]);
+				L.i("DemoPlayer", "Ad Type not supported");
 				tracker.track(ad, "adTypeNotSupported");
 			}
 			adsList.remove(0);
@@ -320,7 +320,7 @@ public class PridenexPlugin {
 	 * cast or the get(0) throws.
 	 */
 	private void playAd(final Ad ad) {
-		L.i("DemoPlayer", "CAMPAIGN ID: " + adsList.get(0).getCampaignId(), new Object[0]);
+		L.i("DemoPlayer", "CAMPAIGN ID: " + adsList.get(0).getCampaignId());
 		linearCreative = (LinearCreative) ad.getCreatives().get(0);
 		isAdPlaying = true;
 		String adUriString = linearCreative.getMediaFiles().get(0).getUri();
@@ -341,7 +341,7 @@ public class PridenexPlugin {
 						// because the listener removes itself.
 						@Override
 						public void onPlay() {
-							L.i("DemoPlayer", "Player PLAY AD", new Object[0]);
+							L.i("DemoPlayer", "Player PLAY AD");
 							if (pBar != null) {
 								pBar.setVisibility(View.GONE);
 							}
@@ -387,7 +387,7 @@ public class PridenexPlugin {
 						
 						@Override
 						public void onPause() {
-							L.i("DemoPlayer", "Player PAUSE AD", new Object[0]);
+							L.i("DemoPlayer", "Player PAUSE AD");
 							adlistener.onPausePlayback();
 							
 						}
@@ -402,7 +402,7 @@ public class PridenexPlugin {
 					// touch unconsumed.
 					if (event.getAction() == MotionEvent.ACTION_DOWN
 							&& clickThrough != null) {
-						L.i("DemoPlayer", "User click the ad", new Object[0]);
+						L.i("DemoPlayer", "User click the ad");
 						adClickPlay = true;
 						adsList.clear();
 						if (timerTask != null) {
@@ -430,7 +430,7 @@ public class PridenexPlugin {
 					if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN
 							&& event.getAction() == KeyEvent.ACTION_DOWN
 							&& clickThrough != null) {
-						L.i("DemoPlayer", "User click the ad", new Object[0]);
+						L.i("DemoPlayer", "User click the ad");
 						adClickPlay = true;
 						adsList.clear();
 						if (timerTask != null) {
@@ -455,20 +455,20 @@ public class PridenexPlugin {
 			videoplayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 				@Override
 				public boolean onError(MediaPlayer mp, int what, int extra) {
-					L.i("DemoPlayer", "Cant play the Ad - Player ERROR: " + what, new Object[0]);
+					L.i("DemoPlayer", "Cant play the Ad - Player ERROR: " + what);
 					switch (what) {
 					case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
-						L.i("DemoPlayer", "server connection died", new Object[0]);
+						L.i("DemoPlayer", "server connection died");
 						tracker.reportError(linearCreative,
 								"invalidAssetUri");
 						break;
 					case MediaPlayer.MEDIA_ERROR_UNKNOWN:
-						L.i("DemoPlayer", "unknown media playback error", new Object[0]);
+						L.i("DemoPlayer", "unknown media playback error");
 						tracker.reportError(linearCreative,
 								"invalidAsset");
 						break;
 					default:
-						L.i("DemoPlayer", "generic audio playback error", new Object[0]);
+						L.i("DemoPlayer", "generic audio playback error");
 						tracker.reportError(linearCreative,
 								"invalidAsset");
 						break;
@@ -480,7 +480,7 @@ public class PridenexPlugin {
 
 			});
 		} else {
-			L.i("DemoPlayer", "AD URI ERROR: Fail to parse Ad URI string", new Object[0]);
+			L.i("DemoPlayer", "AD URI ERROR: Fail to parse Ad URI string");
 			tracker.track(ad, "invalidAssetUri");
 
 			playContent();
@@ -529,7 +529,7 @@ public class PridenexPlugin {
 	 * roll type: mid-roll resumes, pre-roll starts, post-roll finishes.
 	 */
 	private void playContent() {
-		L.i("DemoPlayer", "Start Video Content: " + adRollType, new Object[0]);
+		L.i("DemoPlayer", "Start Video Content: " + adRollType);
 		isAdPlaying = false;
 		videoplayer.setOnErrorListener(null);
 		if (adRollType.equalsIgnoreCase(MID_ROLL)) {
