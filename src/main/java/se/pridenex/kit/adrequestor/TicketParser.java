@@ -54,11 +54,9 @@ final class TicketParser {
 	 * @throws VastException Throws in case the XML was valid, but didn't comply to the vast spec.
 	 */
 	public final List<Ad> parse(String vast2) throws IOException, SAXException, VastException {
-		List<Ad> vastAds;
 		vast2 = vast2.replaceAll(">\\s+<", "><");
 		vast2 = vast2.replaceAll("[\\t\\n]+", "");
-		vastAds = vast2Parser.parse(parser.parse(new ByteArrayInputStream(vast2.getBytes())));
-		return vastAds;
+		return vast2Parser.parse(parser.parse(new ByteArrayInputStream(vast2.getBytes())));
 	}
 
 }
