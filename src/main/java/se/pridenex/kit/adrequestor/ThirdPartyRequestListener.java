@@ -13,12 +13,12 @@ final class ThirdPartyRequestListener implements HttpRequestor.HttpRequestListen
 
 	final Wrapper wrapperAd;
 	final TicketHandler ticketHandler;
-	final ArrayList baseAds;
+	final ArrayList<Ad> baseAds;
 	final TicketHandler.TicketRequestListener ticketRequestListener;
 	final int requestId;
 	final HttpTimeout timeout;
 
-	ThirdPartyRequestListener(TicketHandler ticketHandler, Wrapper wrapperAd, ArrayList ads, TicketHandler.TicketRequestListener ticketRequestListener, int requestId, HttpTimeout timeout) {
+	ThirdPartyRequestListener(TicketHandler ticketHandler, Wrapper wrapperAd, ArrayList<Ad> ads, TicketHandler.TicketRequestListener ticketRequestListener, int requestId, HttpTimeout timeout) {
 		this.ticketHandler = ticketHandler;
 		this.wrapperAd = wrapperAd;
 		this.baseAds = ads;
