@@ -116,7 +116,7 @@ public final class Tracker
     {
         Ad inventory = new Ad();
         List<String> impressionUris = new ArrayList<>();
-        HashMap<String, List<String>> hashmap = new HashMap<>();
+        HashMap<String, List<String>> trackingEvents = new HashMap<>();
         // Ad is filled by field name; renaming "id" or "trackingEvents" in Ad makes this throw
         // IllegalArgumentException at runtime.
         ReflectHelper.setPrivateField(inventory, "id", "0");
@@ -135,8 +135,8 @@ public final class Tracker
         }
         // The impression key is always present, possibly with an empty list, so tracking the
         // inventory never reports invalidTrackingEvent.
-        hashmap.put(AD_TRACKING_EVENT_IMPRESSION, impressionUris);
-        ReflectHelper.setPrivateField(inventory, "trackingEvents", hashmap);
+        trackingEvents.put(AD_TRACKING_EVENT_IMPRESSION, impressionUris);
+        ReflectHelper.setPrivateField(inventory, "trackingEvents", trackingEvents);
         return inventory;
     }
 
