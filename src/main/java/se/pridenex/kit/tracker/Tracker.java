@@ -120,10 +120,10 @@ public final class Tracker
         // Ad is filled by field name; renaming "id" or "trackingEvents" in Ad makes this throw
         // IllegalArgumentException at runtime.
         ReflectHelper.setPrivateField(inventory, "id", "0");
-        List<String> list = ad.getTrackingEvents().get(AD_TRACKING_EVENT_IMPRESSION);
-        if(list != null)
+        List<String> impressions = ad.getTrackingEvents().get(AD_TRACKING_EVENT_IMPRESSION);
+        if(impressions != null)
         {
-            for(String uri : list)
+            for(String uri : impressions)
             {
                 // Impression URIs without "aid=<id>" are dropped. Example: for id 42,
                 // "…?aid=42&x=1" becomes "…?aid=0&x=1".
