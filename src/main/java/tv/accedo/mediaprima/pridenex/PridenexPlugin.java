@@ -229,7 +229,7 @@ public class PridenexPlugin {
 		videoplayer
 				.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
-					public void onCompletion(MediaPlayer arg0) {
+					public void onCompletion(MediaPlayer mp) {
 						L.i("DemoPlayer", "Player COMPLETED");
 						if (tracker != null && linearCreative != null) {
 							tracker.track(linearCreative, "complete");
