@@ -128,7 +128,7 @@ public class UserInfo implements Serializable, User {
         if (mProfileGigyaModel == null) {
             GSObject profObj = null;
             if (mGigyaResponse.containsKey("profile")) {
-                profObj = (GSObject) mGigyaResponse.getObject("profile");
+                profObj = mGigyaResponse.getObject("profile");
             }
             if (profObj != null && profObj.containsKey("age")) {
                 age = profObj.getString("age");
@@ -139,7 +139,7 @@ public class UserInfo implements Serializable, User {
             } else {
                 GSObject profObj = null;
                 if (mGigyaResponse.containsKey("profile")) {
-                    profObj = (GSObject) mGigyaResponse.getObject("profile");
+                    profObj = mGigyaResponse.getObject("profile");
                 }
                 if (profObj != null && profObj.containsKey("age")) {
                     age = profObj.getString("age");
@@ -159,7 +159,7 @@ public class UserInfo implements Serializable, User {
             GSObject profObj = null;
 
             if (mGigyaResponse.containsKey("profile")) {
-                profObj = (GSObject) mGigyaResponse.getObject("profile");
+                profObj = mGigyaResponse.getObject("profile");
             }
             if (profObj != null && profObj.containsKey("gender")) {
                 gender = profObj.getString("gender");
@@ -171,7 +171,7 @@ public class UserInfo implements Serializable, User {
             GSObject profObj = null;
 
             if (mGigyaResponse.containsKey("profile")) {
-                profObj = (GSObject) mGigyaResponse.getObject("profile");
+                profObj = mGigyaResponse.getObject("profile");
             }
             if (profObj != null && profObj.containsKey("gender")) {
                 gender = profObj.getString("gender");
@@ -207,7 +207,7 @@ public class UserInfo implements Serializable, User {
         } else {
             GSObject dataObject = null;
             if (mGigyaResponse.containsKey("data")) {
-                dataObject = (GSObject) mGigyaResponse.getObject("data");
+                dataObject = mGigyaResponse.getObject("data");
             }
             if (dataObject != null && dataObject.containsKey("ethnicity")) {
 
@@ -258,7 +258,7 @@ public class UserInfo implements Serializable, User {
 
         GSObject dataObject = null;
         if (mGigyaResponse.containsKey("data")) {
-            dataObject = (GSObject) mGigyaResponse.getObject("data");
+            dataObject = mGigyaResponse.getObject("data");
         }
         if (dataObject != null && dataObject.containsKey("virtual")) {
 
@@ -323,7 +323,7 @@ public class UserInfo implements Serializable, User {
         if (mProfileGigyaModel == null) {
             GSObject profObj = null;
             if (mGigyaResponse.containsKey("profile")) {
-                profObj = (GSObject) mGigyaResponse.getObject("profile");
+                profObj = mGigyaResponse.getObject("profile");
             }
             if (profObj != null && profObj.containsKey("email")) {
                 eMailAddress = profObj.getString("email");
@@ -334,7 +334,7 @@ public class UserInfo implements Serializable, User {
             } else {
                 GSObject profObj = null;
                 if (mGigyaResponse.containsKey("profile")) {
-                    profObj = (GSObject) mGigyaResponse.getObject("profile");
+                    profObj = mGigyaResponse.getObject("profile");
                 }
                 if (profObj != null && profObj.containsKey("email")) {
                     eMailAddress = profObj.getString("email");
@@ -378,7 +378,7 @@ public class UserInfo implements Serializable, User {
             Logger.d("mGigyaDataModel", "mGigyaDataModel##3333");
             GSObject dataObject = null;
             if (mGigyaResponse.containsKey("data")) {
-                dataObject = (GSObject) mGigyaResponse.getObject("data");
+                dataObject = mGigyaResponse.getObject("data");
 
             }
             if (dataObject != null && dataObject.containsKey("phone")) {
@@ -501,7 +501,7 @@ public class UserInfo implements Serializable, User {
             Logger.d("USERINFO", "USERINFO###11111");
             GSObject profObj = null;
             if (mGigyaResponse.containsKey("profile")) {
-                profObj = (GSObject) mGigyaResponse.getObject("profile");
+                profObj = mGigyaResponse.getObject("profile");
             }
             if (profObj != null && profObj.containsKey("birthDay")) {
 
@@ -516,7 +516,7 @@ public class UserInfo implements Serializable, User {
                 Logger.d("USERINFO", "USERINFO###3333");
                 GSObject profObj = null;
                 if (mGigyaResponse.containsKey("profile")) {
-                    profObj = (GSObject) mGigyaResponse.getObject("profile");
+                    profObj = mGigyaResponse.getObject("profile");
                 }
                 if (profObj != null && profObj.containsKey("birthDay")) {
                     birthDay = profObj.getString("birthDay");
@@ -533,7 +533,7 @@ public class UserInfo implements Serializable, User {
         if (mProfileGigyaModel == null) {
             GSObject profObj = null;
             if (mGigyaResponse.containsKey("profile")) {
-                profObj = (GSObject) mGigyaResponse.getObject("profile");
+                profObj = mGigyaResponse.getObject("profile");
             }
             if (profObj != null && profObj.containsKey("birthMonth")) {
 
@@ -546,7 +546,7 @@ public class UserInfo implements Serializable, User {
             } else {
                 GSObject profObj = null;
                 if (mGigyaResponse.containsKey("profile")) {
-                    profObj = (GSObject) mGigyaResponse.getObject("profile");
+                    profObj = mGigyaResponse.getObject("profile");
                 }
                 if (profObj != null && profObj.containsKey("birthMonth")) {
 
@@ -566,7 +566,7 @@ public class UserInfo implements Serializable, User {
         if (mProfileGigyaModel == null) {
             GSObject profObj = null;
             if (mGigyaResponse.containsKey("profile")) {
-                profObj = (GSObject) mGigyaResponse.getObject("profile");
+                profObj = mGigyaResponse.getObject("profile");
             }
             if (profObj != null && profObj.containsKey("birthYear")) {
 
@@ -579,7 +579,7 @@ public class UserInfo implements Serializable, User {
             } else {
                 GSObject profObj = null;
                 if (mGigyaResponse.containsKey("profile")) {
-                    profObj = (GSObject) mGigyaResponse.getObject("profile");
+                    profObj = mGigyaResponse.getObject("profile");
                 }
                 if (profObj != null && profObj.containsKey("birthYear")) {
 
@@ -600,7 +600,7 @@ public class UserInfo implements Serializable, User {
         if (mProfileGigyaModel == null) {
             GSObject profObj = null;
             if (mGigyaResponse.containsKey("profile")) {
-                profObj = (GSObject) mGigyaResponse.getObject("profile");
+                profObj = mGigyaResponse.getObject("profile");
             }
             if (profObj != null && profObj.containsKey("country")) {
 
@@ -613,7 +613,7 @@ public class UserInfo implements Serializable, User {
             } else {
                 GSObject profObj = null;
                 if (mGigyaResponse.containsKey("profile")) {
-                    profObj = (GSObject) mGigyaResponse.getObject("profile");
+                    profObj = mGigyaResponse.getObject("profile");
                 }
                 if (profObj != null && profObj.containsKey("country")) {
 
