@@ -629,7 +629,7 @@ public class SingleAssetsAssetHolder implements Parcelable {
         closed_caption_urls = (ValueHolder) in.readValue(ValueHolder.class.getClassLoader());
         // Since Object is a platform class, this loader can resolve platform types, but not app
         // classes stored inside these fields.
-        coreAlternateId = (Object) in.readValue(Object.class.getClassLoader());
+        coreAlternateId = in.readValue(Object.class.getClassLoader());
         offerMovieRef = (UriIdHolder) in.readValue(UriIdHolder.class.getClassLoader());
         // Any byte other than 0x01 is read as a null list, matching the 0x00 written for null.
         if (in.readByte() == 0x01) {
@@ -650,11 +650,11 @@ public class SingleAssetsAssetHolder implements Parcelable {
         status = in.readString();
         titleCountryOfOrigin = (ValueHolder) in.readValue(ValueHolder.class.getClassLoader());
         titleDisplayRunTime = (ValueHolder) in.readValue(ValueHolder.class.getClassLoader());
-        titleGenre = (Object) in.readValue(Object.class.getClassLoader());
+        titleGenre = in.readValue(Object.class.getClassLoader());
         titleIsClosedCaptioning = (ValueHolder) in.readValue(ValueHolder.class.getClassLoader());
         titleIsSeasonFinale = (ValueHolder) in.readValue(ValueHolder.class.getClassLoader());
         titleIsSeasonPremiere = (ValueHolder) in.readValue(ValueHolder.class.getClassLoader());
-        titleLocalizableTitle = (Object) in.readValue(Object.class.getClassLoader());
+        titleLocalizableTitle = in.readValue(Object.class.getClassLoader());
         titleRating = (RatingHolder) in.readValue(RatingHolder.class.getClassLoader());
         titleShowType = (ValueHolder) in.readValue(ValueHolder.class.getClassLoader());
         titleYear = (ValueHolder) in.readValue(ValueHolder.class.getClassLoader());
@@ -670,7 +670,7 @@ public class SingleAssetsAssetHolder implements Parcelable {
         contentScreenFormat = (ValueHolder) in.readValue(ValueHolder.class.getClassLoader());
         contentSourceUrl = (ValueHolder) in.readValue(ValueHolder.class.getClassLoader());
         contentSubtitleLanguage = (ValueHolder) in.readValue(ValueHolder.class.getClassLoader());
-        embed_codes = (Object) in.readValue(Object.class.getClassLoader());
+        embed_codes = in.readValue(Object.class.getClassLoader());
         // A map stored with writeValue is read back as a HashMap, which is why the raw cast holds.
         // The key and value types are not checked here.
         statuses = (HashMap) in.readValue(HashMap.class.getClassLoader());
