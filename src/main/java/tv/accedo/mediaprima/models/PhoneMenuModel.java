@@ -50,7 +50,6 @@ public class PhoneMenuModel {
 	 */
 	public PhoneMenuModel(String title, String actionid,
 			String action, String path, int id) {
-		super();
 		this.title = title;
 		this.action = action;
 		this.actionid = actionid;

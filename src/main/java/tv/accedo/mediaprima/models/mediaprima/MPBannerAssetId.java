@@ -17,7 +17,6 @@ public class MPBannerAssetId implements Serializable {
      * Used by Jackson, which needs a no-argument constructor.
      */
     public MPBannerAssetId(){
-        super();
     }
 
     /**

@@ -22,7 +22,6 @@ public class ADIHolder implements Parcelable {
     private ArrayList<SingleAssetsAssetHolder> Asset;
 
     public ADIHolder() {
-        super();
     }
 
     public String getEmbed_code() {

@@ -35,7 +35,6 @@ public class AssetHolder implements Parcelable , Serializable {
 
 
     public AssetHolder() {
-        super();
     }
 
     /**

@@ -29,7 +29,6 @@ public class AssetsHolder implements Parcelable , Serializable {
     private ArrayList<AssetHolder> assetHolderArrayList=new ArrayList<>();
 
     public AssetsHolder() {
-        super();
     }
 
     /**

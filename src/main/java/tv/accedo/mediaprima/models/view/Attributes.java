@@ -21,7 +21,6 @@ public class Attributes implements Parcelable {
     private ArrayList<Attribute> Attribute;
 
     public Attributes() {
-        super();
     }
 
     /**

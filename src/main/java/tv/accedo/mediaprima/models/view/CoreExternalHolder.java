@@ -59,7 +59,6 @@ public class CoreExternalHolder implements Parcelable {
     private ValueHolder coreType;
 
     public CoreExternalHolder() {
-        super();
     }
 
     public ValueHolder getClosedCaptionCheckSum() {
