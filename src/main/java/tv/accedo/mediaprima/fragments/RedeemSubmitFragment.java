@@ -44,7 +44,6 @@ import tv.accedo.mediaprima.models.appgrid.MPAppDataModel;
 import tv.accedo.mediaprima.models.gigya.GigyaLoginChecker;
 import tv.accedo.mediaprima.models.mediaprima.AccountProducts;
 import tv.accedo.mediaprima.models.mediaprima.BillingSubscription;
-import tv.accedo.mediaprima.models.mediaprima.subsproduct.CampaignProduct;
 import tv.accedo.mediaprima.models.mediaprima.subsproduct.RedeemPin;
 import tv.accedo.mediaprima.models.mediaprima.subsproduct.RedeemProductSubscription;
 import tv.accedo.mediaprima.network.RequestManager;
@@ -491,10 +490,9 @@ public class RedeemSubmitFragment extends BaseFragment {
                         GoogleAnalyticsManager.getInstance().addDataLayerCustomDimensionsForSubscriptionScreen(pid);
                         double price = 0;
                         // Any break in this chain yields a price of 0, for example a null selected
-                        // subscription, an empty product, pricing or period list, or a failed
-                        // cast.
+                        // subscription or an empty product, pricing or period list.
                         try {
-                            price = ((CampaignProduct) selectedProductSubscription.getCampaign().getProduct().get(0)).getPricing().get(0).getBillingPlan().getPeriods().get(0).getPriceAmount();
+                            price = selectedProductSubscription.getCampaign().getProduct().get(0).getPricing().get(0).getBillingPlan().getPeriods().get(0).getPriceAmount();
                         }catch (Exception e){
                             price = 0;
                         }
