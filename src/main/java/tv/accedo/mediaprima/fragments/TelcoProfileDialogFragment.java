@@ -153,7 +153,6 @@ public class TelcoProfileDialogFragment extends BaseDialogFragment implements Co
     }
 
     public TelcoProfileDialogFragment() {
-        super();
     }
 
     @Override
