@@ -897,7 +897,7 @@ public class HomeFragment extends BaseFragment implements ActionBar.OnNavigation
         indicator.setOrientation(LinearLayout.HORIZONTAL);
 
 
-        if (AccedoActivity.getDeviceType(mActivity) == 0) {
+        if (AccedoActivity.getDeviceType(mActivity) == AccedoActivity.DEVICE_PHONE) {
 
             Util.pageIndicator_radius(indicator, 4, getResources().getDisplayMetrics().density);
         } else {

@@ -452,7 +452,7 @@ public class HomeListingFragment extends BaseFragment {
         mIndicator.setViewPager(viewPager);
         indicator.setOrientation(LinearLayout.HORIZONTAL);
         // Device type 0 gets a radius of 4 and other types 5, scaled by the display density.
-        if (AccedoActivity.getDeviceType(mActivity) == 0) {
+        if (AccedoActivity.getDeviceType(mActivity) == AccedoActivity.DEVICE_PHONE) {
             Util.pageIndicator_radius(indicator, 4, getResources().getDisplayMetrics().density);
         } else {
             Util.pageIndicator_radius(indicator, 5, getResources().getDisplayMetrics().density);
@@ -495,7 +495,7 @@ public class HomeListingFragment extends BaseFragment {
             progressBar.setVisibility(View.GONE);
             movie_types = MOVIE_TYPES.MANUAL;
             fillManualQueryData();
-            if (NavigationActivity.getDeviceType(mActivity) == 0) {
+            if (NavigationActivity.getDeviceType(mActivity) == NavigationActivity.DEVICE_PHONE) {
                 homeListingListView.setAdapter(phoneHomeManualListingAdapter);
                 homeListingListView.setVisibility(View.VISIBLE);
             } else {
@@ -812,7 +812,7 @@ public class HomeListingFragment extends BaseFragment {
             final ArrayList<ResultsSubHolder> results = result.getResults().getResults();
             if (results != null && results.size() > 0) {
 
-                if (NavigationActivity.getDeviceType(mActivity) == 0) {
+                if (NavigationActivity.getDeviceType(mActivity) == NavigationActivity.DEVICE_PHONE) {
                     final ResultsSubHolder resultsItem = results.get(0);
                     final TitleHolder holder = resultsItem.getTitle();
                     holder.setAssets(result.getResults().getResults().get(0).getTitle().getAssets());

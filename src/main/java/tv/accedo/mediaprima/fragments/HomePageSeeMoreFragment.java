@@ -613,7 +613,7 @@ public class HomePageSeeMoreFragment extends BaseFragment {
         mIndicator = indicator;
         mIndicator.setViewPager(viewPager);
         indicator.setOrientation(LinearLayout.HORIZONTAL);
-        if (AccedoActivity.getDeviceType(mActivity) == 0) {
+        if (AccedoActivity.getDeviceType(mActivity) == AccedoActivity.DEVICE_PHONE) {
             // Device type 0 gets a radius of 4 and any other type gets 5. Both are scaled by
             // screen density.
             Util.pageIndicator_radius(indicator, 4, getResources().getDisplayMetrics().density);

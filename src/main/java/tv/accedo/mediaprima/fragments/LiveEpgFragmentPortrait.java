@@ -651,14 +651,14 @@ public class LiveEpgFragmentPortrait extends BaseFragment implements Action1<Obj
 
         // Only device type 0 reacts here. Portrait leaves full screen and landscape enters it, and
         // each case sends FullScreenEvent so call() runs setFullScreen with the same state.
-        if (AccedoActivity.getDeviceType(mActivity)==0&&orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (AccedoActivity.getDeviceType(mActivity)==AccedoActivity.DEVICE_PHONE&&orientation == Configuration.ORIENTATION_PORTRAIT) {
             custom_toolbar_title.setText("Live TV");
             mToolbar.setVisibility(View.VISIBLE);
             mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             MPApplication.getBusInstance().send(new FullScreenEvent(false));
         }
 
-        else if (AccedoActivity.getDeviceType(mActivity)==0&&orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        else if (AccedoActivity.getDeviceType(mActivity)==AccedoActivity.DEVICE_PHONE&&orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // In landscape the player fills its parent, replacing the header-height params set by
             // setFullScreen(false).
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -714,7 +714,7 @@ public class LiveEpgFragmentPortrait extends BaseFragment implements Action1<Obj
             else {
                 if (epgStickyViewContainer != null) {
 
-                    if(AccedoActivity.getDeviceType(mActivity)==0 && videoContainer!=null) {
+                    if(AccedoActivity.getDeviceType(mActivity)==AccedoActivity.DEVICE_PHONE && videoContainer!=null) {
                         // Translation is reset only on device type 0, so the player is not left
                         // offset when it goes full screen there.
                         videoContainer.setTranslationY(0);
@@ -758,7 +758,7 @@ public class LiveEpgFragmentPortrait extends BaseFragment implements Action1<Obj
                     // header shown again.
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.epg_header_height));
                     videoContainer.setLayoutParams(params);
-                    if (AccedoActivity.getDeviceType(mActivity)==0) {
+                    if (AccedoActivity.getDeviceType(mActivity)==AccedoActivity.DEVICE_PHONE) {
 
                         Handler orientationHandler = new Handler();
                         orientationHandler.postDelayed(setOrientationUserRunnable, ORIENTATION_LAG);

@@ -307,7 +307,7 @@ public class MovieDetailCategoryFragment extends BaseFragment {
 		Logger.d("MovieDetailCategoryFragment", "in onViewCreated");
 		// On device type 0 with a listing already held (set by loadFromCache or
 		// MoviesListingResponse), a re-created view is rebuilt from it without a new request.
-		if (NavigationActivity.getDeviceType(mActivity) == 0
+		if (NavigationActivity.getDeviceType(mActivity) == NavigationActivity.DEVICE_PHONE
 				&& movieListingModel != null) {
 			initListUi(movieListingModel);
 		} else {
@@ -795,7 +795,7 @@ public class MovieDetailCategoryFragment extends BaseFragment {
 							.getResults();
 				// Device type 0 shows the results in the list view; any other type shows them in
 				// the grid.
-				if (NavigationActivity.getDeviceType(mActivity) == 0) {
+				if (NavigationActivity.getDeviceType(mActivity) == NavigationActivity.DEVICE_PHONE) {
 					if (resultsSubHolder != null
 							&& resultsSubHolder.size() > 0) {
 						TitleHolder holder = resultsSubHolder.get(0).getTitle();
@@ -965,13 +965,13 @@ public class MovieDetailCategoryFragment extends BaseFragment {
 			this.movieListingModel = movieListingModel;
 			
 			switch (NavigationActivity.getDeviceType(mActivity)) {
-			case 0:
+			case NavigationActivity.DEVICE_PHONE:
 				if (movieListingModel.getNumOfResults() != 0) {
 					initListUi(movieListingModel);
 				}
 				break;
 
-			case 1:
+			case NavigationActivity.DEVICE_TABLET:
 				if (movieListingModel.getNumOfResults() != 0  && !this.isGenreListing) {
 						loadTabUi(movieListingModel.getResults().getResults());				
 				}
@@ -1041,7 +1041,7 @@ public class MovieDetailCategoryFragment extends BaseFragment {
 				// Appends to resultsSubHolderList, so the new adapter lists these after any rows
 				// added since fetchContent last cleared it.
 				resultsSubHolderList.addAll(recommendedList);
-				if (NavigationActivity.getDeviceType(mActivity) == 0) {
+				if (NavigationActivity.getDeviceType(mActivity) == NavigationActivity.DEVICE_PHONE) {
 					recommendedTypeAdapter = new RecommendedTypeAdapter(
 							resultsSubHolderList, mActivity,
 							MovieDetailCategoryFragment.this, actionId);
@@ -1167,7 +1167,7 @@ public class MovieDetailCategoryFragment extends BaseFragment {
 							// Appended like the recommended results, so rows from several
 							// responses collect until the next fetchContent.
 							resultsSubHolderList.addAll(recommendedList);
-							if (NavigationActivity.getDeviceType(mActivity) == 0) {
+							if (NavigationActivity.getDeviceType(mActivity) == NavigationActivity.DEVICE_PHONE) {
 								recommendedTypeAdapter = new RecommendedTypeAdapter(
 										resultsSubHolderList, mActivity,
 										MovieDetailCategoryFragment.this, actionId);
@@ -1245,7 +1245,7 @@ public class MovieDetailCategoryFragment extends BaseFragment {
 				}
   
 				resultsSubHolderList.addAll(recommendedList);
-				if (NavigationActivity.getDeviceType(mActivity) == 0) {
+				if (NavigationActivity.getDeviceType(mActivity) == NavigationActivity.DEVICE_PHONE) {
 					recommendedTypeAdapter = new RecommendedTypeAdapter(
 							resultsSubHolderList,
 							mActivity, 
@@ -1339,7 +1339,7 @@ public class MovieDetailCategoryFragment extends BaseFragment {
  					// Device type 0 builds the list from the result; type 1 fills the grid. A
  					// result with zero entries is cached but not drawn.
  					switch (NavigationActivity.getDeviceType(mActivity)) {
-					case 0:
+					case NavigationActivity.DEVICE_PHONE:
 						if (result.getNumOfResults() != 0) {
 							L.e("isGenreListing", "isGenreListing >> " + isGenreListing);
 							if (result.getNumOfResults() != 0) {
@@ -1347,7 +1347,7 @@ public class MovieDetailCategoryFragment extends BaseFragment {
 							}
 						}
 						break;
-					case 1:
+					case NavigationActivity.DEVICE_TABLET:
 						if (result.getNumOfResults() != 0) {
 							loadTabUi(result.getResults()
 									.getResults());

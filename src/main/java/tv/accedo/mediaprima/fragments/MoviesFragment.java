@@ -529,7 +529,7 @@ public class MoviesFragment extends BaseFragment implements ActionBar.OnNavigati
 		mIndicator = indicator;
 		mIndicator.setViewPager(viewPager);
 		indicator.setOrientation(0);
-		if(AccedoActivity.getDeviceType(mActivity) == 0)
+		if(AccedoActivity.getDeviceType(mActivity) == AccedoActivity.DEVICE_PHONE)
 		{
 			// Device type 0 gets a radius of 4 and any other type gets 5, scaled by the screen
 			// density.

@@ -99,7 +99,7 @@ public class RedeemSubmitFragment extends BaseFragment {
         String assetPath;
         // Device type 0 uses the masthead key without the _tablet suffix, and every other value
         // uses the tablet key.
-        if (AccedoActivity.getDeviceType(mActivity) == 0) {
+        if (AccedoActivity.getDeviceType(mActivity) == AccedoActivity.DEVICE_PHONE) {
             assetPath = Util.getImageUrlFromAppgrid(mActivity, "masthead-subscription-vip-now", IMAGE_SHACK.SHOWCASE);
         } else {
             assetPath = Util.getImageUrlFromAppgrid(mActivity, "masthead-subscription-vip-now_tablet", IMAGE_SHACK.SHOWCASE);

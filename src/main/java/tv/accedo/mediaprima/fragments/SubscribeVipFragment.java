@@ -120,7 +120,7 @@ public class SubscribeVipFragment extends BaseFragment implements Constants, OnS
 
         // Device type 0 loads the phone masthead asset. Any other value loads the "_tablet"
         // variant.
-        if(AccedoActivity.getDeviceType(mActivity)== 0)
+        if(AccedoActivity.getDeviceType(mActivity)== AccedoActivity.DEVICE_PHONE)
             assetPath = Util.getImageUrlFromAppgrid(mActivity, "masthead-subscription-vip-now", IMAGE_SHACK.SHOWCASE);
         else
             assetPath = Util.getImageUrlFromAppgrid(mActivity, "masthead-subscription-vip-now_tablet", IMAGE_SHACK.SHOWCASE);

@@ -273,7 +273,7 @@ public class VLCFragment extends BaseFragment implements Action1<Object>, BackNa
     private void disableOrientationLockInPhone() {
         mActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (AccedoActivity.getDeviceType(mActivity) == 0) {
+        if (AccedoActivity.getDeviceType(mActivity) == AccedoActivity.DEVICE_PHONE) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         }
     }
@@ -701,12 +701,12 @@ public class VLCFragment extends BaseFragment implements Action1<Object>, BackNa
         // branch compares against a Configuration constant. Both branches act only for device type
         // 0. Each branch posts a FullScreenEvent, which returns through call() and resizes the
         // layout.
-        if (AccedoActivity.getDeviceType(mActivity) == 0 && currentOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (AccedoActivity.getDeviceType(mActivity) == AccedoActivity.DEVICE_PHONE && currentOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             custom_toolbar_title.setText("Themed Channel");
             mToolbar.setVisibility(View.VISIBLE);
             mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             MPApplication.getBusInstance().send(new FullScreenEvent(false));
-        } else if (AccedoActivity.getDeviceType(mActivity) == 0 && currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+        } else if (AccedoActivity.getDeviceType(mActivity) == AccedoActivity.DEVICE_PHONE && currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
@@ -775,7 +775,7 @@ public class VLCFragment extends BaseFragment implements Action1<Object>, BackNa
                 // layout.
                 if (epgStickyViewContainer != null) {
 
-                    if (AccedoActivity.getDeviceType(mActivity) == 0) {
+                    if (AccedoActivity.getDeviceType(mActivity) == AccedoActivity.DEVICE_PHONE) {
                         if (videoContainer != null) {
                             videoContainer.setTranslationY(0);
                             videoContainer.setTranslationX(0);
@@ -827,7 +827,7 @@ public class VLCFragment extends BaseFragment implements Action1<Object>, BackNa
                             getResources().getDimensionPixelOffset(R.dimen.epg_header_height));
                     videoContainer.setLayoutParams(params);
 
-                    if (AccedoActivity.getDeviceType(mActivity) == 0) {
+                    if (AccedoActivity.getDeviceType(mActivity) == AccedoActivity.DEVICE_PHONE) {
                         new Handler().postDelayed(setOrientationUserRunnable, ORIENTATION_LAG);
                     }
                 }
