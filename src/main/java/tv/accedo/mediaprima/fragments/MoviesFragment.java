@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -528,7 +529,7 @@ public class MoviesFragment extends BaseFragment implements ActionBar.OnNavigati
 
 		mIndicator = indicator;
 		mIndicator.setViewPager(viewPager);
-		indicator.setOrientation(0);
+		indicator.setOrientation(LinearLayout.HORIZONTAL);
 		if(AccedoActivity.getDeviceType(mActivity) == AccedoActivity.DEVICE_PHONE)
 		{
 			// Device type 0 gets a radius of 4 and any other type gets 5, scaled by the screen
