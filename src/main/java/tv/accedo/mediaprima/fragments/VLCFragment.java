@@ -339,9 +339,6 @@ public class VLCFragment extends BaseFragment implements Action1<Object>, BackNa
                 position_playitem = pos + 1;
             }
         }
-        StringBuilder x = new StringBuilder("check watchlistinfo size");
-        x.append(watchlistinfo.size());
-
         if (watchlistinfo.size() > 0) {
             // The playlist manager is only updated when the target position differs from the one
             // it already holds, so a repeated schedule for the same position does not restart
