@@ -63,8 +63,8 @@ public class SubscribeVipFragment extends BaseFragment implements Constants, OnS
         void onFragmentInteraction();
     }
 
-    public static tv.accedo.mediaprima.fragments.SubscribeVipFragment newInstance() {
-        tv.accedo.mediaprima.fragments.SubscribeVipFragment fragment = new tv.accedo.mediaprima.fragments.SubscribeVipFragment();
+    public static SubscribeVipFragment newInstance() {
+        SubscribeVipFragment fragment = new SubscribeVipFragment();
         return fragment;
     }
 

@@ -108,7 +108,7 @@ public class VlcHomeChannelFragment extends BaseFragment implements LiveEpgSched
     private void initilazeTitleArray() {
         // Clearing first keeps a recreated view from showing duplicate titles.
         titleArray.clear();
-        for (tv.accedo.mediaprima.models.mediaprima.MPItems items : itemsList) {
+        for (MPItems items : itemsList) {
             // Only the en_US title is shown, one entry per item, in itemsList order.
             titleArray.add(items.getTitle().get("en_US"));
         }
