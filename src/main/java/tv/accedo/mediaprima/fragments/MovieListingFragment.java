@@ -314,7 +314,7 @@ public class MovieListingFragment extends BaseFragment {
 		 * Left empty, so saved page state is not restored and pages always come from fList.
 		 */
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
