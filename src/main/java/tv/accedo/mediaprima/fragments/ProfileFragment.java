@@ -30,6 +30,7 @@ import tv.accedo.mediaprima.models.gigya.user.UserRequestModel;
 import tv.accedo.mediaprima.models.gigya.user.UserResponseModel;
 import tv.accedo.mediaprima.services.retrofitservice.ApiClient;
 import tv.accedo.mediaprima.services.retrofitservice.ApiInterface;
+import tv.accedo.mediaprima.utilities.ErrorCodes;
 import tv.accedo.mediaprima.utilities.Logger;
 import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
 import tv.accedo.mediaprima.utilities.Util;
@@ -172,11 +173,11 @@ public class ProfileFragment extends BaseFragment {
                 }
                 progress.setVisibility(View.GONE);
                 String message;
-                if (response.getErrorCode() == 403042) {
+                if (response.getErrorCode() == ErrorCodes.ERROR_GIGYA_INVALID_LOGINID) {
                     message = Util.getNamesBasedOnLanguage(language, "INVALID_OLD_PSWD", mActivity.getString(R.string.invalid_oldpswd));
-                } else if (response.getErrorCode() == 400006) {
+                } else if (response.getErrorCode() == ErrorCodes.ERROR_NEW_PASSWORD_SAME_OLD) {
                     message = Util.getNamesBasedOnLanguage(language, "SAME_AS_OLDPSWD", mActivity.getString(R.string.same_as_oldpswd));
-                } else if (response.getErrorCode() == 403007) {
+                } else if (response.getErrorCode() == ErrorCodes.ERROR_GENERIC_PROFILE_UPDATION) {
                     message = Util.getNamesBasedOnLanguage(language, "GIGYA_GENERIC_ERROR", mActivity.getString(R.string.generic_error_update_profile));
                 } else {
                     message = response.getErrorDetails();

@@ -49,6 +49,7 @@ import tv.accedo.mediaprima.models.gigya.user.UserResponseModel;
 import tv.accedo.mediaprima.services.retrofitservice.ApiClient;
 import tv.accedo.mediaprima.services.retrofitservice.ApiInterface;
 import tv.accedo.mediaprima.util.ResumePlayBack;
+import tv.accedo.mediaprima.utilities.ErrorCodes;
 import tv.accedo.mediaprima.utilities.Logger;
 import tv.accedo.mediaprima.utilities.LoginUtils;
 import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
@@ -476,17 +477,17 @@ public class TelcoProfileDialogFragment extends BaseDialogFragment implements Co
                             }
                         }
                     });
-                } else if (response.getErrorCode() == 403042) {
+                } else if (response.getErrorCode() == ErrorCodes.ERROR_GIGYA_INVALID_LOGINID) {
                     String jsonString = mActivity.getString(R.string.invalid_oldpswd);
                     String enbaleText = Util.getNamesBasedOnLanguage(Util.getAppLanguage(mActivity), "INVALID_OLD_PSWD", jsonString);
                     Toast.makeText(mActivity, enbaleText, Toast.LENGTH_SHORT).show();
                     progress.setVisibility(View.GONE);
-                } else if (response.getErrorCode() == 400006) {
+                } else if (response.getErrorCode() == ErrorCodes.ERROR_NEW_PASSWORD_SAME_OLD) {
                     String jsonString = mActivity.getString(R.string.same_as_oldpswd);
                     String enbaleText = Util.getNamesBasedOnLanguage(Util.getAppLanguage(mActivity), "SAME_AS_OLDPSWD", jsonString);
                     Toast.makeText(mActivity, enbaleText, Toast.LENGTH_SHORT).show();
                     progress.setVisibility(View.GONE);
-                } else if (response.getErrorCode() == 403007) {
+                } else if (response.getErrorCode() == ErrorCodes.ERROR_GENERIC_PROFILE_UPDATION) {
                     String jsonString = mActivity.getString(R.string.generic_error_update_profile);
                     String enbaleText = Util.getNamesBasedOnLanguage(Util.getAppLanguage(mActivity), "GIGYA_GENERIC_ERROR", jsonString);
                     Toast.makeText(mActivity, enbaleText, Toast.LENGTH_SHORT).show();
