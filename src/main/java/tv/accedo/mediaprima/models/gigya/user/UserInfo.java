@@ -297,7 +297,7 @@ public class UserInfo implements Serializable, User {
             if (mGigyaDataModel == null) {
                 GSObject dataObj = null;
                 if (mGigyaResponse.containsKey("data")) {
-                    dataObj = (GSObject) mGigyaResponse.getObject("data");
+                    dataObj = mGigyaResponse.getObject("data");
                 }
                 if (dataObj != null && dataObj.containsKey("isSubscribed")) {
                     isSubscribed = dataObj.getBool("isSubscribed");
