@@ -6,7 +6,6 @@ final class ChangePhoneNumberClickListener implements View.OnClickListener {
   final OTPDialogFragment otpDialogFragment;
 
   ChangePhoneNumberClickListener(OTPDialogFragment otpDialogFragment) {
-    super();
     this.otpDialogFragment = otpDialogFragment;
   }
 

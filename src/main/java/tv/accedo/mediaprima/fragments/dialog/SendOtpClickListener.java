@@ -12,7 +12,6 @@ final class SendOtpClickListener implements View.OnClickListener {
   final EditText phoneNumer;
 
   SendOtpClickListener(EnterPhoneDialogFragment enterPhoneDialogFragment, EditText text) {
-    super();
     this.enterPhoneDialogFragment = enterPhoneDialogFragment;
     this.phoneNumer = text;
   }

@@ -6,7 +6,6 @@ final class UpdateLaterClickListener implements View.OnClickListener {
   final MessageDialogFragment messageDialogFragment;
 
   UpdateLaterClickListener(MessageDialogFragment messageDialogFragment) {
-    super();
     this.messageDialogFragment = messageDialogFragment;
   }
 

@@ -6,7 +6,6 @@ final class UpdateNowClickListener implements View.OnClickListener {
   final MessageDialogFragment messageDialogFragment;
 
   UpdateNowClickListener(MessageDialogFragment messageDialogFragment) {
-    super();
     this.messageDialogFragment = messageDialogFragment;
   }
 
