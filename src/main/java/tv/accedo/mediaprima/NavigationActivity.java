@@ -389,7 +389,7 @@ public class NavigationActivity extends AccedoActivity {
 
             // get(0) assumes that a non-null main menu is never empty.
             if(MPAppDataModel.getInstance().getMainMenu()!=null)
-                endPoint = ((MainMenu) MPAppDataModel.getInstance().getMainMenu().get(0)).getActionId();
+                endPoint = MPAppDataModel.getInstance().getMainMenu().get(0).getActionId();
             setUpHomeFragments();
             if(getDeviceType(getApplicationContext())== 1) {
                 setupNavigation();
@@ -2149,7 +2149,7 @@ public class NavigationActivity extends AccedoActivity {
                 SplashActivity.GlobalactionId = "liveList";
             }
             for (int i = 0; i < dashboardSize; i++) {
-                MainMenu mainMenuObj = (MainMenu) MPAppDataModel.getInstance().getDashBoardMenu().get(i);
+                MainMenu mainMenuObj = MPAppDataModel.getInstance().getDashBoardMenu().get(i);
                 String menuItem = mainMenuObj.getTitle().getEnUS();
                 actionID = mainMenuObj.getActionId();
                 String action = mainMenuObj.getAction();
