@@ -12,7 +12,6 @@ final class CancelNextClickListener extends OnSingleClickListener {
 	final PlayerActivity playerActivity;
 
 	CancelNextClickListener(PlayerActivity playerActivity) {
-		super();
 		this.playerActivity = playerActivity;
 	}
 

@@ -17,7 +17,6 @@ final class SingtelWebLoginListener extends GSWebBridgeListener {
     final SingtelWebLogin singtelWebLogin;
 
     SingtelWebLoginListener(SingtelWebLogin singtelWebLogin) {
-        super();
         this.singtelWebLogin = singtelWebLogin;
     }
 

@@ -33,7 +33,6 @@ public class DownloadInfo implements Serializable {
      * tag, asset details and created date stay null with this constructor.
      */
     public DownloadInfo(String url, String filePath, long total, boolean paused) {
-        super();
         this.url = url;
         this.filePath = filePath;
         this.total = total;
