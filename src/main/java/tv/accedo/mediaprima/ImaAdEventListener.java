@@ -39,6 +39,5 @@ final class ImaAdEventListener implements IMAAdEventListener {
 				ComscoreAnalyticManager.getInstance().notifyEvent("player","video","conversion","Preroll");
 				return;
 		}
-		new StringBuilder("ImaAdEvent:").append(adEvent.getType());
 	}
 }

@@ -291,7 +291,6 @@ public class FileCacheManager implements CacheManager<byte[]> {
                     mDiskCache.remove(key);
                 } catch (IOException e) {
                 } catch (OutOfMemoryError e) {
-                    new StringBuilder("Unable to remove the expired item stored at ").append(key).append(" due to OutOfMemoryError");
                 }
             }
         }
