@@ -108,7 +108,7 @@ public class DownloadBackgroundService extends Service implements WifiStatusChan
                     }
                     break;
                 case paused:
-                    DownloadData downloadData =new DownloadData(title, downloadState.getFilePath(), DownloadState.State.paused, downloadState, downloadState.getAssetdetails(), downloadState.getCreatedDate(), String.format("%.2f MB", total),assetId);;
+                    DownloadData downloadData =new DownloadData(title, downloadState.getFilePath(), DownloadState.State.paused, downloadState, downloadState.getAssetdetails(), downloadState.getCreatedDate(), String.format("%.2f MB", total),assetId);
                     DownloadManager.getInstance(context).updateDownlodingData(downloadData, assetId);
 
                     DownloadProgress downloadProgress = new DownloadProgress();
@@ -127,7 +127,7 @@ public class DownloadBackgroundService extends Service implements WifiStatusChan
 
                     // The created date is replaced with the time the download finished, not the
                     // date carried in the state.
-                    DownloadData downloadedData = new DownloadData(title, downloadState.getFilePath(), DownloadState.State.downloaded, downloadState, downloadState.getAssetdetails(), new Date(((Calendar.getInstance()).getTimeInMillis())), String.format("%.2f MB", total),assetId);
+                    DownloadData downloadedData = new DownloadData(title, downloadState.getFilePath(), DownloadState.State.downloaded, downloadState, downloadState.getAssetdetails(), new Date(Calendar.getInstance().getTimeInMillis()), String.format("%.2f MB", total),assetId);
                     DownloadManager.getInstance(context).updateDownloadedList(downloadedData, assetId);
 
                     EventDownloadFinish eventDownloadFinish  = new EventDownloadFinish();
