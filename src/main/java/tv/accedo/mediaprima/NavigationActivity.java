@@ -391,7 +391,7 @@ public class NavigationActivity extends AccedoActivity {
             if(MPAppDataModel.getInstance().getMainMenu()!=null)
                 endPoint = MPAppDataModel.getInstance().getMainMenu().get(0).getActionId();
             setUpHomeFragments();
-            if(getDeviceType(getApplicationContext())== 1) {
+            if(getDeviceType(getApplicationContext())== DEVICE_TABLET) {
                 setupNavigation();
             }
         }else {
@@ -399,7 +399,7 @@ public class NavigationActivity extends AccedoActivity {
             // and the retained menu are brought back here.
             endPoint = savedInstanceState.getString("endpoint");
             mMainMenu = (MainMenu) getLastCustomNonConfigurationInstance();
-            if(getDeviceType(getApplicationContext())== 1) {
+            if(getDeviceType(getApplicationContext())== DEVICE_TABLET) {
                 setupNavigation();
             }
         }
@@ -1206,7 +1206,7 @@ public class NavigationActivity extends AccedoActivity {
                 login.setText("Logout");
             }
             int device = getDeviceType(this);
-            if(device == 1){
+            if(device == DEVICE_TABLET){
                 drawerLayout.openDrawer(navigationDrawerLinearLayout);
                 if(GigyaLoginChecker.getInstance().getSubscriptionStatus() != null){
                     showVIPEntilementRibbon(GigyaLoginChecker.getInstance().getSubscriptionStatus());
@@ -1230,7 +1230,7 @@ public class NavigationActivity extends AccedoActivity {
     private boolean isDrawerOpened() {
         changeLoginTextIfLoggedOut();
         int device = getDeviceType(this);
-        if(device == 1){
+        if(device == DEVICE_TABLET){
             return drawerLayout.isDrawerOpen(navigationDrawerLinearLayout);
 
         } else {
@@ -2540,11 +2540,11 @@ public class NavigationActivity extends AccedoActivity {
     }
 
     /**
-     * On device type 0 a detail screen is not stacked on another one and the slug is passed. Other
+     * On a phone a detail screen is not stacked on another one and the slug is passed. Other
      * devices always push a new one.
      */
     public void viewShowInMastheadClicked(String title_id, String title_type, String slug){
-        if(AccedoActivity.getDeviceType(this) == 0){
+        if(AccedoActivity.getDeviceType(this) == DEVICE_PHONE){
             if(!(getCurrentVisibleFragment() instanceof DetailListFragment)){
                 DetailListFragment movieDetailsFragment = DetailListFragment.newInstanceWithContentIdAndTitleType(FRAGMENT_TYPES.TV_SHOWS, title_id, title_type, slug);
                 switchToFragment(movieDetailsFragment, NAV_MENU_LV1);
@@ -2562,7 +2562,7 @@ public class NavigationActivity extends AccedoActivity {
      * Same as viewShowInMastheadClicked, but the detail screen opens at level 2.
      */
     public void emarsysNotificationClick(String title_id, String title_type, String slug){
-        if(AccedoActivity.getDeviceType(this) == 0){
+        if(AccedoActivity.getDeviceType(this) == DEVICE_PHONE){
             if(!(getCurrentVisibleFragment() instanceof DetailListFragment)){
                 DetailListFragment movieDetailsFragment = DetailListFragment.newInstanceWithContentIdAndTitleType(FRAGMENT_TYPES.TV_SHOWS, title_id, title_type, slug);
                 switchToFragment(movieDetailsFragment, NAV_MENU_LV2);
