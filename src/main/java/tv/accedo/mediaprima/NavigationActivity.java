@@ -844,7 +844,6 @@ public class NavigationActivity extends AccedoActivity {
                 }
                 else if (actionId.equalsIgnoreCase("subscription")) {
                     Logger.d(TAG,"subscription");
-                    int device = getDeviceType(this);
 
                         fragment = SubscribeVipFragment.newInstance();
                          lotameHelper.sendGeneralEvents("Android_tonton_Navigation : Become A VIP");
@@ -1175,7 +1174,6 @@ public class NavigationActivity extends AccedoActivity {
      * The same drawer view is closed on every device type.
      */
     private void closeSideDrawer() {
-        int device = getDeviceType(this);
             drawerLayout.closeDrawer(navigationDrawerLinearLayout);
     }
 

@@ -88,7 +88,6 @@ public class ErrorValidator {
                     // The incoming errorMsg is always replaced here, so the caller's text is never
                     // shown for 102.
                     errorMsg = Util.getNamesBasedOnLanguage(lan, "ERR_INCORRECT_PASSWORD_MSG", ((AccedoActivity) object).getResources().getString(R.string.ERR_INCORRECT_PASSWORD_MSG));
-                    AccedoActivity.getDeviceType((Context) object);
                     ((AccedoActivity) object).showMessageDialog(Util.getNamesBasedOnLanguage(lan, "ERR_INCORRECT_PASSWORD_TITLE", ((AccedoActivity) object).getResources().getString(R.string.ERR_INCORRECT_PASSWORD_TITLE)),
                             errorMsg,
                             Util.getNamesBasedOnLanguage(lan, "BTN_OK", ((AccedoActivity) object).getResources().getString(R.string.BTN_OK)), alertListener);
@@ -127,7 +126,6 @@ public class ErrorValidator {
                 // As with 102, the caller's message is always replaced.
                 case 101:
                     errorMsg = Util.getNamesBasedOnLanguage(lan, "ERR_INVALID_USER_NAME_MSG", ((AccedoActivity) object).getResources().getString(R.string.ERR_INVALID_USER_NAME_MSG));
-                    AccedoActivity.getDeviceType((Context) object);
                     ((AccedoActivity) object).showMessageDialog(Util.getNamesBasedOnLanguage(lan, "ERR_INVALID_USER_EMAIL", ((AccedoActivity) object).getResources().getString(R.string.ERR_INVALID_USER_EMAIL)),
                             errorMsg,
                             Util.getNamesBasedOnLanguage(lan, "BTN_OK", ((AccedoActivity) object).getResources().getString(R.string.BTN_OK)), alertListener);
@@ -138,7 +136,6 @@ public class ErrorValidator {
                 // Reached only because the range check above excludes 403042.
                 case 403042:
                     errorMsg = Util.getNamesBasedOnLanguage(lan, "ERR_INVALID_LOGIN_MSG", ((AccedoActivity) object).getResources().getString(R.string.ERR_INVALID_LOGIN_MSG));
-                    AccedoActivity.getDeviceType((Context) object);
                     ((AccedoActivity) object).showMessageDialog(Util.getNamesBasedOnLanguage(lan, "ERR_INVALID_LOGIN_TITLE", ((AccedoActivity) object).getResources().getString(R.string.ERR_INVALID_LOGIN_TITLE)),
                             errorMsg,
                             Util.getNamesBasedOnLanguage(lan, "BTN_OK", ((AccedoActivity) object).getResources().getString(R.string.BTN_OK)), alertListener);
@@ -212,7 +209,6 @@ public class ErrorValidator {
 
             // The generic confirmation offers OK and Cancel, so the listener may receive either
             // onConfirm or onCancel.
-            AccedoActivity.getDeviceType((Context) object);
             ((AccedoActivity) object).showConfirmDialog(Util.getNamesBasedOnLanguage(lan, "ERR_TITLE", ((AccedoActivity) object).getResources().getString(R.string.ERR_TITLE)),
                     Util.getNamesBasedOnLanguage(lan, "ERR_GENERIC", ((AccedoActivity) object).getResources().getString(R.string.ERR_GENERIC)),
                     Util.getNamesBasedOnLanguage(lan, "BTN_OK", ((AccedoActivity) object).getResources().getString(R.string.BTN_OK)),
