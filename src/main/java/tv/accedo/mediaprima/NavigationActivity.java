@@ -883,18 +883,18 @@ public class NavigationActivity extends AccedoActivity {
 
                 else if (actionId.equalsIgnoreCase("MyAccount")) {
 
-                    // Only "false" (any case) turns the flag off; every other action leaves it on.
-                    boolean flag = true;
+                    // Only "false" (any case) turns showProfile off; every other action leaves it on.
+                    boolean showProfile = true;
                     if(action.equalsIgnoreCase("true")){
-                        flag = true;
+                        showProfile = true;
 
                     }
                     else if(action.equalsIgnoreCase("false")){
-                        flag = false;
+                        showProfile = false;
 
                     }
                     lotameHelper.sendGeneralEvents("Android_tonton_Navigation : My Profile");
-                    fragment = MyAccountFragment.newInstance(flag);
+                    fragment = MyAccountFragment.newInstance(showProfile);
                     navLevel = NAV_MENU_LV0;
                     endPoint = actionId;
                 }
