@@ -854,7 +854,7 @@ public class NavigationActivity extends AccedoActivity {
                     // at 2: from level 0 it opens at 1, from 1 or 2 at 2. A visible search screen
                     // reports level 2, so from search it opens at 2.
                     int current_level = checkCurrentVisibleFragmentNavLevel();
-                    if (current_level < 2) {
+                    if (current_level < NAV_MENU_LV2) {
                            navLevel = current_level + 1;
 
                     } else {
@@ -1418,7 +1418,7 @@ public class NavigationActivity extends AccedoActivity {
      */
     public int checkCurrentVisibleFragmentNavLevel() {
 
-        int currentFragment = 0;
+        int currentFragment = NAV_MENU_LV0;
 
         Fragment currentFragmentInstance;
 
@@ -1720,7 +1720,7 @@ public class NavigationActivity extends AccedoActivity {
                             actualNavigationLevel = NAV_MENU_LV0;
 
                         // Back at top level asks before finishing the activity.
-                        if (actualNavigationLevel <= 0) {
+                        if (actualNavigationLevel <= NAV_MENU_LV0) {
 
                             String appLang = Util.getAppLanguage(this);
 
@@ -2287,7 +2287,7 @@ public class NavigationActivity extends AccedoActivity {
             int actualNavigationLevel = checkCurrentVisibleFragmentNavLevel();
             Logger.i(TAG, "In home button ");
 
-            if (actualNavigationLevel <=0){
+            if (actualNavigationLevel <=NAV_MENU_LV0){
                 if (isDrawerOpened()) {
                     closeSideDrawer();
                 } else {
