@@ -1418,7 +1418,7 @@ public class NavigationActivity extends AccedoActivity {
      */
     public int checkCurrentVisibleFragmentNavLevel() {
 
-        int currentFragment = NAV_MENU_LV0;
+        int currentLevel = NAV_MENU_LV0;
 
         Fragment currentFragmentInstance;
 
@@ -1430,22 +1430,22 @@ public class NavigationActivity extends AccedoActivity {
                     .findFragmentByTag(TAG_CURRENT + NAV_MENU_LV1);
             if (currentFragmentInstance != null && currentFragmentInstance.isVisible()) {
                 if (currentFragmentInstance instanceof SearchFragment) {
-                    currentFragment = NAV_MENU_LV2;
+                    currentLevel = NAV_MENU_LV2;
                 } else {
-                    currentFragment = NAV_MENU_LV1;
+                    currentLevel = NAV_MENU_LV1;
                 }
             }
 
             else {
                 currentFragmentInstance = mFragmentManager.findFragmentByTag(TAG_CURRENT +NAV_MENU_LV2);
                 if(currentFragmentInstance!=null && currentFragmentInstance.isVisible()){
-                          currentFragment = NAV_MENU_LV2;
+                          currentLevel = NAV_MENU_LV2;
 
                 }
             }
         }
 
-        return currentFragment;
+        return currentLevel;
     }
 
     /**
