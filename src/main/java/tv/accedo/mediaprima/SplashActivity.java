@@ -355,7 +355,7 @@ public class SplashActivity extends AccedoActivity {
             for (Signature s : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(s.toByteArray());
-                String something = Base64.encodeToString(md.digest(), 0);
+                String something = Base64.encodeToString(md.digest(), Base64.DEFAULT);
                 Toast.makeText(this, something, Toast.LENGTH_LONG).show();
             }
         } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e1) {
