@@ -355,8 +355,8 @@ public class SplashActivity extends AccedoActivity {
             for (Signature s : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(s.toByteArray());
-                String something = Base64.encodeToString(md.digest(), Base64.DEFAULT);
-                Toast.makeText(this, something, Toast.LENGTH_LONG).show();
+                String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
+                Toast.makeText(this, keyHash, Toast.LENGTH_LONG).show();
             }
         } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e1) {
 
