@@ -33,7 +33,7 @@ public class ErrorValidator {
         // Codes 400000 to 504002 use the code itself as the lookup key, so 404001 looks up
         // "404001" and falls back to ERR_GENERIC. The supplied errorMsg is ignored in this branch.
         // 403042 is carved out so it reaches its own case in the switch below.
-        if (errorCode >= 400000 && errorCode <= 504002 && errorCode!=403042) {
+        if (errorCode >= ErrorCodes.ERROR_GIGYA_START && errorCode <= ErrorCodes.ERROR_GIGYA_END && errorCode!=ErrorCodes.ERROR_GIGYA_INVALID_LOGINID) {
 
             // 403047 always shows the registered-email message, whatever text the server sent.
             if(errorCode == 403047){
@@ -62,7 +62,7 @@ public class ErrorValidator {
             // return show one dialog; 108 and unlisted codes end at the generic confirmation
             // below.
             switch (errorCode) {
-                case 0:
+                case ErrorCodes.ERROR_HTTP_TIMEOUT:
                     ((AccedoActivity) object).showMessageDialog(Util.getNamesBasedOnLanguage(lan, "ERR_TIME_OUT_TITLE", ((AccedoActivity) object).getResources().getString(R.string.ERR_TIME_OUT_TITLE)),
                             Util.getNamesBasedOnLanguage(lan, "ERR_TIME_OUT_MSG", ((AccedoActivity) object).getResources().getString(R.string.ERR_TIME_OUT_MSG)),
                             Util.getNamesBasedOnLanguage(lan, "BTN_OK", ((AccedoActivity) object).getResources().getString(R.string.BTN_OK)), alertListener);
@@ -71,7 +71,7 @@ public class ErrorValidator {
                     trackErrorEvents((Activity) object, errormsg + "-" + String.valueOf(errorCode));
 
                     return;
-                case 3:
+                case ErrorCodes.ERROR_SERVER_MAINTENANCE:
                     // A non-empty server message wins; null or "" falls back to the maintenance
                     // text.
                     if (errorMsg == null || errorMsg.equalsIgnoreCase("")) {
@@ -84,7 +84,7 @@ public class ErrorValidator {
                     trackErrorEvents((Activity) object, errorMsg + "-" + String.valueOf(errorCode));
 
                     return;
-                case 102:
+                case ErrorCodes.ERROR_LOGIN_PASSWORD_INVALID:
                     // The incoming errorMsg is always replaced here, so the caller's text is never
                     // shown for 102.
                     errorMsg = Util.getNamesBasedOnLanguage(lan, "ERR_INCORRECT_PASSWORD_MSG", ((AccedoActivity) object).getResources().getString(R.string.ERR_INCORRECT_PASSWORD_MSG));
@@ -95,7 +95,7 @@ public class ErrorValidator {
                     trackErrorEvents((Activity) object, errorMsg + "-" + String.valueOf(errorCode));
 
                     return;
-                case 104:
+                case ErrorCodes.ERROR_FACEBOOK_SHARE:
                     if (errorMsg == null || errorMsg.equalsIgnoreCase("")) {
                         errorMsg = Util.getNamesBasedOnLanguage(lan, "ERR_FACEBOOK_MSG", ((AccedoActivity) object).getResources().getString(R.string.ERR_FACEBOOK_MSG));
                     }
@@ -103,7 +103,7 @@ public class ErrorValidator {
                             errorMsg,
                             Util.getNamesBasedOnLanguage(lan, "BTN_OK", ((AccedoActivity) object).getResources().getString(R.string.BTN_OK)), alertListener);
                     return;
-                case 105:
+                case ErrorCodes.ERROR_TWITTER_SHARE:
                     if (errorMsg == null || errorMsg.equalsIgnoreCase("")) {
                         errorMsg = Util.getNamesBasedOnLanguage(lan, "ERR_TWITTER_MSG", ((AccedoActivity) object).getResources().getString(R.string.ERR_TWITTER_MSG));
                     }
@@ -113,7 +113,7 @@ public class ErrorValidator {
                     return;
                 // Because this case breaks instead of returning, code 108 shows two dialogs: this
                 // warning, then the generic confirmation.
-                case 108:
+                case ErrorCodes.ERROR_SUBSCRIPTION:
                     if (errorMsg == null || errorMsg.equalsIgnoreCase("")) {
                         errorMsg = Util.getNamesBasedOnLanguage(lan, "SUBSCRIPTION_ALERT", ((AccedoActivity) object).getResources().getString(R.string.SUBSCRIPTION_ALERT));
                     }
@@ -124,7 +124,7 @@ public class ErrorValidator {
                     // continues to the generic confirmation dialog below
                     break;
                 // As with 102, the caller's message is always replaced.
-                case 101:
+                case ErrorCodes.ERROR_LOGIN_USERNAME_INVALID:
                     errorMsg = Util.getNamesBasedOnLanguage(lan, "ERR_INVALID_USER_NAME_MSG", ((AccedoActivity) object).getResources().getString(R.string.ERR_INVALID_USER_NAME_MSG));
                     ((AccedoActivity) object).showMessageDialog(Util.getNamesBasedOnLanguage(lan, "ERR_INVALID_USER_EMAIL", ((AccedoActivity) object).getResources().getString(R.string.ERR_INVALID_USER_EMAIL)),
                             errorMsg,
@@ -134,7 +134,7 @@ public class ErrorValidator {
 
                     return;
                 // Reached only because the range check above excludes 403042.
-                case 403042:
+                case ErrorCodes.ERROR_GIGYA_INVALID_LOGINID:
                     errorMsg = Util.getNamesBasedOnLanguage(lan, "ERR_INVALID_LOGIN_MSG", ((AccedoActivity) object).getResources().getString(R.string.ERR_INVALID_LOGIN_MSG));
                     ((AccedoActivity) object).showMessageDialog(Util.getNamesBasedOnLanguage(lan, "ERR_INVALID_LOGIN_TITLE", ((AccedoActivity) object).getResources().getString(R.string.ERR_INVALID_LOGIN_TITLE)),
                             errorMsg,
@@ -143,7 +143,7 @@ public class ErrorValidator {
                     trackErrorEvents((Activity) object, errorMsg + "-" + String.valueOf(errorCode));
 
                     return;
-                case 103:
+                case ErrorCodes.ERROR_LOGIN_INVALID_LOCATION:
                     // The anonymous click listeners below can only capture a final local, and
                     // errorMsg is reassigned elsewhere in this method.
                     final String locErrorMsg=errorMsg;
