@@ -11,11 +11,10 @@ final class VideoPlayerKeyListener implements View.OnKeyListener {
     }
 
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 21 and 22 are the Android D-pad left and right key codes.
         if (event.getAction() != KeyEvent.ACTION_DOWN) return false;
-        if (keyCode == 21) { //left key
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) { //left key
             videoPlayer.myVideoView.seekTo(videoPlayer.myVideoView.getCurrentPosition() - 3000); //rewind 3 sec video
-        } else if (keyCode == 22) { //right key
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) { //right key
             videoPlayer.myVideoView.seekTo(videoPlayer.myVideoView.getCurrentPosition() + 3000); //fast forward 3 sec video
         }
         // Returning false does not consume the key, so other handlers still receive it.
