@@ -233,7 +233,7 @@ public class MainActivity extends NavigationActivity implements SendPushTagsCall
                         public final void onSuccess(Long value) {
                             L.d(TAG, "Timer onSuccess");
                             SubscriptionFragmentPhone movieDetailsFragment = SubscriptionFragmentPhone.newInstance();
-                            switchToFragment(movieDetailsFragment, 1);
+                            switchToFragment(movieDetailsFragment, NAV_MENU_LV1);
                         }
 
                         @Override
@@ -252,7 +252,7 @@ public class MainActivity extends NavigationActivity implements SendPushTagsCall
     private void handleSingtelLink(String  contentId) {
         if (contentId != null && !contentId.isEmpty()) {
             DetailListFragment detailFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, contentId, 5);
-            switchToFragment(detailFragment, 2);
+            switchToFragment(detailFragment, NAV_MENU_LV2);
         }
     }
 
@@ -274,7 +274,7 @@ public class MainActivity extends NavigationActivity implements SendPushTagsCall
             }else{
                 detailFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, deepLinkContentId, 5);
             }
-            switchToFragment(detailFragment, 1);
+            switchToFragment(detailFragment, NAV_MENU_LV1);
         } else {
             // Any other page name is handed on as a "custom" navigation target.
             navigationForFragments(page, "custom", null, deepLinkContentId, null);

@@ -1454,7 +1454,7 @@ public class NavigationActivity extends AccedoActivity {
     public void resetNavigationTabs() {
         Logger.d(TAG, "Reset Navigation Tabs");
         if (mDrawerToggle != null) {
-            if(checkCurrentVisibleFragmentNavLevel() > 0) {
+            if(checkCurrentVisibleFragmentNavLevel() > NAV_MENU_LV0) {
                 Logger.d(TAG, "Fragment Level is greater than 0");
                 resetActionBar(false);
 
@@ -1601,7 +1601,7 @@ public class NavigationActivity extends AccedoActivity {
      */
     public void resetActionBar(boolean show) {
         // Resetting to display what ever the settings are for current State and action
-        if(checkCurrentVisibleFragmentNavLevel()==0){
+        if(checkCurrentVisibleFragmentNavLevel()==NAV_MENU_LV0){
             if(!(getCurrentVisibleFragment() instanceof HomeListingFragment)){
             toolbarImageView.setVisibility(View.INVISIBLE);
             toolbarTextView.setVisibility(View.VISIBLE);
@@ -2199,7 +2199,7 @@ public class NavigationActivity extends AccedoActivity {
 
 
         // At top level, and on the downloads list, the home icon opens the drawer.
-        if(checkCurrentVisibleFragmentNavLevel() <=0 || getCurrentVisibleFragment() instanceof DownloadListingFragment){
+        if(checkCurrentVisibleFragmentNavLevel() <=NAV_MENU_LV0 || getCurrentVisibleFragment() instanceof DownloadListingFragment){
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_drawer);
         }
 
