@@ -232,8 +232,8 @@ public class MainActivity extends NavigationActivity implements SendPushTagsCall
                         @Override
                         public final void onSuccess(Long value) {
                             L.d(TAG, "Timer onSuccess");
-                            SubscriptionFragmentPhone movieDetailsFragment = SubscriptionFragmentPhone.newInstance();
-                            switchToFragment(movieDetailsFragment, NAV_MENU_LV1);
+                            SubscriptionFragmentPhone subscriptionFragment = SubscriptionFragmentPhone.newInstance();
+                            switchToFragment(subscriptionFragment, NAV_MENU_LV1);
                         }
 
                         @Override
