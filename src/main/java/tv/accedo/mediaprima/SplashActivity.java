@@ -715,7 +715,7 @@ public class SplashActivity extends AccedoActivity {
                 public void onError(int errorCode) {
                     mpAppConfiguratorLoader = null;
 
-                    String msg = errorCode == -200 ? "No network connection" : "Invalid server response";
+                    String msg = errorCode == MPAppConfiguratorLoader.ERR_NETWORK ? "No network connection" : "Invalid server response";
                     Toast.makeText(SplashActivity.this, msg, Toast.LENGTH_LONG).show();
                     finish();
                 }
