@@ -171,7 +171,6 @@ public class HomePageSeeMoreFragment extends BaseFragment {
             // the grid's current data.
             phoneHomeListingAdapter = new PhoneHomeListingAdapterSeeMore(resultsSubHolders, mActivity, movie_types, this, actionId);
 
-            NavigationActivity.getDeviceType(mActivity);
             homeListingGridView.setAdapter(phoneHomeListingAdapter);
             homeListingGridView.setVisibility(View.VISIBLE);
             // The first request uses page_number 1. Later pages are started only by the scroll
@@ -210,7 +209,6 @@ public class HomePageSeeMoreFragment extends BaseFragment {
 
             phoneHomeListingAdapter = new PhoneHomeListingAdapterSeeMore(resultsSubHolders, mActivity, movie_types, this, actionId);
 
-            NavigationActivity.getDeviceType(mActivity);
             homeListingHeadGridView.setAdapter(phoneHomeListingAdapter);
             homeListingHeadGridView.setVisibility(View.VISIBLE);
             fetchContents();

@@ -455,7 +455,6 @@ public class MoviesFragment extends BaseFragment implements ActionBar.OnNavigati
 		
 		apiCounter.put("gear", true);
 		
-		MainActivity.getDeviceType(mActivity);
 			// Called on every pass, but the header is inflated and its pager set up only while
 			// headerRootView is still null.
 			loadPhoneListView();
