@@ -200,7 +200,7 @@ public class LiveSearchSeeMoreAdapter extends RecyclerView.Adapter<LiveSearchSee
 
         // searchInformations is an adapter field overwritten on every bind, so it only describes
         // the row being bound right now.
-        searchInformations = (HomeItems) liveContentsArray.get(0).getItems().get(pos);
+        searchInformations = liveContentsArray.get(0).getItems().get(pos);
         String thumbnailUrl = Util.getImageUrlFromResponse(searchInformations.getImage(), IMAGE_SHACK.RAIL_SMALL, mContext);
         // SIZE_ORIGINAL loads the image at its full size instead of the ImageView's size; the
         // placeholder also stands in when loading fails.
@@ -251,8 +251,8 @@ public class LiveSearchSeeMoreAdapter extends RecyclerView.Adapter<LiveSearchSee
             public void onClick(View v) {
                 // Re-reads the item by the bound position rather than using searchInformations,
                 // which by click time holds the last bound row.
-                String contentID = ((HomeItems) liveContentsArray.get(0).getItems().get(pos)).getId();
-                int id = ((HomeItems) liveContentsArray.get(0).getItems().get(pos)).getTitle_typeid();
+                String contentID = liveContentsArray.get(0).getItems().get(pos).getId();
+                int id = liveContentsArray.get(0).getItems().get(pos).getTitle_typeid();
                 DetailListFragment f = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, contentID, id);
                 mContext.switchToFragment(f, 1);
 

@@ -250,7 +250,7 @@ public class LiveVlcChannelAdapter extends RecyclerView.Adapter<LiveVlcChannelAd
      * through Appgrid by image id.
      */
     private void populateChannelResults(final ChannelHolder viewHolder, int i) {
-        channelInformations = (LiveFilter) mChannelList.get(i);
+        channelInformations = mChannelList.get(i);
 
         if (channelInformations != null && channelInformations.getName() != null) {
             // Only premium names longer than 20 characters are shortened. A 25-character name

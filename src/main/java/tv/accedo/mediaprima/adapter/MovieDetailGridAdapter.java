@@ -20,7 +20,6 @@ import tv.accedo.mediaprima.enums.IMAGE_SHACK;
 import tv.accedo.mediaprima.enums.TitleType;
 import tv.accedo.mediaprima.fragments.BaseFragment;
 import tv.accedo.mediaprima.fragments.DetailListFragment;
-import tv.accedo.mediaprima.models.view.OffersHolder;
 import tv.accedo.mediaprima.models.view.ResultsSubHolder;
 import tv.accedo.mediaprima.utilities.Logger;
 import tv.accedo.mediaprima.utilities.Util;
@@ -134,7 +133,7 @@ public class MovieDetailGridAdapter extends BaseAdapter {
 					offerList = new ArrayList<String>();
 
 					for(int i=0;i<resultsSubHolder.getOffers().size();i++){
-						offerList.add(((OffersHolder) resultsSubHolder.getOffers().get(i)).getProductId());
+						offerList.add(resultsSubHolder.getOffers().get(i).getProductId());
 					}
 					if (offerList != null && offerList.size() > 0) {
 						Logger.d("offerList", "offerList is true >>> "+offerList.contains("FREE"));

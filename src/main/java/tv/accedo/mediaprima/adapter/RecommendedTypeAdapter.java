@@ -18,7 +18,6 @@ import tv.accedo.mediaprima.R;
 import tv.accedo.mediaprima.enums.IMAGE_SHACK;
 import tv.accedo.mediaprima.enums.TitleType;
 import tv.accedo.mediaprima.fragments.BaseFragment;
-import tv.accedo.mediaprima.models.view.OffersHolder;
 import tv.accedo.mediaprima.models.view.ResultsSubHolder;
 import tv.accedo.mediaprima.models.view.SearchContainer;
 import tv.accedo.mediaprima.services.SearchListingRequest;
@@ -140,7 +139,7 @@ public class RecommendedTypeAdapter extends BaseAdapter {
                         // being bound.
                         offerList = new ArrayList<>();
                         for (int i = 0; i < list.get(pos).getOffers().size(); i++) {
-                            offerList.add(((OffersHolder) list.get(pos).getOffers().get(i)).getProductId());
+                            offerList.add(list.get(pos).getOffers().get(i).getProductId());
                         }
 
                         if (offerList != null && offerList.size() > 0) {

@@ -102,7 +102,7 @@ public class VlcHomeInnerAdapter extends RecyclerView.Adapter<VlcHomeInnerAdapte
 
     private void populateSearchResults(ChannelHolder viewHolder,int position) {
 
-        searchInformations = (HomeItems) mSearchList.get(0).getItems().get(position);
+        searchInformations = mSearchList.get(0).getItems().get(position);
             // Styles are compared ignoring case. For any other style the detail block keeps
             // whatever visibility the recycled view had.
             if (rail_style.equalsIgnoreCase("TV_2_Row")){
@@ -323,8 +323,8 @@ public class VlcHomeInnerAdapter extends RecyclerView.Adapter<VlcHomeInnerAdapte
             GoogleAnalyticsManager.getInstance().setLastSelectedChannel(mChannelList.get(pos).getName());
             mContext.switchToFragment(fragment, 2);
         }else if (mSearchList!=null) {
-            String id= ((HomeItems) mSearchList.get(0).getItems().get(pos)).getId();
-            int titleType= ((HomeItems) mSearchList.get(0).getItems().get(pos)).getTitle_typeid();
+            String id= mSearchList.get(0).getItems().get(pos).getId();
+            int titleType= mSearchList.get(0).getItems().get(pos).getTitle_typeid();
             DetailListFragment homeFragment =DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS,id, titleType);
             mContext.switchToFragment(homeFragment,1);
 

@@ -69,7 +69,6 @@ import tv.accedo.mediaprima.models.gigya.GigyaLoginChecker;
 import tv.accedo.mediaprima.models.mediaprima.SubscriptionEntitlement.EntitlementModelCheck;
 import tv.accedo.mediaprima.services.EntitlementCheckService;
 import tv.accedo.mediaprima.services.EntitlmentCheckObserver;
-import tv.accedo.mediaprima.services.responsemodels.CuePoint;
 import tv.accedo.mediaprima.services.retrofitservice.RequestModel.UserAccontTokenService;
 import tv.accedo.mediaprima.util.CustomProgressDialog;
 import tv.accedo.mediaprima.utilities.Logger;
@@ -215,7 +214,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
             final ArrayList<Object> cTimeStamp = new ArrayList<>();
             for (int i=0;i<playlistitem.getCuePoints().size();i++)
             {
-                cTimeStamp.add(((CuePoint) playlistitem.getCuePoints().get(i)).getTimestamp());
+                cTimeStamp.add(playlistitem.getCuePoints().get(i).getTimestamp());
             }
             // Suspends the stream that is playing or loading before the entitlement check for the
             // new item runs.
