@@ -10,7 +10,6 @@ public class ChangeTrackEvent {
   private EPGModel track;
 
   public ChangeTrackEvent(LiveFilter filter, String OTP) {
-    super();
     // -1 stands for no position. No setter exists and nothing else assigns it, so getPos always
     // returns -1.
     this.pos = -1;

@@ -14,7 +14,6 @@ public class PlayBackEvent {
   private String vpCategory;
 
   public PlayBackEvent() {
-    super();
   }
 
   public String getChannelImage() {

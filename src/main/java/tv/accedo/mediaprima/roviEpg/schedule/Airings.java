@@ -82,7 +82,6 @@ public class Airings {
     public Airings() {
         // No-arg form for Jackson binding, which fills fields through the annotated names and the
         // setters. Unknown keys are ignored because of the class annotation.
-        super();
     }
 
     /**
@@ -91,8 +90,6 @@ public class Airings {
      * objects, because the Ratings and Content constructors read from their argument directly.
      */
     public Airings(final JSONObject json) {
-        super();
-
         start = json.optString("start");
         showing = json.optString("showing");
         // start_date and end_date are stored as received, in UTC. Conversion to local time happens

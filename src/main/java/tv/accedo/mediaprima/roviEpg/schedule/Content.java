@@ -17,15 +17,12 @@ public class Content {
      */
     public Content() {
         // No-arg form for Jackson binding.
-        super();
     }
 
     /**
      * Needs a non-null json object. A missing "series" key passes null on to Series.
      */
     public Content(final JSONObject json) {
-        super();
-
 
         series = new Series(json.optJSONObject("series"));
     }

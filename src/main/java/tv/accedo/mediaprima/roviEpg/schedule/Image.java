@@ -11,13 +11,11 @@ public class Image {
 
     public Image() {
         // No-arg form for Jackson binding.
-        super();
     }
 
     /**
      * json may be null when the key is missing.
      */
     public Image(final JSONObject json) {
-        super();
     }
 }

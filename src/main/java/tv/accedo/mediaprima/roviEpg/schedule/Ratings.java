@@ -17,14 +17,12 @@ public class Ratings {
      * Instantiates a new ratings.
      */
     public Ratings() {
-        super();
     }
 
     /**
      * Needs a non-null json object. A missing "tv" key passes null on to Tv.
      */
     public Ratings(final JSONObject json) {
-        super();
         tv = new Tv(json.optJSONObject("tv"));
     }
 

@@ -11,13 +11,11 @@ public class Ref {
 
     public Ref() {
         // No-arg form for Jackson binding.
-        super();
     }
 
     /**
      * json may be null when the key is missing.
      */
     public Ref(final JSONObject json) {
-        super();
     }
 }

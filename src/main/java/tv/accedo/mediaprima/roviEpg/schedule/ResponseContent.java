@@ -26,7 +26,6 @@ public class ResponseContent {
      * Instantiates a new response content.
      */
     public ResponseContent() {
-        super();
     }
 
 
@@ -34,8 +33,6 @@ public class ResponseContent {
      * Needs a non-null json object. A missing "total" becomes NaN.
      */
     public ResponseContent(final JSONObject json) {
-        super();
-
         ref = new Ref(json.optJSONObject("ref"));
         total = json.optDouble("total");
 

@@ -19,7 +19,6 @@ public class ScheduleChannels {
      * Instantiates a new schedule channels.
      */
     public ScheduleChannels() {
-        super();
     }
 
 
@@ -28,8 +27,6 @@ public class ScheduleChannels {
      * to nothing, not even itself.
      */
     public ScheduleChannels(final JSONObject json) {
-        super();
-
         responseStatus = json.optDouble("responseStatus");
         // "responseContent" must be present as an object, because ResponseContent reads from its
         // argument directly and null would fail there.

@@ -14,14 +14,12 @@ public class Series {
 
     public Series() {
         // No-arg form for Jackson binding.
-        super();
     }
 
     /**
      * json may be null when the "series" key is missing; the title then stays null.
      */
     public Series(final JSONObject json) {
-        super();
         if (json != null) {
             title = json.optString("title", null);
         }

@@ -11,13 +11,11 @@ public class Tv {
 
     public Tv() {
         // No-arg form for Jackson binding.
-        super();
     }
 
     /**
      * json may be null when the key is missing.
      */
     public Tv(final JSONObject json) {
-        super();
     }
 }
