@@ -84,8 +84,7 @@ public class SeeMoreDetailRecyclerViewAdapter extends RecyclerView.Adapter<SeeMo
             view = mActivity.getLayoutInflater().inflate(R.layout.movie_details_similar_item, parent, false);
         else
             view = mActivity.getLayoutInflater().inflate(R.layout.info_grid_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class VLCChannelAdapter extends RecyclerView.Adapter<VLCChannelAdapter.VL
     @Override
     public VLCChannelHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vlc_channel_row, parent, false);
-        VLCChannelHolder viewHolder = new VLCChannelHolder(view);
-        return viewHolder;
+        return new VLCChannelHolder(view);
     }
 
     @Override

@@ -81,8 +81,7 @@ public class VLCSchedulerAdapternew extends
                 .from(parent.getContext())
                 .inflate(R.layout.vlc_scheduler_row_new,
                         parent, false);
-        ScheduleVieHolder outlayerHolder = new ScheduleVieHolder(v);
-        return outlayerHolder;
+        return new ScheduleVieHolder(v);
     }
 
     @Override
