@@ -208,7 +208,7 @@ public class EpisodePageAdapter extends RecyclerView.Adapter<EpisodePageAdapter.
                     expandedPosition = RecyclerView.NO_POSITION;
                     isSecondTime = isSecondTime ? false : true;
                     viewHolder.expandableView.setVisibility(View.GONE);
-                    L.d("Adapter", "Clicked on the same position", new Object[0]);
+                    L.d("Adapter", "Clicked on the same position");
                 } else if (expandedPosition >= 0) {
                     int prev = expandedPosition;
                     notifyItemChanged(prev);
@@ -346,9 +346,9 @@ public class EpisodePageAdapter extends RecyclerView.Adapter<EpisodePageAdapter.
      * after the episode that was playing.
      */
     public void triggerEventAfterSubscription() {
-        L.e("check", "pendingview", new Object[0]);
+        L.e("check", "pendingview");
         if (pendingview != null) {
-            L.e("check", "pendingview fired", new Object[0]);
+            L.e("check", "pendingview fired");
             playlistPosition = savedplaylistPosition;
             isPlayList = true;
             pendingview.performClick();
@@ -576,7 +576,7 @@ public class EpisodePageAdapter extends RecyclerView.Adapter<EpisodePageAdapter.
             Logger.d(TAG, "ArrayIndexOutOfBoundsException");
             // error for index out of bounce
         } catch (Exception exc) {
-            L.e(TAG, "Error in playVideoClick method", new Object[0]);
+            L.e(TAG, "Error in playVideoClick method");
             exc.printStackTrace();
         }
     }
@@ -912,7 +912,7 @@ public class EpisodePageAdapter extends RecyclerView.Adapter<EpisodePageAdapter.
             if (data != null && data.getContentTree() != null && data != null
                     && data.getContentTree().getEmbedCode().getThumbnailImage() != null) {
                 url = data.getContentTree().getEmbedCode().getThumbnailImage();
-                L.e("getThumbnailImage", "getThumbnailImage imageUrl >> " + url, new Object[0]);
+                L.e("getThumbnailImage", "getThumbnailImage imageUrl >> " + url);
                 url = url.replace("https", "http");
                 downloadParams.setUrl(url);
                 bus.post(downloadParams);

@@ -206,16 +206,16 @@ public class VLCSchedulerAdapternew extends
         }
         boolean isalreadyplayed = checkUserWatchedposition(newlist);
         PlaylistMain = newlist;
-        L.d("check", "play list updateLiveList size:" + PlaylistMain.size(), new Object[0]);
+        L.d("check", "play list updateLiveList size:" + PlaylistMain.size());
         if (newlist != null) {
             if (type == 0) {
                 if (isalreadyplayed) {
-                    L.d("check", "is already played" + pos, new Object[0]);
+                    L.d("check", "is already played" + pos);
                     pos = playposition_userinfo;
                 } else {
                     pos = PlaylistClickListenrManger.getCurrentPosition();
                 }
-                L.d("check", "check posiotin first" + pos, new Object[0]);
+                L.d("check", "check posiotin first" + pos);
 
                 watchlistinfo.clear();
                 if (newlist.size() > 0) {
@@ -229,12 +229,12 @@ public class VLCSchedulerAdapternew extends
                     }
                 }
             } else {
-                L.d("check", "check posiotin second" + pos, new Object[0]);
+                L.d("check", "check posiotin second" + pos);
                 watchlistinfo.clear();
 
 
                 if (newlist.size() > 0) {
-                    L.d("check", "check posiotin second newlist.size()" + newlist.size(), new Object[0]);
+                    L.d("check", "check posiotin second newlist.size()" + newlist.size());
                     watchlistinfo.add(newlist.get(pos));
                     if (pos >= newlist.size() - 1) {
                         watchlistinfo.add(newlist.get(0));
@@ -287,9 +287,9 @@ public class VLCSchedulerAdapternew extends
         String vlcchanelidfromuserinfo = MPAppDataModel.getInstance().getVlcChannelidfromUSerinfo();
         String vlcplaylistidfromuserinfo = MPAppDataModel.getInstance().getVlcPlaylistidfromUSerinfo();
 
-        L.d("check", "check currentchannelid" + currentchannelid, new Object[0]);
-        L.d("check", "check vlcchanelidfromuserinfo" + vlcchanelidfromuserinfo, new Object[0]);
-        L.d("check", "check vlcplaylistidfromuserinfo" + vlcplaylistidfromuserinfo, new Object[0]);
+        L.d("check", "check currentchannelid" + currentchannelid);
+        L.d("check", "check vlcchanelidfromuserinfo" + vlcchanelidfromuserinfo);
+        L.d("check", "check vlcplaylistidfromuserinfo" + vlcplaylistidfromuserinfo);
 
         if (currentchannelid.equalsIgnoreCase(vlcchanelidfromuserinfo)) {
 
@@ -339,7 +339,7 @@ public class VLCSchedulerAdapternew extends
 
     @Override
     public void onPlayFinished(List<PlayIlistItems> newlist, int position_playitem) {
-        L.e("check", "VPPPPP player.onPlayFinished()", new Object[0]);
+        L.e("check", "VPPPPP player.onPlayFinished()");
         // callOnClick needs API 15 or later. It fires only after a "Next" row has been bound at
         // least once, and advances to the item after the one playing, which the player passes.
         if (nextClickview != null && Build.VERSION.SDK_INT >= 15) {

@@ -134,7 +134,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
     }
 
     public void resumePlayback() {
-        L.d(TAG, "resumePlayback", new Object[0]);
+        L.d(TAG, "resumePlayback");
         this.suspended = false;
         // This FullScreenEvent also comes back through call() and takes the player out of
         // fullscreen.
@@ -176,7 +176,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
 
     @Override
     public void onPlayItemClick(PlayIlistItems playlistitem,List<PlayIlistItems> playIlistItems,int position_playitem,String channelImage) {
-        L.d(TAG, "onPlayItemClick", new Object[0]);
+        L.d(TAG, "onPlayItemClick");
         currentEmbedCode =playlistitem.getEmbed_code();
         if(player == null) {
              Options options = new Options.Builder()
@@ -235,7 +235,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
 
     @Override
     public void invokeDefaultOnBackPressed() {
-        L.d(TAG, "invokeDefaultOnBackPressed", new Object[0]);
+        L.d(TAG, "invokeDefaultOnBackPressed");
 
     }
 
@@ -277,7 +277,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
 
     public void fetchEmbedToken(final String contentId, final String channelembedCode, final PlayBackEvent playBackEvent) {
 
-        L.d(TAG, "fetchEmbedToken", new Object[0]);
+        L.d(TAG, "fetchEmbedToken");
         videoViewHolder.videoLoadingBar.setVisibility(View.VISIBLE);
         new EntitlementCheckService(context).checkEntitlement(contentId, channelembedCode, 2, new EntitlmentCheckObserver() {
             @Override
@@ -334,7 +334,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
      * the same arguments. An exception while starting the request is only printed.
      */
     private void createAccountToken(final String contentId, final String channelembedCode, final PlayBackEvent playBackEvent) {
-        L.d(TAG, "createAccountToken", new Object[0]);
+        L.d(TAG, "createAccountToken");
         try {
             new UserAccontTokenService(context).getUserTokenbyUid(new AccountTokenListener() {
                 @Override
@@ -358,7 +358,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
      * controller to it.
      */
     private View getEmptyView(Context context)   {
-        L.d(TAG, "getEmptyView", new Object[0]);
+        L.d(TAG, "getEmptyView");
 
         Context contextThemeWrapper =new ContextThemeWrapper(context, R.style.Theme_OoyalaTheme_Live);
         LayoutInflater localInflater = LayoutInflater.from(context).cloneInContext(contextThemeWrapper);
@@ -427,7 +427,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
 	 */
 	@Subscribe
     public void NowPlayingChannel(final ChannelClickEvent event) {
-        L.d(TAG, "NowPlayingChannel", new Object[0]);
+        L.d(TAG, "NowPlayingChannel");
         programTitle = event.getChannelName();
     }
 
@@ -449,12 +449,12 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
     }
 
 	private void playCall(String mEmbedCodeList) {
-        L.d(TAG, "playCall", new Object[0]);
+        L.d(TAG, "playCall");
         startContentPlayBack(mEmbedCodeList);
     }
 
     private void startContentPlayBack(String mEmbedCodeList) {
-        L.d(TAG, "startContentPlayBack", new Object[0]);
+        L.d(TAG, "startContentPlayBack");
         videoViewHolder.videoLoadingBar.setVisibility(View.GONE);
         Logger.i(TAG,"Media Player setting Embed code" +mEmbedCodeList);
         // A null embed code or a suspended presenter starts nothing. The loading bar is still
@@ -521,7 +521,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
      * to OnPlayFinishedListnerManger.
      */
     private void startnextvideo() {
-        L.d(TAG, "startnextvideo", new Object[0]);
+        L.d(TAG, "startnextvideo");
         if(player != null) {
             player.setPlayheadTime(0);
         }
@@ -536,7 +536,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
      */
     @Override
     public void update(Observable observable, Object arg) {
-        L.d(TAG, "update", new Object[0]);
+        L.d(TAG, "update");
         if (player != null) {
             // While the presenter is suspended, every notification suspends the player again, so
             // playback started by a late callback does not keep running.
@@ -546,7 +546,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
             }
             String data = OoyalaNotification.getNameOrUnknown(arg);
             try {
-                L.d(TAG, "update: " + data + " state: " + ((OoyalaPlayer)observable).getState(), new Object[0]);
+                L.d(TAG, "update: " + data + " state: " + ((OoyalaPlayer)observable).getState());
             } catch (Exception ignore) {
                 ignore.printStackTrace();
             }
@@ -676,7 +676,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
                                             Looper.loop();
                                         }
                                         catch(Exception e){
-                                            L.e(TAG, "Error trying to show error message", new Object[0]);
+                                            L.e(TAG, "Error trying to show error message");
                                             e.printStackTrace();
                                         }
                                     }
@@ -752,7 +752,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
      * errorMessage held before.
      */
     private void showLocationDialog(final OoyalaException error) {
-        L.d(TAG, "showLocationDialog", new Object[0]);
+        L.d(TAG, "showLocationDialog");
         final String language = Util.getAppLanguage(context);
         final String[] errorTitle = {Util.getNamesBasedOnLanguage(language, "OOYALA_ERROR_TITLE", context.getString(R.string.OOYALA_ERROR_TITLE))};
         final String okButtonString = Util.getNamesBasedOnLanguage(language, "BTN_OK", context.getString(R.string.BTN_OK));
@@ -821,7 +821,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
     @Override
     public void call(Object o) {
 
-	    L.d(TAG, "call", new Object[0]);
+	    L.d(TAG, "call");
         // A PlayBackEvent only records the embed code, content id and channel name for later token
         // fetches. It does not start playback by itself.
         if(o instanceof PlayBackEvent) {
@@ -876,7 +876,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
      * "premium", ignoring case.
      */
     private void fetchSchedule(PlayBackEvent playBackEvent) {
-	    L.d(TAG, "fetchSchedule", new Object[0]);
+	    L.d(TAG, "fetchSchedule");
 
         if(playBackEvent != null) {
             MPAppDataModel.getInstance().setNavigatingFromMenu(false);
@@ -907,7 +907,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
      */
     public void getFullScreenAndSeekBarFromOoyalaPlayer(ViewGroup containerView) {
 
-	    L.d(TAG, "getFullScreenAndSeekBarFromOoyalaPlayer", new Object[0]);
+	    L.d(TAG, "getFullScreenAndSeekBarFromOoyalaPlayer");
         if (containerView != null) {
 
             ViewGroup parent = (ViewGroup) containerView.findViewById(R.id.ooyala_player_layout);
@@ -936,7 +936,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
      */
     @Override
     public void cancel() {
-        L.d(TAG, "cancel", new Object[0]);
+        L.d(TAG, "cancel");
         player = null;
         // Ends the app-bus subscription made in the constructor, so call() gets no further events.
         if(compositeSubscription.hasSubscriptions() && !compositeSubscription.isUnsubscribed()) {
@@ -1021,7 +1021,7 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
 
     // stores the current playlist and channel in the Gigya account data
     private void updateVlcPlaylistPosition(String playlistid, String channelid) {
-        L.d(TAG, "updateVlcPlaylistPosition", new Object[0]);
+        L.d(TAG, "updateVlcPlaylistPosition");
         GSObject customData = new GSObject();
         customData.put("playlist_id", playlistid);
         customData.put("channel_id", channelid);
@@ -1038,9 +1038,9 @@ public class VlcVideoModulePresenter extends IModulePresenter implements Default
             public void onGSResponse(String method, GSResponse gsResponse, Object o) {
                 if (gsResponse != null && gsResponse.getErrorCode() == 0) {
                     String s = gsResponse.getResponseText();
-                    L.e("setAccountInfo", "setAccountInforegisteration" + s, new Object[0]);
+                    L.e("setAccountInfo", "setAccountInforegisteration" + s);
                 } else {
-                    L.e("setAccountInfo", "error" + (gsResponse != null ? gsResponse.getErrorMessage() : null), new Object[0]);
+                    L.e("setAccountInfo", "error" + (gsResponse != null ? gsResponse.getErrorMessage() : null));
                 }
             }
         }, context);
