@@ -145,7 +145,7 @@ public class WatchListHistoryAdapter extends RecyclerView.Adapter<WatchListHisto
                 }
             }
             if (items != null && items.get(position)!=null && items.get(position).getPlayhead_timestamp() != null) {
-                holder.date_time.setText(Util.getDateCurrentTimeZoneUnixFormat(Long.valueOf(items.get(position).getPlayhead_timestamp().longValue())));
+                holder.date_time.setText(Util.getDateCurrentTimeZoneUnixFormat(items.get(position).getPlayhead_timestamp()));
 
             } else {
                 holder.date_time.setText("");
