@@ -218,7 +218,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
                         BaseFragment homeFragment;
                         homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS,
                                 resultsSubHolders.get(position).getId(), railType, resultsSubHolders.get(position).getTitle_typeid());
-                        mActivity.switchToFragment(homeFragment, 1);
+                        mActivity.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV1);
                     }
                 });
 
@@ -276,7 +276,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
                             BaseFragment homeFragment;
                             homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS,
                                     resultsSubHolders.get(position).getId(), railType, resultsSubHolders.get(position).getTitle_typeid());
-                            mActivity.switchToFragment(homeFragment, 1);
+                            mActivity.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV1);
                             return true;
                         }
                         // Returns false so the event still goes to the default handling, which
@@ -323,7 +323,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
                         BaseFragment homeFragment;
                         homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS,
                                 resultsSubHolders.get(position).getId(), railType, resultsSubHolders.get(position).getTitle_typeid());
-                        mActivity.switchToFragment(homeFragment, 1);
+                        mActivity.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV1);
                     }
                 });
 
@@ -375,7 +375,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
                             BaseFragment homeFragment;
                             homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS,
                                     resultsSubHolders.get(position).getId(), railType, resultsSubHolders.get(position).getTitle_typeid());
-                            mActivity.switchToFragment(homeFragment, 1);
+                            mActivity.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV1);
                             return true;
                         }
                         // Returns false so the default focus movement still happens.

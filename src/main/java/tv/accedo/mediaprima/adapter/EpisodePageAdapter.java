@@ -290,7 +290,7 @@ public class EpisodePageAdapter extends RecyclerView.Adapter<EpisodePageAdapter.
     private void goToDetailsPage(ResultsSubHolder mresultsSubHolder) {
         Logger.d(TAG, "Navigate to Single asset");
         DetailListFragment detailListFragment = DetailListFragment.newInstance(FRAGMENT_TYPES.HOME, mresultsSubHolder, 0, mresultsSubHolder.getActionId(), null, showDownload);
-        mActivity.switchToFragment(detailListFragment, 1);
+        mActivity.switchToFragment(detailListFragment, NavigationActivity.NAV_MENU_LV1);
 
     }
 

@@ -28,6 +28,7 @@ import retrofit2.Response;
 import tv.accedo.mediaprima.Constants;
 import tv.accedo.mediaprima.Helper.AltetraHelper;
 import tv.accedo.mediaprima.MainActivity;
+import tv.accedo.mediaprima.NavigationActivity;
 import tv.accedo.mediaprima.R;
 import tv.accedo.mediaprima.diskcache.retrofit.FileCacheManager;
 import tv.accedo.mediaprima.download.utils.L;
@@ -352,7 +353,7 @@ public class HomeListRecyclerAdapter extends RecyclerView.Adapter<HomeListRecycl
                     bundle.putSerializable("search_queryOption", items.get(position).getMpQueryoptions());
                     fragment.setArguments(bundle);
 
-                    mActivity.switchToFragment(fragment, 1);
+                    mActivity.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV1);
                     GoogleAnalyticsManager.getInstance().pushTabNavigationAppView(items.get(position).getTitle());
                 } catch (IndexOutOfBoundsException e) {
                     HomePageSeeMoreFragment fragment = HomePageSeeMoreFragment.newInstance();
@@ -363,7 +364,7 @@ public class HomeListRecyclerAdapter extends RecyclerView.Adapter<HomeListRecycl
                     bundle.putSerializable("search_queryOption", items.get(position - 1).getMpQueryoptions());
                     fragment.setArguments(bundle);
 
-                    mActivity.switchToFragment(fragment, 1);
+                    mActivity.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV1);
                     GoogleAnalyticsManager.getInstance().pushTabNavigationAppView(items.get(position - 1).getTitle());
                 }
             }

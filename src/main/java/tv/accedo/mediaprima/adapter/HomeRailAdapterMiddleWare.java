@@ -29,6 +29,7 @@ import java.util.List;
 
 import tv.accedo.mediaprima.Helper.AltetraHelper;
 import tv.accedo.mediaprima.MainActivity;
+import tv.accedo.mediaprima.NavigationActivity;
 import tv.accedo.mediaprima.R;
 import tv.accedo.mediaprima.enums.FRAGMENT_TYPES;
 import tv.accedo.mediaprima.enums.IMAGE_SHACK;
@@ -195,10 +196,10 @@ public class HomeRailAdapterMiddleWare extends RecyclerView.Adapter<HomeRailAdap
                 }
                 if (plaheadposition == 0) {
                     DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, mRailTitle, titleTypeId);
-                    mActivity.switchToFragment(homeFragment, 1);
+                    mActivity.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV1);
                 } else {
                     DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, titleTypeId, plaheadposition);
-                    mActivity.switchToFragment(homeFragment, 1);
+                    mActivity.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV1);
                 }
             }
         });
@@ -216,10 +217,10 @@ public class HomeRailAdapterMiddleWare extends RecyclerView.Adapter<HomeRailAdap
                     }
                     if (plaheadposition == 0) {
                         DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, titleTypeId);
-                        mActivity.switchToFragment(homeFragment, 1);
+                        mActivity.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV1);
                     } else {
                         DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, titleTypeId, plaheadposition);
-                        mActivity.switchToFragment(homeFragment, 1);
+                        mActivity.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV1);
                     }
                     return true;
                 }
@@ -242,10 +243,10 @@ public class HomeRailAdapterMiddleWare extends RecyclerView.Adapter<HomeRailAdap
                     }
                     if (plaheadposition == 0) {
                         DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, titleTypeId);
-                        mActivity.switchToFragment(homeFragment, 1);
+                        mActivity.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV1);
                     } else {
                         DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, titleTypeId, plaheadposition);
-                        mActivity.switchToFragment(homeFragment, 1);
+                        mActivity.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV1);
                     }
                 }
                 return false;
@@ -349,7 +350,7 @@ public class HomeRailAdapterMiddleWare extends RecyclerView.Adapter<HomeRailAdap
                 // Landscape items never pass a playhead, so they always open without a resume
                 // position.
                 DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, mRailTitle, titleTypeId);
-                mActivity.switchToFragment(homeFragment, 1);
+                mActivity.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV1);
             }
         });
 
@@ -363,7 +364,7 @@ public class HomeRailAdapterMiddleWare extends RecyclerView.Adapter<HomeRailAdap
                         AltetraHelper.getInstance(mActivity).paramsFromAltetraRecommendation(railId);
                     }
                     DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, titleTypeId);
-                    mActivity.switchToFragment(homeFragment, 1);
+                    mActivity.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV1);
                     return true;
                 }
                 return false;
@@ -380,7 +381,7 @@ public class HomeRailAdapterMiddleWare extends RecyclerView.Adapter<HomeRailAdap
                         AltetraHelper.getInstance(mActivity).paramsFromAltetraRecommendation(railId);
                     }
                     DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, titleTypeId);
-                    mActivity.switchToFragment(homeFragment, 1);
+                    mActivity.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV1);
                 }
                 return false;
             }

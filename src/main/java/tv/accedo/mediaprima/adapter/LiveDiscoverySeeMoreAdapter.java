@@ -164,7 +164,7 @@ public class LiveDiscoverySeeMoreAdapter extends RecyclerView.Adapter<LiveDiscov
                 int titleType = liveContentsArray.get(0).getItems().get(position).getTitle_typeid();
 
                 DetailListFragment detailListFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, titleId, titleType);
-                mContext.switchToFragment(detailListFragment, 1);
+                mContext.switchToFragment(detailListFragment, NavigationActivity.NAV_MENU_LV1);
 
             }
         });

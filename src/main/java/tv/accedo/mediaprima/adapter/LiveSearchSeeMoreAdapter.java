@@ -254,7 +254,7 @@ public class LiveSearchSeeMoreAdapter extends RecyclerView.Adapter<LiveSearchSee
                 String contentID = liveContentsArray.get(0).getItems().get(pos).getId();
                 int id = liveContentsArray.get(0).getItems().get(pos).getTitle_typeid();
                 DetailListFragment f = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, contentID, id);
-                mContext.switchToFragment(f, 1);
+                mContext.switchToFragment(f, NavigationActivity.NAV_MENU_LV1);
 
 
             }

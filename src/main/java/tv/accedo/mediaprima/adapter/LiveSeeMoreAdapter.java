@@ -290,6 +290,6 @@ public class LiveSeeMoreAdapter extends RecyclerView.Adapter<LiveSeeMoreAdapter.
 
         // Records the channel name for analytics before the fragment switch.
         GoogleAnalyticsManager.getInstance().setLastSelectedChannel(liveContentsArray.get(position).getName());
-        mContext.switchToFragment(fragment, 2);
+        mContext.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV2);
     }
 }

@@ -23,6 +23,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import tv.accedo.mediaprima.MainActivity;
+import tv.accedo.mediaprima.NavigationActivity;
 import tv.accedo.mediaprima.R;
 import tv.accedo.mediaprima.download.utils.L;
 import tv.accedo.mediaprima.fragments.LiveVlcDiscoverySeeMoreFragment;
@@ -235,7 +236,7 @@ public class LiveVlcAdapter extends RecyclerView.Adapter<LiveVlcAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 Fragment fragment = LiveVlcSeeMoreFragment.newInstance(querry);
-                mActivity.switchToFragment(fragment, 2);
+                mActivity.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV2);
             }
         });
         holder.seeMore.setOnKeyListener(new View.OnKeyListener() {
@@ -246,7 +247,7 @@ public class LiveVlcAdapter extends RecyclerView.Adapter<LiveVlcAdapter.ViewHold
                 if (event.getAction() == KeyEvent.ACTION_DOWN
                         && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
                     Fragment fragment = LiveVlcSeeMoreFragment.newInstance(querry);
-                    mActivity.switchToFragment(fragment, 2);
+                    mActivity.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV2);
                 }
                 // Returning false leaves the key event unconsumed, so other handling still sees
                 // it.
@@ -308,7 +309,7 @@ public class LiveVlcAdapter extends RecyclerView.Adapter<LiveVlcAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 Fragment fragment = LiveVlcSearchSeeMoreFragment.newInstance(model, rail_style);
-                mActivity.switchToFragment(fragment, 2);
+                mActivity.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV2);
             }
         });
     }
@@ -377,7 +378,7 @@ public class LiveVlcAdapter extends RecyclerView.Adapter<LiveVlcAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 Fragment fragment = LiveVlcDiscoverySeeMoreFragment.newInstance(model, rowRailStyle);
-                mActivity.switchToFragment(fragment, 2);
+                mActivity.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV2);
             }
         });
     }

@@ -235,7 +235,7 @@ public class LiveVlcChannelAdapter extends RecyclerView.Adapter<LiveVlcChannelAd
                         int title_typeid = mSearchList.get(0).getItems().get(pos).getTitle_typeid();
                         DetailListFragment homeFragment =
                                 DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, title_typeid);
-                        mContext.switchToFragment(homeFragment, 1);
+                        mContext.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV1);
                     }
                 }
                 // Returning false leaves the key unconsumed, so other handlers still receive it.
@@ -351,7 +351,7 @@ public class LiveVlcChannelAdapter extends RecyclerView.Adapter<LiveVlcChannelAd
                         int title_typeid = mSearchList.get(0).getItems().get(pos).getTitle_typeid();
                         DetailListFragment homeFragment =
                                 DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, title_typeid);
-                        mContext.switchToFragment(homeFragment, 1);
+                        mContext.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV1);
                     }
                 }
                 return false;
@@ -496,7 +496,7 @@ public class LiveVlcChannelAdapter extends RecyclerView.Adapter<LiveVlcChannelAd
                 int title_typeid = mSearchList.get(0).getItems().get(pos).getTitle_typeid();
                 DetailListFragment homeFragment =
                         DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, title_typeid);
-                mContext.switchToFragment(homeFragment, 1);
+                mContext.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV1);
             }
         }
     }
@@ -523,7 +523,7 @@ public class LiveVlcChannelAdapter extends RecyclerView.Adapter<LiveVlcChannelAd
                 null, null, mChannelList.get(pos).getIs_live_channel(), mChannelList.get(pos).getId());
         AltetraHelper.getInstance(mContext).updateCurrentPage(mChannelList.get(pos).getIs_live_channel(), mChannelList.get(pos).getId());
 
-        mContext.switchToFragment(fragment, 2);
+        mContext.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV2);
 
         // The tab title is recorded only when the parent row has a non-empty title. The channel
         // name is recorded afterwards.

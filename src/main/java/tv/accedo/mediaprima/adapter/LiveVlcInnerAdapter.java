@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import tv.accedo.mediaprima.Helper.AltetraHelper;
 import tv.accedo.mediaprima.Helper.LotameHelper;
 import tv.accedo.mediaprima.MainActivity;
+import tv.accedo.mediaprima.NavigationActivity;
 import tv.accedo.mediaprima.R;
 import tv.accedo.mediaprima.enums.FRAGMENT_TYPES;
 import tv.accedo.mediaprima.enums.IMAGE_SHACK;
@@ -434,13 +435,13 @@ public class LiveVlcInnerAdapter extends RecyclerView.Adapter<LiveVlcInnerAdapte
             // live type and id.
             AltetraHelper.getInstance(mContext).buildAndSendEvent("inner_live_channel", null, null, null, null, mChannelList.get(pos).getIs_live_channel(), mChannelList.get(pos).getId());
             AltetraHelper.getInstance(mContext).updateCurrentPage(mChannelList.get(pos).getIs_live_channel(), mChannelList.get(pos).getId());
-            mContext.switchToFragment(liveFragment, 2);
+            mContext.switchToFragment(liveFragment, NavigationActivity.NAV_MENU_LV2);
             GoogleAnalyticsManager.getInstance().setLastSelectedChannel(mChannelList.get(pos).getName());
         } else if (mSearchList != null) {
             String id = mSearchList.get(0).getItems().get(pos).getId();
             int titleType = mSearchList.get(0).getItems().get(pos).getTitle_typeid();
             DetailListFragment searchInnerFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, titleType);
-            mContext.switchToFragment(searchInnerFragment, 1);
+            mContext.switchToFragment(searchInnerFragment, NavigationActivity.NAV_MENU_LV1);
         }
 
 

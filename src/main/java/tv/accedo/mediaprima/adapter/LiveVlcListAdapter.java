@@ -263,7 +263,7 @@ public class LiveVlcListAdapter extends RecyclerView.Adapter<LiveVlcListAdapter.
             @Override
             public void onClick(View v) {
                 Fragment fragment = LiveVlcSeeMoreFragment.newInstance(querry,rail_style);
-                mActivity.switchToFragment(fragment, 2);
+                mActivity.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV2);
                 if (holder!=null && holder.title!=null && !TextUtils.isEmpty(holder.title.getText())) {
                     GoogleAnalyticsManager.getInstance().pushTabNavigationAppView(holder.title.getText().toString());
                 }
@@ -436,7 +436,7 @@ public class LiveVlcListAdapter extends RecyclerView.Adapter<LiveVlcListAdapter.
             @Override
             public void onClick(View v) {
                 Fragment fragment = LiveVlcSearchSeeMoreFragment.newInstance(model,rail_style);
-                mActivity.switchToFragment(fragment, 2);
+                mActivity.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV2);
             }
         });
 
@@ -478,7 +478,7 @@ public class LiveVlcListAdapter extends RecyclerView.Adapter<LiveVlcListAdapter.
                 // The fragment receives the same discovery request, so see-more repeats this
                 // query.
                 Fragment fragment = LiveVlcDiscoverySeeMoreFragment.newInstance(model,railStyle);
-                mActivity.switchToFragment(fragment, 2);
+                mActivity.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV2);
             }
         });
 

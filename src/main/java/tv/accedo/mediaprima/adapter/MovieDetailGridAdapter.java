@@ -181,7 +181,7 @@ public class MovieDetailGridAdapter extends BaseAdapter {
 		Logger.d(TAG, "Navigate to Single asset");
 		Util.isSortClicked=false;
 		DetailListFragment watchListFragment = DetailListFragment.newInstance(FRAGMENT_TYPES.HOME, asset,0, asset.getActionId(),null);
-		mActivity.switchToFragment(watchListFragment, 1);
+		mActivity.switchToFragment(watchListFragment, NavigationActivity.NAV_MENU_LV1);
 	}
 
 

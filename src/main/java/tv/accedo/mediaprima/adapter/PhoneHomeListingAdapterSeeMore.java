@@ -302,7 +302,7 @@ public class PhoneHomeListingAdapterSeeMore extends BaseAdapter {
 				HomeItems resultsSubHolder = resultsSubHolders.get(position);
 				AltetraHelper.getInstance(mActivity).prepareReferralLink("home", null, null, null);
 				DetailListFragment movieDetailsFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, resultsSubHolder.getId(), resultsSubHolder.getTitle_typeid());
-				mActivity.switchToFragment(movieDetailsFragment, 2);
+				mActivity.switchToFragment(movieDetailsFragment, NavigationActivity.NAV_MENU_LV2);
 			}
 		});
 		return convertView;

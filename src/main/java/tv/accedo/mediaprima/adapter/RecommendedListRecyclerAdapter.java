@@ -27,6 +27,7 @@ import retrofit2.Response;
 import tv.accedo.mediaprima.Constants;
 import tv.accedo.mediaprima.Helper.AltetraHelper;
 import tv.accedo.mediaprima.MainActivity;
+import tv.accedo.mediaprima.NavigationActivity;
 import tv.accedo.mediaprima.R;
 import tv.accedo.mediaprima.diskcache.retrofit.FileCacheManager;
 import tv.accedo.mediaprima.download.utils.L;
@@ -137,7 +138,7 @@ public class RecommendedListRecyclerAdapter extends RecyclerView.Adapter<Recomme
                     @Override
                     public void onSingleClick(final View v) {
                         RecommendedSeeMoreFragment seeMoreFragment = RecommendedSeeMoreFragment.newInstance(homeRailModel.getItems());
-                        mActivity.switchToFragment(seeMoreFragment, 1);
+                        mActivity.switchToFragment(seeMoreFragment, NavigationActivity.NAV_MENU_LV1);
                     }
                 });
             }
@@ -263,7 +264,7 @@ public class RecommendedListRecyclerAdapter extends RecyclerView.Adapter<Recomme
                                                                     @Override
                                                                     public void onSingleClick(final View v) {
                                                                         RecommendedSeeMoreFragment seeMoreFragment = RecommendedSeeMoreFragment.newInstance(railItemsModel.get(0).getItems());
-                                                                        mActivity.switchToFragment(seeMoreFragment, 1);
+                                                                        mActivity.switchToFragment(seeMoreFragment, NavigationActivity.NAV_MENU_LV1);
                                                                     }
                                                                 });
                                                             } else {
@@ -325,7 +326,7 @@ public class RecommendedListRecyclerAdapter extends RecyclerView.Adapter<Recomme
                                                                     @Override
                                                                     public void onSingleClick(final View v) {
                                                                         RecommendedSeeMoreFragment seeMoreFragment = RecommendedSeeMoreFragment.newInstance(homeRailModel.get(0).getItems());
-                                                                        mActivity.switchToFragment(seeMoreFragment, 1);
+                                                                        mActivity.switchToFragment(seeMoreFragment, NavigationActivity.NAV_MENU_LV1);
                                                                     }
                                                                 });
                                                             } else {

@@ -25,6 +25,7 @@ import java.util.List;
 
 import tv.accedo.mediaprima.Helper.AltetraHelper;
 import tv.accedo.mediaprima.MainActivity;
+import tv.accedo.mediaprima.NavigationActivity;
 import tv.accedo.mediaprima.R;
 import tv.accedo.mediaprima.enums.FRAGMENT_TYPES;
 import tv.accedo.mediaprima.enums.IMAGE_SHACK;
@@ -187,10 +188,10 @@ public class RecommendedRailAdapter extends RecyclerView.Adapter<RecommendedRail
 
                 if (plaheadposition == 0) {
                     DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id,titleTypeId);
-                    mActivity.switchToFragment(homeFragment,1);
+                    mActivity.switchToFragment(homeFragment,NavigationActivity.NAV_MENU_LV1);
                 } else {
                     DetailListFragment homeFragment =  DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id,titleTypeId,plaheadposition);
-                    mActivity.switchToFragment(homeFragment,1);
+                    mActivity.switchToFragment(homeFragment,NavigationActivity.NAV_MENU_LV1);
                 }
             }
         });
@@ -213,10 +214,10 @@ public class RecommendedRailAdapter extends RecyclerView.Adapter<RecommendedRail
 
                     if (plaheadposition == 0) {
                         DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id,titleTypeId);
-                        mActivity.switchToFragment(homeFragment,1);
+                        mActivity.switchToFragment(homeFragment,NavigationActivity.NAV_MENU_LV1);
                     } else {
                         DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id,titleTypeId,plaheadposition);
-                        mActivity.switchToFragment(homeFragment,1);
+                        mActivity.switchToFragment(homeFragment,NavigationActivity.NAV_MENU_LV1);
                     }
 
                 }
@@ -336,7 +337,7 @@ public class RecommendedRailAdapter extends RecyclerView.Adapter<RecommendedRail
 
                 // Landscape items always open the detail screen without a playhead position.
                 DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id,titleTypeId);
-                mActivity.switchToFragment(homeFragment,1);
+                mActivity.switchToFragment(homeFragment,NavigationActivity.NAV_MENU_LV1);
             }
         });
 
@@ -355,7 +356,7 @@ public class RecommendedRailAdapter extends RecyclerView.Adapter<RecommendedRail
                     }
 
                     DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id,titleTypeId);
-                    mActivity.switchToFragment(homeFragment,1);
+                    mActivity.switchToFragment(homeFragment,NavigationActivity.NAV_MENU_LV1);
 
                 }
                 return false;

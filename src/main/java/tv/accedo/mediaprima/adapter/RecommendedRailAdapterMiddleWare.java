@@ -23,6 +23,7 @@ import java.util.List;
 
 import tv.accedo.mediaprima.Helper.AltetraHelper;
 import tv.accedo.mediaprima.MainActivity;
+import tv.accedo.mediaprima.NavigationActivity;
 import tv.accedo.mediaprima.R;
 import tv.accedo.mediaprima.enums.FRAGMENT_TYPES;
 import tv.accedo.mediaprima.enums.IMAGE_SHACK;
@@ -187,10 +188,10 @@ public class RecommendedRailAdapterMiddleWare extends RecyclerView.Adapter<Recom
                 }
                 if (plaheadposition == 0) {
                     DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, titleTypeId);
-                    mActivity.switchToFragment(homeFragment, 2);
+                    mActivity.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV2);
                 }else {
                     DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, titleTypeId, plaheadposition);
-                    mActivity.switchToFragment(homeFragment, 2);
+                    mActivity.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV2);
                 }
             }
         });
@@ -206,10 +207,10 @@ public class RecommendedRailAdapterMiddleWare extends RecyclerView.Adapter<Recom
                     }
                     if (plaheadposition == 0) {
                         DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, titleTypeId);
-                        mActivity.switchToFragment(homeFragment, 2);
+                        mActivity.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV2);
                     }else {
                         DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, titleTypeId, plaheadposition);
-                        mActivity.switchToFragment(homeFragment, 2);
+                        mActivity.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV2);
                     }
                 }
                 // Returning false leaves the event unconsumed, so other keys such as D-pad moves
@@ -292,7 +293,7 @@ public class RecommendedRailAdapterMiddleWare extends RecyclerView.Adapter<Recom
                     AltetraHelper.getInstance(mActivity).paramsFromAltetraRecommendation(railId);
                 }
                 DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, titleTypeId);
-                mActivity.switchToFragment(homeFragment, 2);
+                mActivity.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV2);
             }
         });
 
@@ -306,7 +307,7 @@ public class RecommendedRailAdapterMiddleWare extends RecyclerView.Adapter<Recom
                         AltetraHelper.getInstance(mActivity).paramsFromAltetraRecommendation(railId);
                     }
                     DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, titleTypeId);
-                    mActivity.switchToFragment(homeFragment, 2);
+                    mActivity.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV2);
                 }
                 return false;
             }

@@ -28,6 +28,7 @@ import java.util.List;
 
 import tv.accedo.mediaprima.Helper.AltetraHelper;
 import tv.accedo.mediaprima.MainActivity;
+import tv.accedo.mediaprima.NavigationActivity;
 import tv.accedo.mediaprima.R;
 import tv.accedo.mediaprima.enums.FRAGMENT_TYPES;
 import tv.accedo.mediaprima.enums.IMAGE_SHACK;
@@ -365,7 +366,7 @@ public class SearchRailAdapterMiddleWare extends RecyclerView.Adapter<SearchRail
 					// id and titleTypeId are captured at bind time. A later rebind replaces this
 					// listener.
 					DetailListFragment homeFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, id, titleTypeId);
-					mActivity.switchToFragment(homeFragment, 1);
+					mActivity.switchToFragment(homeFragment, NavigationActivity.NAV_MENU_LV1);
 					// Analytics are sent only when the adapter was built with a query.
 					if (searchQuery != null) {
 						GoogleAnalyticsManager.getInstance().

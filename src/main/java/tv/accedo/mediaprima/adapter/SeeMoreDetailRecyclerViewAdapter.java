@@ -151,6 +151,6 @@ public class SeeMoreDetailRecyclerViewAdapter extends RecyclerView.Adapter<SeeMo
     private void RedirectToMovieDetailsPage(ResultsSubHolder resultsSubHolder) {
         DetailListFragment fragment=null;
         fragment=DetailListFragment.newInstance(FRAGMENT_TYPES.HOME, resultsSubHolder, 0, resultsSubHolder.getActionId(), null);
-        mActivity.switchToFragment(fragment, 2);
+        mActivity.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV2);
     }
 }

@@ -22,6 +22,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import tv.accedo.mediaprima.MainActivity;
+import tv.accedo.mediaprima.NavigationActivity;
 import tv.accedo.mediaprima.R;
 import tv.accedo.mediaprima.download.utils.L;
 import tv.accedo.mediaprima.fragments.LiveVlcDiscoverySeeMoreFragment;
@@ -243,7 +244,7 @@ public class VlcHomeAdapter extends RecyclerView.Adapter<VlcHomeAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 Fragment fragment = LiveVlcSeeMoreFragment.newInstance(querry, rail_style);
-                mActivity.switchToFragment(fragment, 2);
+                mActivity.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV2);
 
             }
         });
@@ -310,7 +311,7 @@ public class VlcHomeAdapter extends RecyclerView.Adapter<VlcHomeAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 Fragment fragment = LiveVlcDiscoverySeeMoreFragment.newInstance(model, rail_style);
-                mActivity.switchToFragment(fragment, 2);
+                mActivity.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV2);
             }
         });
     }
@@ -348,7 +349,7 @@ public class VlcHomeAdapter extends RecyclerView.Adapter<VlcHomeAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 Fragment fragment = LiveVlcSearchSeeMoreFragment.newInstance(model, rail_style);
-                mActivity.switchToFragment(fragment, 2);
+                mActivity.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV2);
 
             }
         });

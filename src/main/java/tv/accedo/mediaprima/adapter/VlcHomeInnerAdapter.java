@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import tv.accedo.mediaprima.Helper.AltetraHelper;
 import tv.accedo.mediaprima.Helper.LotameHelper;
 import tv.accedo.mediaprima.MainActivity;
+import tv.accedo.mediaprima.NavigationActivity;
 import tv.accedo.mediaprima.R;
 import tv.accedo.mediaprima.enums.FRAGMENT_TYPES;
 import tv.accedo.mediaprima.enums.IMAGE_SHACK;
@@ -321,12 +322,12 @@ public class VlcHomeInnerAdapter extends RecyclerView.Adapter<VlcHomeInnerAdapte
             AltetraHelper.getInstance(mContext).buildAndSendEvent("inner_live_channel", null, null, null, null, mChannelList.get(pos).getIs_live_channel(), mChannelList.get(pos).getId());
             AltetraHelper.getInstance(mContext).updateCurrentPage(mChannelList.get(pos).getIs_live_channel(), mChannelList.get(pos).getId());
             GoogleAnalyticsManager.getInstance().setLastSelectedChannel(mChannelList.get(pos).getName());
-            mContext.switchToFragment(fragment, 2);
+            mContext.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV2);
         }else if (mSearchList!=null) {
             String id= mSearchList.get(0).getItems().get(pos).getId();
             int titleType= mSearchList.get(0).getItems().get(pos).getTitle_typeid();
             DetailListFragment homeFragment =DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS,id, titleType);
-            mContext.switchToFragment(homeFragment,1);
+            mContext.switchToFragment(homeFragment,NavigationActivity.NAV_MENU_LV1);
 
         }
     }

@@ -264,7 +264,7 @@ public class WatchListHistoryAdapter extends RecyclerView.Adapter<WatchListHisto
                         if(items!=null)
                             AltetraHelper.getInstance(activity).prepareReferralLink("watchlist_history",null,null,null);
                         fragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.NONE, item_id, items.get(getPosition()).getSeries_name(), title_type);
-                        activity.switchToFragment(fragment, 2);
+                        activity.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV2);
                     }
                 }
             });
@@ -295,7 +295,7 @@ public class WatchListHistoryAdapter extends RecyclerView.Adapter<WatchListHisto
                             if(items!=null)
                                 AltetraHelper.getInstance(activity).prepareReferralLink("watchlist_history",null,null,null);
                             fragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.NONE, item_id, items.get(getPosition()).getSeries_name(), title_type);
-                            activity.switchToFragment(fragment, 2);
+                            activity.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV2);
                         }
 
                     }
@@ -375,7 +375,7 @@ public class WatchListHistoryAdapter extends RecyclerView.Adapter<WatchListHisto
                         // The play button opens the WATCHLIST_NEW detail type, while image and key
                         // taps use NONE.
                         fragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.WATCHLIST_NEW, item_id, items.get(getPosition()).getSeries_name(), title_type);
-                        activity.switchToFragment(fragment, 1);
+                        activity.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV1);
                     }
                 }
             });

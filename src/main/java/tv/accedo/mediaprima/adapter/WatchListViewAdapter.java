@@ -160,7 +160,7 @@ public class WatchListViewAdapter extends RecyclerView.Adapter<WatchListViewAdap
                     AltetraHelper.getInstance(activity).prepareReferralLink("watchlist",
                             null, null, null);
                     DetailListFragment detailListFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, item_id, watchListResponseModel.getItems().get(position).getSeries_name(), watchListResponseModel.getItems().get(position).getContent_type());
-                    activity.switchToFragment(detailListFragment, 1);
+                    activity.switchToFragment(detailListFragment, NavigationActivity.NAV_MENU_LV1);
                 }
             }
 
@@ -177,7 +177,7 @@ public class WatchListViewAdapter extends RecyclerView.Adapter<WatchListViewAdap
                     AltetraHelper.getInstance(activity).prepareReferralLink("watchlist",
                             null, null, null);
                     DetailListFragment detailListFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, item_id, watchListResponseModel.getItems().get(position).getSeries_name(), watchListResponseModel.getItems().get(position).getContent_type());
-                    activity.switchToFragment(detailListFragment, 1);
+                    activity.switchToFragment(detailListFragment, NavigationActivity.NAV_MENU_LV1);
                 }
                 // Returning false leaves the key event unconsumed, so default handling still runs.
                 return false;
@@ -248,7 +248,7 @@ public class WatchListViewAdapter extends RecyclerView.Adapter<WatchListViewAdap
                     AltetraHelper.getInstance(activity).buildAndSendEvent("watchlist",
                             null, null, null, null, watchListResponseModel.getItems().get(position).getContent_type(), item_id);
                     DetailListFragment detailListFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.WATCHLIST_NEW, item_id, watchListResponseModel.getItems().get(position).getSeries_name(), watchListResponseModel.getItems().get(position).getContent_type());
-                    activity.switchToFragment(detailListFragment, 1);
+                    activity.switchToFragment(detailListFragment, NavigationActivity.NAV_MENU_LV1);
                 }
             }
         });
