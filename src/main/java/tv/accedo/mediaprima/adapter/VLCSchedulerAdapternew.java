@@ -342,7 +342,7 @@ public class VLCSchedulerAdapternew extends
         L.e("check", "VPPPPP player.onPlayFinished()");
         // callOnClick needs API 15 or later. It fires only after a "Next" row has been bound at
         // least once, and advances to the item after the one playing, which the player passes.
-        if (nextClickview != null && Build.VERSION.SDK_INT >= 15) {
+        if (nextClickview != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             this.position_playitem = position_playitem;
             nextClickview.callOnClick();
         }

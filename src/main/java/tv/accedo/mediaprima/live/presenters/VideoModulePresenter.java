@@ -513,7 +513,7 @@ public class VideoModulePresenter extends IModulePresenter
         L.d(TAG, "startNextAddPlayback");
         // FLAG_SECURE is set only for DRM channels on API 21+ devices that report a 64-bit ABI.
         // destroy() clears it.
-        if (PlayerUtils.isChannelDrmProtected(newChannelCode) && (Build.VERSION.SDK_INT >= 21) && (Build.SUPPORTED_64_BIT_ABIS.length > 0)) {
+        if (PlayerUtils.isChannelDrmProtected(newChannelCode) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) && (Build.SUPPORTED_64_BIT_ABIS.length > 0)) {
             context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
