@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import tv.accedo.mediaprima.AccedoActivity;
+import tv.accedo.mediaprima.NavigationActivity;
 import tv.accedo.mediaprima.R;
 import tv.accedo.mediaprima.adapter.HomeListRecyclerAdapter;
 import tv.accedo.mediaprima.adapter.HomePhoneShowcasePagerAdapter;
@@ -488,7 +489,7 @@ public class HomeFragment extends BaseFragment implements ActionBar.OnNavigation
         Logger.d(TAG, "Navigate to Single asset");
         DetailListFragment detailListFragment;
         detailListFragment = DetailListFragment.newInstance(FRAGMENT_TYPES.HOME, resultsSubHolder, 0, resultsSubHolder.getActionId(),null);
-        mActivity.switchToFragment(detailListFragment, 1);
+        mActivity.switchToFragment(detailListFragment, NavigationActivity.NAV_MENU_LV1);
 
     }
 
@@ -665,7 +666,7 @@ public class HomeFragment extends BaseFragment implements ActionBar.OnNavigation
         b1.putString("queryOptionGenre",queryOptionGenre);
         homeListingFragment.setArguments(b1);
 
-        mActivity.switchToFragment(homeListingFragment, 1);
+        mActivity.switchToFragment(homeListingFragment, NavigationActivity.NAV_MENU_LV1);
 
 
 
@@ -828,7 +829,7 @@ public class HomeFragment extends BaseFragment implements ActionBar.OnNavigation
 
         MovieListingFragment movieDetailsFragment = MovieListingFragment.newInstance(fragmentType);
         movieDetailsFragment.setArguments(b);
-        mActivity.switchToFragment(movieDetailsFragment, 1);
+        mActivity.switchToFragment(movieDetailsFragment, NavigationActivity.NAV_MENU_LV1);
 
     }
 

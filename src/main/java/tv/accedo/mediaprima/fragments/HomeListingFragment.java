@@ -619,7 +619,7 @@ public class HomeListingFragment extends BaseFragment {
                         playVideo(object.getLiveEmbedCode());
                     } else {
                         DetailListFragment fragment = DetailListFragment.newInstance(FRAGMENT_TYPES.HOME, object, 0, videoPath, null);
-                        mActivity.switchToFragment(fragment, 1);
+                        mActivity.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV1);
                     }
                 }
             }
@@ -842,7 +842,7 @@ public class HomeListingFragment extends BaseFragment {
                                     playVideo(object.getLiveEmbedCode());
                                 } else {
                                     DetailListFragment fragment = DetailListFragment.newInstance(FRAGMENT_TYPES.HOME, object, 0, videoPath, null);
-                                    mActivity.switchToFragment(fragment, 1);
+                                    mActivity.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV1);
                                 }
                             }
                         }

@@ -189,7 +189,7 @@ public class HomePageSeeMoreFragment extends BaseFragment {
                                 HomeItems resultsSubHolder = resultsSubHolders.get(homeListingGridView.getSelectedItemPosition());
                                 AltetraHelper.getInstance(mActivity).prepareReferralLink("home", null, null, null);
                                 DetailListFragment movieDetailsFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, resultsSubHolder.getId(),resultsSubHolder.getTitle_typeid());
-                                mActivity.switchToFragment(movieDetailsFragment, 2);
+                                mActivity.switchToFragment(movieDetailsFragment, NavigationActivity.NAV_MENU_LV2);
                                 return true;
                             }
                         }
@@ -224,7 +224,7 @@ public class HomePageSeeMoreFragment extends BaseFragment {
                                 HomeItems resultsSubHolder = (HomeItems) homeListingHeadGridView.getSelectedView().getTag(R.string.home_listing_tag);
                                 AltetraHelper.getInstance(mActivity).prepareReferralLink("home", null, null, null);
                                 DetailListFragment movieDetailsFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, resultsSubHolder.getId(),resultsSubHolder.getTitle_typeid());
-                                mActivity.switchToFragment(movieDetailsFragment, 2);
+                                mActivity.switchToFragment(movieDetailsFragment, NavigationActivity.NAV_MENU_LV2);
                                 return true;
                             }
                         }
@@ -299,7 +299,7 @@ public class HomePageSeeMoreFragment extends BaseFragment {
 
                 AltetraHelper.getInstance(mActivity).prepareReferralLink("home", null, null, null);
                 DetailListFragment movieDetailsFragment = DetailListFragment.newInstanceWithContentId(FRAGMENT_TYPES.TV_SHOWS, resultsSubHolder.getId(), resultsSubHolder.getTitle_typeid());
-                mActivity.switchToFragment(movieDetailsFragment, 1);
+                mActivity.switchToFragment(movieDetailsFragment, NavigationActivity.NAV_MENU_LV1);
             }
         });
         grid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

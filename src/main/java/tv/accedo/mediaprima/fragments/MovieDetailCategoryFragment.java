@@ -830,7 +830,7 @@ public class MovieDetailCategoryFragment extends BaseFragment {
 														(ResultsSubHolder) obj,
 														0, videoPath, null);
 										mActivity.switchToFragment(
-												detailListFragment, 1);
+												detailListFragment, NavigationActivity.NAV_MENU_LV1);
 
 									}
 								});
@@ -944,7 +944,7 @@ public class MovieDetailCategoryFragment extends BaseFragment {
 		DetailListFragment movieDetailsFragment = DetailListFragment
 				.newInstance(this.fragmentType, resultMovieSubHolder, 0,
 						videoPath, null);
-		mActivity.switchToFragment(movieDetailsFragment, 1);
+		mActivity.switchToFragment(movieDetailsFragment, NavigationActivity.NAV_MENU_LV1);
 	}
 
 	private List<ResultsSubHolder> createData(SearchContainer movieListingModel) {

@@ -23,6 +23,7 @@ import java.util.HashMap;
 
 import tv.accedo.mediaprima.AccedoActivity;
 import tv.accedo.mediaprima.MainActivity;
+import tv.accedo.mediaprima.NavigationActivity;
 import tv.accedo.mediaprima.R;
 import tv.accedo.mediaprima.adapter.HomePhoneShowcasePagerAdapter;
 import tv.accedo.mediaprima.adapter.HomeTabletShowCasePagerAdapter;
@@ -266,7 +267,7 @@ public class MoviesFragment extends BaseFragment implements ActionBar.OnNavigati
 	public void handleAssetNavigation(ResultsSubHolder resultsSubHolder) {
 		DetailListFragment videotypes = DetailListFragment.newInstance(FRAGMENT_TYPES.HOME, resultsSubHolder, 0, resultsSubHolder.getActionId(), null);
     	
-    	mActivity.switchToFragment(videotypes, 1);
+    	mActivity.switchToFragment(videotypes, NavigationActivity.NAV_MENU_LV1);
 		
 	}
 	

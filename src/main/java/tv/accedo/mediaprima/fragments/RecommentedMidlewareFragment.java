@@ -22,6 +22,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import tv.accedo.mediaprima.AccedoActivity;
+import tv.accedo.mediaprima.NavigationActivity;
 import tv.accedo.mediaprima.R;
 import tv.accedo.mediaprima.adapter.RecommendedListRecyclerAdapter;
 import tv.accedo.mediaprima.adapter.RecommendedRailAdapterMiddleWare;
@@ -112,7 +113,7 @@ public class RecommentedMidlewareFragment extends BaseFragment {
             public void onSingleClick(View v) {
                 if (homeItemsMorePhone != null) {
                     RecommendedSeeMoreFragment fragment = RecommendedSeeMoreFragment.newInstance(homeItemsMorePhone);
-                    mActivity.switchToFragment(fragment, 3);
+                    mActivity.switchToFragment(fragment, NavigationActivity.NAV_MENU_LV3);
                 }
             }
         });

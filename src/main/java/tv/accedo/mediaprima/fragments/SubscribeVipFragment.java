@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import tv.accedo.mediaprima.AccedoActivity;
 import tv.accedo.mediaprima.Constants;
 import tv.accedo.mediaprima.Helper.LotameHelper;
+import tv.accedo.mediaprima.NavigationActivity;
 import tv.accedo.mediaprima.R;
 import tv.accedo.mediaprima.enums.IMAGE_SHACK;
 import tv.accedo.mediaprima.interfaces.AutoEventhandler;
@@ -175,7 +176,7 @@ public class SubscribeVipFragment extends BaseFragment implements Constants, OnS
                 boolean flagLoggedIn = sharedPreferenceManager.getLoginStatus();
                 if (auth != null && !auth.isEmpty()&&flagLoggedIn) {
                         SubscriptionFragmentPhone movieDetailsFragment = SubscriptionFragmentPhone.newInstance();
-                        mActivity.switchToFragment(movieDetailsFragment, 1);
+                        mActivity.switchToFragment(movieDetailsFragment, NavigationActivity.NAV_MENU_LV1);
                         LotameHelper.getLotameInstance(mActivity).sendGeneralEvents("Android_tonton_Navigation : Product Selection Page");
                         GoogleAnalyticsManager.getInstance().pushDetailNavigationAppView(mActivity.getString(R.string.subscribe));
                 } else {
