@@ -169,7 +169,7 @@ public class UserRegistration extends AccedoActivity implements Constants, Gigya
         GSPluginListener pluginListener = new GSPluginListener() {
             @Override
             public void onLoad(GSPluginFragment gsPluginFragment, GSObject json) {
-                L.d(TAG, "accounts.screenSet has finished loading", new Object[0]);
+                L.d(TAG, "accounts.screenSet has finished loading");
                 // Each direct WebView child gets JavaScript and webClient. If there are several,
                 // the field keeps the last one, and validateJWT reloads that one.
                 ViewGroup viewGroup = (ViewGroup) gsPluginFragment.getView();
@@ -184,7 +184,7 @@ public class UserRegistration extends AccedoActivity implements Constants, Gigya
 
             @Override
             public void onEvent(GSPluginFragment gsPluginFragment, GSObject json) {
-                L.d(TAG, "Received plugin event from accounts.screenSet - " + json.getString("eventName", ""), new Object[0]);
+                L.d(TAG, "Received plugin event from accounts.screenSet - " + json.getString("eventName", ""));
                 Object eventName;
                 try {
                     eventName = json.get("eventName");
@@ -339,8 +339,8 @@ public class UserRegistration extends AccedoActivity implements Constants, Gigya
 
             @Override
             public void onError(GSPluginFragment gsPluginFragment, GSObject json) {
-                L.d(TAG, "Error in accounts.ScreenSet - " + json.getInt("errorCode", -1), new Object[0]);
-                L.d(TAG, "Error in accounts.ScreenSet - " + json.getString("errorMessage", "Error Message"), new Object[0]);
+                L.d(TAG, "Error in accounts.ScreenSet - " + json.getInt("errorCode", -1));
+                L.d(TAG, "Error in accounts.ScreenSet - " + json.getString("errorMessage", "Error Message"));
             }
         };
 
@@ -566,22 +566,22 @@ public class UserRegistration extends AccedoActivity implements Constants, Gigya
         GSAPI.getInstance().setSocializeEventListener(new GSSocializeEventListener() {
             @Override
             public void onLogin(String provider, GSObject user, Object context) {
-                L.d(TAG, "Gigya logged in with " + provider, new Object[0]);
+                L.d(TAG, "Gigya logged in with " + provider);
             }
 
             @Override
             public void onConnectionAdded(String provider, GSObject user, Object context) {
-                L.d(TAG, provider + " connection was added", new Object[0]);
+                L.d(TAG, provider + " connection was added");
             }
 
             @Override
             public void onConnectionRemoved(String provider, Object context) {
-                L.d(TAG, provider + " connection was removed", new Object[0]);
+                L.d(TAG, provider + " connection was removed");
             }
 
             @Override
             public void onLogout(Object context) {
-                L.d(TAG, "Gigya logged out", new Object[0]);
+                L.d(TAG, "Gigya logged out");
             }
         });
 
@@ -627,7 +627,7 @@ public class UserRegistration extends AccedoActivity implements Constants, Gigya
 
     @Override
     public void onAccountRegistered(String UID, String responseTxt, int errorCode, String errormsg) {
-        L.d(TAG, responseTxt, new Object[0]);
+        L.d(TAG, responseTxt);
         errorMsg = errormsg;
         if (errorCode == 0) {
 
@@ -850,7 +850,7 @@ public class UserRegistration extends AccedoActivity implements Constants, Gigya
                         }
                     }
                 } catch (Exception e) {
-                    L.e("Error", e.getMessage(),new Object[0]);
+                    L.e("Error", e.getMessage());
                 }
             }
 
@@ -912,7 +912,7 @@ public class UserRegistration extends AccedoActivity implements Constants, Gigya
     @Override
     public void onUserInfoFetched(UserInfo userInfo) {
 
-        L.d(TAG, "onUserInfoFetched", new Object[0]);
+        L.d(TAG, "onUserInfoFetched");
 
         new ConcurrencyLoginManager().checkConcurrencyAndAddDevice(UserRegistration.this, data -> onDeviceAdded(), data -> {
             LoginUtils.getInstance().logOutUser(UserRegistration.this);
@@ -1026,7 +1026,7 @@ public class UserRegistration extends AccedoActivity implements Constants, Gigya
                     @Override
                     public void call(Throwable throwable) {
                         validateJWT();
-                        L.e("", "", new Object[0]);
+                        L.e("", "");
                     }
                 });
     }
@@ -1062,7 +1062,7 @@ public class UserRegistration extends AccedoActivity implements Constants, Gigya
                         // On failure the WebView is sent back to the configured login page after
                         // the dialog is shown.
                         webview.loadUrl(MPAppDataModel.getInstance().getSingtelConfigs().getSingtelLoginPage());
-                        L.e("", "", new Object[0]);
+                        L.e("", "");
                     }
                 });
     }

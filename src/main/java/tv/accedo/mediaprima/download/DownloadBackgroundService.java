@@ -53,7 +53,7 @@ public class DownloadBackgroundService extends Service implements WifiStatusChan
             WifiReceiver.setListener(this);
 
         if (intent != null && intent.getAction() != null) {
-            L.d("DEV", "onStartCommand: "+intent.getAction(), new Object[0]);
+            L.d("DEV", "onStartCommand: "+intent.getAction());
             if ("broadcast_download_mediaprima".equalsIgnoreCase(intent.getAction())) {
                 handleDownloadEvent(this,intent);
             } else if ("broadcast_scheduler_mediaprima".equalsIgnoreCase(intent.getAction())) {

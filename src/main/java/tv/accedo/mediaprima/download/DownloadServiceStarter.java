@@ -26,7 +26,7 @@ public class DownloadServiceStarter extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        L.d("DOWNLOAD", "on Start Command on DownloadServiceStarter", new Object[0]);
+        L.d("DOWNLOAD", "on Start Command on DownloadServiceStarter");
         sharedPreferenceManager = SharedPreferenceManager.getInstance(getApplicationContext());
         if (!DownloadServiceHolder.downloader.getQueue(getApplicationContext()).isEmpty() && sharedPreferenceManager!=null && sharedPreferenceManager.getLoginStatus()) {
             DownloadServiceHolder.downloader.startQueue(getApplicationContext());
@@ -38,6 +38,6 @@ public class DownloadServiceStarter extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        L.d("DOWNLOAD", "on Destroy", new Object[0]);
+        L.d("DOWNLOAD", "on Destroy");
     }
 }

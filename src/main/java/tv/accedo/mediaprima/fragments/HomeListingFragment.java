@@ -361,7 +361,7 @@ public class HomeListingFragment extends BaseFragment {
             @Override
             public void onReadFromCacheFailure(Exception ex, String cacheKey) {
 
-                L.e("failure", "failureeeeeeeeeeeeeeeeeeeeee", new Object[0]);
+                L.e("failure", "failureeeeeeeeeeeeeeeeeeeeee");
                 mFragmentSpiceManager.execute(finalRequest, mRequestCacheKey, 30000L, new HomeListingResponse(false, episodeSortOption));
             }
         });
@@ -376,9 +376,9 @@ public class HomeListingFragment extends BaseFragment {
     public void setUpViewpager() {
         try {
 
-            L.e("setUpViewpager", "setUpViewpager mast size >>" + mastHeadList.size(), new Object[0]);
+            L.e("setUpViewpager", "setUpViewpager mast size >>" + mastHeadList.size());
 
-            L.e("setUpViewpager", "setUpViewpager getItemFromPages >>" + Util.getItemFromPages(actionId).size(), new Object[0]);
+            L.e("setUpViewpager", "setUpViewpager getItemFromPages >>" + Util.getItemFromPages(actionId).size());
 
             if (mastHeadList != null && mastHeadList.size() > 0) {
                 promotionPagerAdapter = new HomePhoneShowcasePagerAdapter(actionId, mActivity, getChildFragmentManager(), false, arrMastHeadList, mastHeadList);
@@ -478,7 +478,7 @@ public class HomeListingFragment extends BaseFragment {
             }
         }
 
-        L.e("fragmentStatus >>", "fragmentStatusactionId >>" + actionId, new Object[0]);
+        L.e("fragmentStatus >>", "fragmentStatusactionId >>" + actionId);
         // "tv" and "movie" tabs show the toolbar and build no masthead.
         if (actionId.equalsIgnoreCase("tv") || actionId.equalsIgnoreCase("movie")) {
             mActivity.showToolbar();
@@ -487,7 +487,7 @@ public class HomeListingFragment extends BaseFragment {
         }
 
         pages = Util.getPageFromPages(actionId);
-        L.e("fragmentStatus >>", "fragmentStatus >>" + title, new Object[0]);
+        L.e("fragmentStatus >>", "fragmentStatus >>" + title);
         this.setPageTitle(title);
 
         // Manual rails need no request, so the spinner is hidden at once.

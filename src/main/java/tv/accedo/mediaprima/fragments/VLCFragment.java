@@ -311,7 +311,7 @@ public class VLCFragment extends BaseFragment implements Action1<Object>, BackNa
 
 
         boolean isAlreadyPlayed = checkUserWatchedposition(newlist);
-        L.d("check", "play list updateLiveList size:" + newlist.size(), new Object[0]);
+        L.d("check", "play list updateLiveList size:" + newlist.size());
         List<PlayIlistItems> watchlistinfo = new ArrayList<>();
         int pos = 0;
         // When the user's saved channel and playlist match this schedule, playback continues from
@@ -324,7 +324,7 @@ public class VLCFragment extends BaseFragment implements Action1<Object>, BackNa
             pos = getRandomPosition(newlist);
             PlaylistClickListenrManger.setCurrentPosition(pos);
         }
-        L.d("check", "check posiotin first" + pos, new Object[0]);
+        L.d("check", "check posiotin first" + pos);
         int position_playitem = 0;
         if (newlist.size() > 0) {
             // The current item goes first and the one after it second, wrapping to the start at
@@ -375,9 +375,9 @@ public class VLCFragment extends BaseFragment implements Action1<Object>, BackNa
         String vlcchanelidfromuserinfo = MPAppDataModel.getInstance().getVlcChannelidfromUSerinfo();
         String vlcplaylistidfromuserinfo = MPAppDataModel.getInstance().getVlcPlaylistidfromUSerinfo();
 
-        L.d("check", "check currentchannelid" + currentchannelid, new Object[0]);
-        L.d("check", "check vlcchanelidfromuserinfo" + vlcchanelidfromuserinfo, new Object[0]);
-        L.d("check", "check vlcplaylistidfromuserinfo" + vlcplaylistidfromuserinfo, new Object[0]);
+        L.d("check", "check currentchannelid" + currentchannelid);
+        L.d("check", "check vlcchanelidfromuserinfo" + vlcchanelidfromuserinfo);
+        L.d("check", "check vlcplaylistidfromuserinfo" + vlcplaylistidfromuserinfo);
 
         if (currentchannelid.equalsIgnoreCase(vlcchanelidfromuserinfo)) {
             for (int i = 0; i < newlist.size(); i++) {

@@ -71,19 +71,19 @@ public class WebViewHelpFragment extends BaseFragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                L.i("WebView", "Processing webview url click...", new Object[0]);
+                L.i("WebView", "Processing webview url click...");
                 view.loadUrl(url);
                 return true;
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                L.i("WebView", "Finished loading URL: "  + url, new Object[0]);
+                L.i("WebView", "Finished loading URL: "  + url);
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                L.e("WebView", "Error: " + description, new Object[0]);
+                L.e("WebView", "Error: " + description);
 
                 String toastMsg = Util.getNamesBasedOnLanguage(Util.getAppLanguage(mActivity), "WEBVIEW_ERROR", mActivity.getString(R.string.webview_error));
                 Toast.makeText(activity, toastMsg + description, Toast.LENGTH_SHORT).show();
@@ -95,7 +95,7 @@ public class WebViewHelpFragment extends BaseFragment {
 
             @Override
             public void onProgressChanged(WebView view, int progress) {
-                L.i("WebView", "Progress: " + progress, new Object[0]);
+                L.i("WebView", "Progress: " + progress);
 
                 // The bar hides from 95 on: progress 96 hides it and 90 shows it. A new navigation
                 // that restarts progress makes it visible again.

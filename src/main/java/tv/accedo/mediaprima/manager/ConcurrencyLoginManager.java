@@ -70,11 +70,11 @@ public class ConcurrencyLoginManager {
                             }
                         }
                         if (alreadyInList) {
-                            L.d(TAG, "checkConcurrentLoggedInDevices::onGSResponse the user is already logged in", new Object[0]);
+                            L.d(TAG, "checkConcurrentLoggedInDevices::onGSResponse the user is already logged in");
                             return;
                         }
                     } else {
-                        L.d(TAG, "checkConcurrentLoggedInDevices::onGSResponse loggedInDevices empty list", new Object[0]);
+                        L.d(TAG, "checkConcurrentLoggedInDevices::onGSResponse loggedInDevices empty list");
                     }
 
                     // Reached for an empty, missing or over-limit list and for a device absent
@@ -85,7 +85,7 @@ public class ConcurrencyLoginManager {
                 } catch (Exception ex) {
                     if (onFail != null)
                         onFail.execute(response);
-                    L.e(TAG, "checkConcurrentLoggedInDevices:: Exception " + ex.getMessage(), new Object[0]);
+                    L.e(TAG, "checkConcurrentLoggedInDevices:: Exception " + ex.getMessage());
                     ex.printStackTrace();
                 }
             }
@@ -108,39 +108,39 @@ public class ConcurrencyLoginManager {
                     public void execute(Object data) {
                         if (onSuccess != null)
                             onSuccess.execute(data);
-                        L.d(TAG, "checkConcurrencyAndAddDevice:: device is currently logged in and added to the list. No need to setAccountInfo", new Object[0]);
+                        L.d(TAG, "checkConcurrencyAndAddDevice:: device is currently logged in and added to the list. No need to setAccountInfo");
                     }
                 }, new Callback<Object>() {
                     @Override
                     public void execute(final Object data) {
-                        L.d(TAG, "checkConcurrencyAndAddDevice:: device is not currently added to the list.", new Object[0]);
+                        L.d(TAG, "checkConcurrencyAndAddDevice:: device is not currently added to the list.");
 
                         try {
                             // instanceof also rejects the null response the check may pass on
                             // after an exception.
                             if (data != null && data instanceof GSResponse && ((GSResponse) data).getErrorCode() == 0) {
 
-                                L.d(TAG, "checkConcurrencyAndAddDevice:: not null response from Gigya getAccountInfo", new Object[0]);
+                                L.d(TAG, "checkConcurrencyAndAddDevice:: not null response from Gigya getAccountInfo");
                                 loggedInDevicesGSArray = gsAccountInfo.getData().getObject("data").getArray("concurrentDevicesIds");
                                 if (loggedInDevicesGSArray != null && loggedInDevicesGSArray.length() > 0) {
 
-                                    L.d(TAG, "checkConcurrencyAndAddDevice:: loggedInDevicesGSArray=" + loggedInDevicesGSArray, new Object[0]);
+                                    L.d(TAG, "checkConcurrencyAndAddDevice:: loggedInDevicesGSArray=" + loggedInDevicesGSArray);
 
                                     // Strictly greater: a list exactly at the maximum is appended
                                     // to, and the post-add check then shows the dialog. E.g. max 2
                                     // and [a, b] becomes three ids, which exceeds 2.
                                     if (loggedInDevicesGSArray.length() > MPAppDataModel.getInstance().getMaxConcurrentLoggedInDevices()) {
 
-                                        L.d(TAG, "checkConcurrencyAndAddDevice:: Limit of logged in devices reached", new Object[0]);
+                                        L.d(TAG, "checkConcurrencyAndAddDevice:: Limit of logged in devices reached");
                                         showConcurrencyDialog(context, onSuccess, onFail);
 
                                     } else {
 
-                                        L.d(TAG, "checkConcurrencyAndAddDevice:: Limit of logged in devices not reached", new Object[0]);
+                                        L.d(TAG, "checkConcurrencyAndAddDevice:: Limit of logged in devices not reached");
                                         addCurrentDeviceToNonEmptyList(loggedInDevicesGSArray, context, onSuccess, onFail);
                                     }
                                 } else {
-                                    L.d(TAG, "checkConcurrencyAndAddDevice:: Empty list of logged in devices", new Object[0]);
+                                    L.d(TAG, "checkConcurrencyAndAddDevice:: Empty list of logged in devices");
                                     addCurrentDeviceToEmptyList(context, onSuccess, onFail);
                                 }
 
@@ -148,14 +148,14 @@ public class ConcurrencyLoginManager {
 
                                 if (onFail != null)
                                     onFail.execute(data);
-                                L.d(TAG, "checkConcurrencyAndAddDevice:: null response from Gigya getAccountInfo", new Object[0]);
+                                L.d(TAG, "checkConcurrencyAndAddDevice:: null response from Gigya getAccountInfo");
                             }
 
                         } catch (GSKeyNotFoundException ex1) {
                             // No concurrentDevicesIds key is treated as an empty list.
                             addCurrentDeviceToEmptyList(context, onSuccess, onFail);
                         }catch (Exception e) {
-                            L.e(TAG, "checkConcurrencyAndAddDevice:: Exception: " + e.getMessage(), new Object[0]);
+                            L.e(TAG, "checkConcurrencyAndAddDevice:: Exception: " + e.getMessage());
                             e.printStackTrace();
 
                             if (onFail != null)
@@ -177,7 +177,7 @@ public class ConcurrencyLoginManager {
      */
     private void addCurrentDeviceToAllowedList(final Activity context, GSArray loggedInDevicesGSArray, final Callback<Object> onSuccess, final Callback<Object> onFail) {
 
-        L.d(TAG, "addCurrentDeviceToAllowedList:: loggedInDevicesGSArray=" + loggedInDevicesGSArray, new Object[0]);
+        L.d(TAG, "addCurrentDeviceToAllowedList:: loggedInDevicesGSArray=" + loggedInDevicesGSArray);
 
         try {
 
@@ -204,13 +204,13 @@ public class ConcurrencyLoginManager {
 
                             if (onSuccess != null)
                                 onSuccess.execute(gsResponse);
-                            L.d(TAG, "addCurrentDeviceToAllowedList:: Success adding devices to the list", new Object[0]);
+                            L.d(TAG, "addCurrentDeviceToAllowedList:: Success adding devices to the list");
 
                         } else {
 
                             if (onFail != null)
                                 onFail.execute(gsResponse);
-                            L.d(TAG, "addCurrentDeviceToAllowedList:: Failed adding devices to the list", new Object[0]);
+                            L.d(TAG, "addCurrentDeviceToAllowedList:: Failed adding devices to the list");
 
                         }
                     }
@@ -219,7 +219,7 @@ public class ConcurrencyLoginManager {
 
         } catch (Exception ex) {
 
-            L.e(TAG, "addCurrentDeviceToAllowedList:: Error adding the device to data", new Object[0]);
+            L.e(TAG, "addCurrentDeviceToAllowedList:: Error adding the device to data");
             ex.printStackTrace();
 
             if (onFail != null)
@@ -237,14 +237,14 @@ public class ConcurrencyLoginManager {
             public void execute(Object data) {
                 if (onSuccess != null)
                     onSuccess.execute(data);
-                L.d(TAG, "checkConcurrencyAndAddDevice:: Adding the device to list success", new Object[0]);
+                L.d(TAG, "checkConcurrencyAndAddDevice:: Adding the device to list success");
             }
         }, new Callback<Object>() {
             @Override
             public void execute(Object data) {
                 if (onFail != null)
                     onFail.execute(data);
-                L.d(TAG, "checkConcurrencyAndAddDevice:: Adding the device to list fail", new Object[0]);
+                L.d(TAG, "checkConcurrencyAndAddDevice:: Adding the device to list fail");
             }
         });
     }
@@ -256,14 +256,14 @@ public class ConcurrencyLoginManager {
             public void execute(Object data) {
                 if (onSuccess != null)
                     onSuccess.execute(data);
-                L.d(TAG, "checkConcurrencyAndAddDevice:: Adding the device to list success", new Object[0]);
+                L.d(TAG, "checkConcurrencyAndAddDevice:: Adding the device to list success");
             }
         }, new Callback<Object>() {
             @Override
             public void execute(Object data) {
                 if (onFail != null)
                     onFail.execute(data);
-                L.d(TAG, "checkConcurrencyAndAddDevice:: Adding the device to list fail", new Object[0]);
+                L.d(TAG, "checkConcurrencyAndAddDevice:: Adding the device to list fail");
             }
         });
     }
@@ -286,7 +286,7 @@ public class ConcurrencyLoginManager {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        L.d(TAG, "checkConcurrencyAndAddDevice::showGenericAlert Positive button clicked", new Object[0]);
+                        L.d(TAG, "checkConcurrencyAndAddDevice::showGenericAlert Positive button clicked");
                         // Accepting replaces the stored list with only this device, dropping every
                         // other device id.
                         addCurrentDeviceToEmptyList(context, onSuccess, onFail);
@@ -294,7 +294,7 @@ public class ConcurrencyLoginManager {
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        L.d(TAG, "checkConcurrencyAndAddDevice::showGenericAlert Negative button clicked", new Object[0]);
+                        L.d(TAG, "checkConcurrencyAndAddDevice::showGenericAlert Negative button clicked");
 
                         // onFail receives the clicked View, not a Gigya response.
                         if (onFail != null)
@@ -313,7 +313,7 @@ public class ConcurrencyLoginManager {
     public void removeCurrentDeviceIdFromConcurrentList (final Activity context, final Callback<Object> onSuccess, final Callback<Object> onFail) {
 
         // Logs the list left by an earlier call on this instance, or null if none.
-        L.d(TAG, "removeCurrentDeviceIdFromConcurrentList:: current loggedInDevicesGSArray=" + loggedInDevicesGSArray, new Object[0]);
+        L.d(TAG, "removeCurrentDeviceIdFromConcurrentList:: current loggedInDevicesGSArray=" + loggedInDevicesGSArray);
 
         GigyaLoginChecker.getInstance().getAccountInfo(context, new GSResponseListener() {
             @Override
@@ -349,11 +349,11 @@ public class ConcurrencyLoginManager {
                                 if (response != null && response.getErrorCode() == 0) {
                                     if (onSuccess != null)
                                         onSuccess.execute(response);
-                                    L.d(TAG, "removeCurrentDeviceIdFromConcurrentList:: Success removing current device from the list", new Object[0]);
+                                    L.d(TAG, "removeCurrentDeviceIdFromConcurrentList:: Success removing current device from the list");
                                 } else {
                                     if (onFail != null)
                                         onFail.execute(response);
-                                    L.d(TAG, "removeCurrentDeviceIdFromConcurrentList:: Failed removing current device from the list on setAccountInfo", new Object[0]);
+                                    L.d(TAG, "removeCurrentDeviceIdFromConcurrentList:: Failed removing current device from the list on setAccountInfo");
                                 }
                             }
                         });
@@ -361,12 +361,12 @@ public class ConcurrencyLoginManager {
                     } else {
                         if (onSuccess != null)
                             onSuccess.execute(response);
-                        L.d(TAG, "removeCurrentDeviceIdFromConcurrentList:: Empty list of concurrent devices", new Object[0]);
+                        L.d(TAG, "removeCurrentDeviceIdFromConcurrentList:: Empty list of concurrent devices");
                     }
 
                 } catch (Exception ex) {
 
-                    L.e(TAG, "removeCurrentDeviceIdFromConcurrentList:: Error removing the device from data. " + ex.getMessage(), new Object[0]);
+                    L.e(TAG, "removeCurrentDeviceIdFromConcurrentList:: Error removing the device from data. " + ex.getMessage());
                     ex.printStackTrace();
 
                     if (onFail != null)

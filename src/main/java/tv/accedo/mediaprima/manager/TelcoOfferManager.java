@@ -59,7 +59,7 @@ public class TelcoOfferManager {
             @Override
             public void onFailure(Call<TelcoOfferDetectModel> call, Throwable t) {
                 L.d("check", "detectAPICall failureee " +
-                        "", new Object[0]);
+                        "");
             }
         });
     }

@@ -41,7 +41,7 @@ public class WifiReceiver extends BroadcastReceiver {
         }
 
         if (isWifiConn || isMobileConn) {
-            L.d("Network Available ", "YES",new Object[0]);
+            L.d("Network Available ", "YES");
             // The flag is set before the listener runs, so isIsWifiAvailable already reflects the
             // new state inside the callback.
             if (listener != null) {
@@ -56,7 +56,7 @@ public class WifiReceiver extends BroadcastReceiver {
             eventBus.post(wifiConnectionInfo);
 
         } else {
-            L.d("Network Available ", "NO",new Object[0]);
+            L.d("Network Available ", "NO");
             if (listener != null) {
                 isWifiAvailable = false;
                 listener.onWifiStateChanged(isWifiAvailable);
