@@ -101,7 +101,6 @@ public class OoyalaSignatureGenerator {
 			hex = sb.toString();
 	 	  
 	 		} catch (Exception e) {
-	 			new StringBuilder("Exception [").append(e.getMessage()).append("]");
 	 		}
 	 	    return hex;
 	}
@@ -217,7 +216,6 @@ public class OoyalaSignatureGenerator {
                     }
         			
         		} catch (Exception e) {
-        			new StringBuilder("Exception [").append(e.getMessage()).append("]");
         			return "";
         		} 
                 return sb.toString();

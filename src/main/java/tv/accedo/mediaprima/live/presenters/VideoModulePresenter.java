@@ -1264,7 +1264,6 @@ public class VideoModulePresenter extends IModulePresenter
                                     ComscoreAnalyticManager.getInstance().notifyEvent("player", "video", "conversion", "Preroll");
                                     break;
                                 default:
-                                    new StringBuilder("ImaAdEvent:").append(adEvent.getType());
                                     break;
                             }
 
