@@ -50,7 +50,7 @@ public class TelcoJobsTest {
         AppHarness.backend().setNetworkLine(line);
         AppHarness.backend().setDstBilling(number -> true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
-        MainActivity main = (MainActivity) Robolectric.buildActivity(MainActivity.class, waitForNext(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get())).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, waitForNext(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get())).setup().get();
         String email = "dst" + System.nanoTime() + "@example.com";
         AppHarness.signUp(main, email);
         assertTrue(waitFor(() -> GigyaLoginChecker.getInstance().getAuthToken() != null && email.equals(signedInEmail())));
