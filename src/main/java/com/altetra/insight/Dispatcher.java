@@ -3,7 +3,6 @@ package com.altetra.insight;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;

@@ -2,7 +2,6 @@ package tv.accedo.mediaprima.diskcache.retrofit;
 
 import android.content.Context;
 
-
 import okhttp3.MediaType;
 import okhttp3.Protocol;
 import okhttp3.Request;

@@ -2,7 +2,6 @@ package tv.accedo.mediaprima.services.retrofitservice;
 
 import android.content.Context;
 
-
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
