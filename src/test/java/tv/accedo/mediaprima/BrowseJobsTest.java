@@ -163,6 +163,12 @@ public class BrowseJobsTest {
         List<String> programmes = Arrays.asList("Morning Prayers", "Breakfast Talk", "Harbour Lights", "Midday News", "Afternoon Movie",
                 "Kampung Detectives", "Evening News", "Prime Drama", "Late Night Talk");
         await(main, () -> screen(main) instanceof LiveEpgFragmentPortrait && !Collections.disjoint(shown(main), programmes));
+        // the guide is hidden under a screen opened over it and shown again, twice
+        LiveEpgFragmentPortrait guide = (LiveEpgFragmentPortrait) screen(main);
+        for (int i = 0; i < 2; i++) {
+            main.getSupportFragmentManager().beginTransaction().hide(guide).commitNow();
+            main.getSupportFragmentManager().beginTransaction().show(guide).commitNow();
+        }
     }
 
     @Test

@@ -1084,8 +1084,11 @@ public class VideoModulePresenter extends IModulePresenter
     @Override
     public void resume() {
         Logger.d(TAG,"onResume called");
-        // Registers the @Subscribe methods (NowPlayingChannel, seriesPlayback) with EventBus.
-        bus.register(this);
+        // Registers the @Subscribe methods (NowPlayingChannel, seriesPlayback) with EventBus,
+        // unless an earlier resume already did and no stop while playing has undone it.
+        if (!bus.isRegistered(this)) {
+            bus.register(this);
+        }
     }
 
     @Override
@@ -1192,6 +1195,7 @@ public class VideoModulePresenter extends IModulePresenter
         if(playerLayoutController != null) {
             playerLayoutController.onDestroy();
         }
+        bus.unregister(this);
 
         // Removes the FLAG_SECURE that DRM channels set.
         context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
