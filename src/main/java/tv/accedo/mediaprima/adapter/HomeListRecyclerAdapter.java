@@ -115,6 +115,7 @@ public class HomeListRecyclerAdapter extends RecyclerView.Adapter<HomeListRecycl
 
         public PromotionItemViewHolder(View v) {
             super(v);
+            promotionImage = (ImageView) v.findViewById(R.id.promotion_image);
         }
     }
 
@@ -154,6 +155,9 @@ public class HomeListRecyclerAdapter extends RecyclerView.Adapter<HomeListRecycl
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_fragment_viewpager, parent, false);
             MastheadItemViewHolder viewHolder = new MastheadItemViewHolder(v);
             holder = viewHolder;
+        } else if (items.get(viewType - 1).getQuery() != null && items.get(viewType - 1).getQuery().equalsIgnoreCase("promotion")) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_promotion_item, parent, false);
+            holder = new PromotionItemViewHolder(v);
         } else {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_list_raw_item, parent, false);
             HomeRailViewHolder viewHolder = new HomeRailViewHolder(v);
@@ -183,8 +187,8 @@ public class HomeListRecyclerAdapter extends RecyclerView.Adapter<HomeListRecycl
 
     /**
      * The view type is the position itself, so only position 0 matches TYPE_MASTHEAD_ITEM and
-     * every other position inflates the rail layout. A holder is only reused for the same
-     * position.
+     * every other position inflates the rail layout, or the promotion layout for a promotion
+     * rail. A holder is only reused for the same position.
      */
     @Override
     public int getItemViewType(int position) {
@@ -208,7 +212,7 @@ public class HomeListRecyclerAdapter extends RecyclerView.Adapter<HomeListRecycl
                     // Clearing the flag means only the first search_xdr rail bound after an update
                     // reloads. Later binds take the normal path below.
                     recentRailChecker.setIsUpdated(false);
-                } else {
+                } else if (holder instanceof HomeRailViewHolder) {
                     //back to normal
                     HomeRailViewHolder vewHolder = (HomeRailViewHolder) holder;
                     vewHolder.homeRawRecyclerView.setVisibility(View.VISIBLE);
