@@ -97,6 +97,8 @@ public class CustomAlertDialog extends Dialog {
 
         mTitle = (TextView) findViewById(R.id.dialog_title);
         mContent = (TextView) findViewById(R.id.dialog_message);
+        mScrollText = (ScrollView) findViewById(R.id.scroll_text);
+        mCustomContainer = (FrameLayout) findViewById(R.id.custom_container);
         mPositive = (Button) findViewById(R.id.btn_positive);
         mNegative = (Button) findViewById(R.id.btn_negative);
         mIcon = (ImageView) findViewById(R.id.icon);
