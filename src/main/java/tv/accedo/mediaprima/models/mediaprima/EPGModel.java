@@ -311,10 +311,9 @@ public class EPGModel {
     }
 
     /**
-     * Input must match DATE_TIMESTAMP exactly. A string that fails to parse is only logged, which
-     * leaves serverDateUTC null, and the format call then throws NullPointerException. For
-     * example, T14:00:00Z becomes T22:00:00Z on a UTC+8 device, and past midnight the date moves
-     * forward a day. The result uses the same pattern, so it still ends in a literal Z although
+     * Input must match DATE_TIMESTAMP exactly. A string that fails to parse is logged and given
+     * back unchanged. For example, T14:00:00Z becomes T22:00:00Z on a UTC+8 device, and past
+     * midnight the date moves forward a day. The result uses the same pattern, so it still ends in a literal Z although
      * the time is local.
      */
     private String convertUTCtoLocalTimeZone(String utcTime){
@@ -327,6 +326,7 @@ public class EPGModel {
             serverDateUTC = utcDateformat.parse(utcDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return utcTime;
         }
         // Formatters are created per call because SimpleDateFormat is not thread-safe to share.
         SimpleDateFormat sdfUTC = new SimpleDateFormat(DATE_TIMESTAMP);
