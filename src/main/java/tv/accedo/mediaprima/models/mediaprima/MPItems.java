@@ -159,12 +159,12 @@ public class MPItems implements Serializable {
 		actionID = json.optString("actionID");
 		// genrefilteroptions and promotion are always new objects, even when their keys are
 		// missing from the entry.
-		genrefilteroptions = new MPGenrefilteroptions(json.optJSONObject("genrefilteroptions"));
+		genrefilteroptions = new MPGenrefilteroptions(json.optJSONObject("genrefilteroptions") != null ? json.optJSONObject("genrefilteroptions") : new JSONObject());
 		// optInt gives 0 when "itemcount" is missing or cannot be read as a number.
 		itemCount = json.optInt("itemcount");
 		L.e("MPItem QUERY", "MPItem QUERY >>>> "+json.optJSONObject("queryoptions"));
 		queryoptions = new MPQueryoptions(json.optJSONObject("queryoptions") != null ? json.optJSONObject("queryoptions") : new JSONObject());
-		promotion = new MPPromotion(json.optJSONObject("promotion"));
+		promotion = new MPPromotion(json.optJSONObject("promotion") != null ? json.optJSONObject("promotion") : new JSONObject());
 		headerLink = json.optString("header_link");
 		rail_style = json.optString("RailStyle");
 	}

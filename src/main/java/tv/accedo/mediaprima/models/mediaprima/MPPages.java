@@ -133,7 +133,7 @@ public class MPPages implements Serializable{
 			}
 			setItems(items);
 			// promotion is always a new MPPromotion, even when the page entry has no "promotion".
-			promotion = new MPPromotion(json.optJSONObject("promotion"));
+			promotion = new MPPromotion(json.optJSONObject("promotion") != null ? json.optJSONObject("promotion") : new JSONObject());
 			viewType =json.optString("view_type");
 		}
 

@@ -24,7 +24,7 @@ public class MPPromotion  implements Serializable {
 	 */
 	public MPPromotion(JSONObject json) {
 		this.type =json.optString("type");
-		this.bannerAssetId =new MPBannerAssetId(json.optJSONObject("banner_asset_id")) ;
+		this.bannerAssetId =new MPBannerAssetId(json.optJSONObject("banner_asset_id") != null ? json.optJSONObject("banner_asset_id") : new JSONObject()) ;
 	}
 
     public String getType() {
