@@ -677,6 +677,11 @@ public class GigyaLoginChecker {
     public void setAuthToken(String tok) {
         Logger.d(TAG, "AuthToken Intialization");
         this.authToken = tok;
+        isAuthProgress = false;
+        if (mAuthListener != null) {
+            mAuthListener.onSuccess(tok);
+            mAuthListener = null;
+        }
     }
 
     public void refreshAccountProducts(ForcedRefreshListener listener) {
