@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -239,6 +240,30 @@ public class BrowseJobsTest {
         grid.layout(0, 0, 1080, 1920);
         grid.getChildAt(0).performClick();
         await(main, () -> screen(main) instanceof DetailListFragment && shown(main).contains("The Last Kite"));
+    }
+
+    @Test
+    public void keypadUpInOneTabExpandsTheHeaderThatDownInAnotherCollapsed() throws Exception {
+        MainActivity main = launch(null);
+        main.navigationForFragments("movieList", "custom", null, null, null);
+        await(main, () -> screen(main) instanceof MoviesFragment && count(screen(main).getView()) == 5);
+        ViewPager tabs = main.findViewById(R.id.viewpager);
+        await(main, () -> grid(tabs.getChildAt(1)) != null);
+        View page = screen(main).getView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        View header = main.findViewById(R.id.collapsing_toolbar);
+        // down from a card of the first tab collapses the header; up from one of the second
+        // tab, back at the top row, expands it again
+        leaveTouchMode(main);
+        View card = grid(tabs.getChildAt(0)).getChildAt(0);
+        assertTrue(card.requestFocus());
+        card.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertEquals(header.getHeight(), header.getScrollY());
+        View other = grid(tabs.getChildAt(1)).getChildAt(0);
+        assertTrue(other.requestFocus());
+        other.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        assertEquals(0, header.getScrollY());
     }
 
     @Test

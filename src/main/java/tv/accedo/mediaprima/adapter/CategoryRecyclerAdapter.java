@@ -54,9 +54,9 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
     private NavigationActivity mActivity;
     /**
      * Whether the app bar is taken to be expanded. It starts true and only the key listeners flip
-     * it. Unlike rowcounter, each adapter instance has its own.
+     * it. Like rowcounter, it is static, as every adapter acts on the one app bar.
      */
-    private boolean expanded = true;
+    private static boolean expanded = true;
     private MPItems tabInfo;
     private String pageId, tabId, tabTitle, railType;
     private boolean isSingtel;
