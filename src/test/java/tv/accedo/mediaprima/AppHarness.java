@@ -19,11 +19,19 @@ import com.octo.android.robospice.JacksonSpringAndroidSpiceService;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import tv.accedo.mediaprima.listener.AccountTokenListener;
@@ -54,6 +62,7 @@ public final class AppHarness {
     /** What a device gives the app before it starts: the back end as it ships, an ANDROID_ID, the phone-state permission, RoboSpice's service bound. */
     public static Application device() throws Exception {
         backend().reset();
+        ReflectionHelpers.<MockWebServer>getField(backend, "server").setDispatcher(backend);
         // An earlier test's app is gone: its session refresh stops, as MainActivity.onDestroy stops it.
         GigyaLoginChecker.getInstance().clearPendingTimers();
         // and its loading icon went with its window, so a late answer of its own has none to take down
@@ -67,6 +76,25 @@ public final class AppHarness {
         // On a device, unbinding a service doesn't report a disconnect.
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         return app;
+    }
+
+    /**
+     * A slow answer: the back end holds its answer to the requests whose path starts with the given
+     * one until the returned latch opens, then gives it (or the answer given, when not null).
+     */
+    public static CountDownLatch hold(String path, MockResponse answer) throws Exception {
+        CountDownLatch latch = new CountDownLatch(1);
+        ReflectionHelpers.<MockWebServer>getField(backend(), "server").setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (!request.getPath().startsWith(path)) {
+                    return backend.dispatch(request);
+                }
+                latch.await(40, TimeUnit.SECONDS);
+                return answer != null ? answer : backend.dispatch(request);
+            }
+        });
+        return latch;
     }
 
     /** Starts SplashActivity from the launcher intent and follows it to the screen it hands over to (MainActivity), returned once started. */

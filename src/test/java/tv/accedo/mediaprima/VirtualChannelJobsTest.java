@@ -11,6 +11,7 @@ import com.gigya.socialize.android.GSAPI;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,6 +130,18 @@ public class VirtualChannelJobsTest {
             presenter(screen).player.complete();
             assertTrue("the item after it plays on finish", waitFor(() -> playing(screen, next)));
         }
+    }
+
+    @Test
+    public void aChannelWhosePlaylistComesBeforeTheChannelListPlays() throws Exception {
+        NavigationActivity main = signedIn("s1e1");
+        View screen = main.getWindow().getDecorView();
+        CountDownLatch channels = AppHarness.hold("/v0.2/getChannelList", null);
+        main.navigationForFragments("liveList", "live", null, "v1", "virtual");
+        assertTrue("the playlist's answer comes first", waitFor(() -> screen.findViewById(R.id.player_title) != null
+                && "Harbour Lights - The Storm".equals(((TextView) screen.findViewById(R.id.player_title)).getText().toString())));
+        channels.countDown();
+        assertTrue(waitFor(() -> playing(screen, "Harbour Lights - The Storm")));
     }
 
     @Test

@@ -209,7 +209,7 @@ public class VLCFragment extends BaseFragment implements Action1<Object>, BackNa
 
         compositeSubscription = new CompositeSubscription();
         // This receives FullScreenEvent through call(). The subscription is kept in
-        // compositeSubscription.
+        // compositeSubscription until onDestroy.
         compositeSubscription.add(MPApplication.getBusInstance().toObservable().subscribe(this));
         disableOrientationLockInPhone();
     }
@@ -290,10 +290,18 @@ public class VLCFragment extends BaseFragment implements Action1<Object>, BackNa
                 if (vlcPlayList != null && vlcPlayList.getItems() != null && vlcPlayList.getItems().size() > 0) {
 
                     ArrayList<PlayIlistItems> playListItems = vlcPlayList.getItems();
-                    // The logo always comes from the first channel in the list, not the requested
-                    // one. channelList must already be loaded when this callback runs. A failed or
-                    // empty response leaves playback unchanged.
-                    playVLC(playListItems, channelList.get(0).getLogo_id());
+                    // The logo comes from the requested channel. It stays null while the channel
+                    // list has not arrived yet. A failed or empty response leaves playback
+                    // unchanged.
+                    String channelImage = null;
+                    if (channelList != null) {
+                        for (LiveFilter channel : channelList) {
+                            if (channel.getId().equalsIgnoreCase(sourceid)) {
+                                channelImage = channel.getLogo_id();
+                            }
+                        }
+                    }
+                    playVLC(playListItems, channelImage);
                 }
 
 
@@ -466,6 +474,7 @@ public class VLCFragment extends BaseFragment implements Action1<Object>, BackNa
         // together with the fragment.
         videoModulePresenter.destroy();
         bus.unregister(this);
+        compositeSubscription.unsubscribe();
 
     }
 
