@@ -24,6 +24,7 @@ import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
 import tv.accedo.mediaprima.vlc.VlcVideoModulePresenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static tv.accedo.mediaprima.AppHarness.texts;
 import static tv.accedo.mediaprima.AppHarness.waitFor;
@@ -130,6 +131,19 @@ public class VirtualChannelJobsTest {
             presenter(screen).player.complete();
             assertTrue("the item after it plays on finish", waitFor(() -> playing(screen, next)));
         }
+    }
+
+    @Test
+    public void theScheduleRowOfAnItemWithoutASeriesShowsItsOwnTitle() throws Exception {
+        NavigationActivity main = signedIn("s1e2");
+        View screen = main.getWindow().getDecorView();
+        main.navigationForFragments("vlc", "vlc", null, null, null);
+        assertTrue(waitFor(() -> playing(screen, "Harbour Lights - Low Tide") && texts(screen).contains("Harbour Lights(Low Tide)")));
+        presenter(screen).player.complete();
+        assertTrue(waitFor(() -> playing(screen, "River of Lanterns") && texts(screen).contains("Harbour Lights(The Storm)")));
+        // the movie now in the row of the episode that played shows its own title
+        assertFalse(texts(screen).contains("Harbour Lights(Low Tide)"));
+        assertEquals(2, texts(screen).stream().filter("River of Lanterns"::equals).count());
     }
 
     @Test

@@ -126,11 +126,13 @@ public class VLCSchedulerAdapternew extends
             }
         }
 
-        // The title is set only when both series name and season number are present. Otherwise the
-        // row keeps whatever text it already had.
+        // With both series name and season number the title reads "Series(Title)". Otherwise it
+        // is the title alone, so a recycled row never keeps the previous item's text.
         if (airingInformations.getSeriesName() != null && airingInformations.getSeasonNumber() != null) {
             holder.scheduleTitle.setText(airingInformations.getSeriesName() +
                     "(" + airingInformations.getTitle() + ")");
+        } else {
+            holder.scheduleTitle.setText(airingInformations.getTitle());
         }
         if (airingInformations.getDuration() != null) {
             holder.durationTimeTxt.setVisibility(View.VISIBLE);
