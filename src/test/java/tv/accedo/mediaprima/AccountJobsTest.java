@@ -28,6 +28,10 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +52,7 @@ import tv.accedo.mediaprima.fragments.SmartTvFragment;
 import tv.accedo.mediaprima.fragments.SupportInformationsFragment;
 import tv.accedo.mediaprima.fragments.WatchlistFragment;
 import tv.accedo.mediaprima.manager.ConcurrencyLoginManager;
+import tv.accedo.mediaprima.services.retrofitservice.ApiClient;
 import tv.accedo.mediaprima.utilities.LoginUtils;
 import tv.accedo.mediaprima.models.gigya.GigyaLoginChecker;
 import tv.accedo.mediaprima.utilities.SharedPreferenceManager;
@@ -289,6 +294,23 @@ public class AccountJobsTest {
         assertTrue(left < 180 && left > 170);
         // The PIN shown is the one the middleware made for this account's UID.
         assertTrue(get("/v0.2/pin?pin=" + pin.getText()).contains(uid));
+    }
+
+    @Test
+    public void aPinRequestThatFailsAfterTheUserLeftThePairingScreenIsDropped() throws Exception {
+        MainActivity main = (MainActivity) AppHarness.launch();
+        register(main);
+        CountDownLatch pin = AppHarness.hold("/v0.2/pin", new MockResponse().setResponseCode(500));
+        main.navigationForFragments("smartTv", "", null, null, null);
+        AppHarness.idle();
+        assertTrue(screen(main) instanceof SmartTvFragment);
+        main.navigationForFragments("settings", "", null, null, null);
+        AppHarness.idle();
+        pin.countDown();
+        // the failed answer comes to the screen the user left: no retry dialog, no crash
+        assertTrue(waitFor(() -> ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0));
+        AppHarness.idle();
+        assertTrue(screen(main) instanceof SettingsFragment);
     }
 
     // ------------------------------------------------------------------ watchlist and history

@@ -165,7 +165,10 @@ public class SmartTvFragment extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-
+                // An answer that comes after the user left the screen is dropped.
+                if (!isAdded()) {
+                    return;
+                }
 
                 // A missing body or missing "pin" is treated like a network failure and offers a
                 // retry.
@@ -234,8 +237,9 @@ public class SmartTvFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
-              retry();
+                if (isAdded()) {
+                    retry();
+                }
             }
         });
     }
