@@ -281,6 +281,7 @@ public class MovieDetailCategoryFragment extends BaseFragment {
 				false);
 		textCategoryTitle = (TextView) view.findViewById(R.id.text_movieTitle);
 		progressBarIndicator = (ProgressBar) view .findViewById(R.id.progressBar);
+		gridMovies = (GridView) view.findViewById(R.id.gridmovies);
 		progressBarIndicator.getIndeterminateDrawable().setColorFilter(
 				this.mActivity.getResources().getColor(R.color.blue),
 				PorterDuff.Mode.MULTIPLY);
@@ -855,6 +856,7 @@ public class MovieDetailCategoryFragment extends BaseFragment {
  	 recommendedTypeAdapter = new RecommendedTypeAdapter(recommendedList,
 					 mActivity, this, actionId);
 					gridMovies.setAdapter(recommendedTypeAdapter);
+					gridMovies.setVisibility(View.VISIBLE);
 					recommendedTypeAdapter.notifyDataSetChanged();
 	
 		Logger.d(TAG, "Loading tablet ui" + actionId);
