@@ -466,7 +466,7 @@ public class HomeListingFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         homeListingListView = view.findViewById(R.id.home_listing_listView);
-        homeListingGridView = view.findViewById(R.id.home_listing_listView);
+        homeListingGridView = homeListingListView;
         if (homeListingGridView != null) {
             if (AccedoActivity.isTablet(mActivity)) {
                 if (mActivity.getResources().getInteger(R.integer.coloumn_count) == homeListingGridView.getNumColumns()) {
