@@ -313,8 +313,8 @@ public class EPGModel {
     /**
      * Input must match DATE_TIMESTAMP exactly. A string that fails to parse is logged and given
      * back unchanged. For example, T14:00:00Z becomes T22:00:00Z on a UTC+8 device, and past
-     * midnight the date moves forward a day. The result uses the same pattern, so it still ends in a literal Z although
-     * the time is local.
+     * midnight the date moves forward a day. The result uses the same pattern, so it still ends in
+     * a literal Z although the time is local.
      */
     private String convertUTCtoLocalTimeZone(String utcTime){
         String utcDate=utcTime;
