@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 
+import okhttp3.mockwebserver.MockResponse;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -144,6 +146,16 @@ public class VirtualChannelJobsTest {
         // the movie now in the row of the episode that played shows its own title
         assertFalse(texts(screen).contains("Harbour Lights(Low Tide)"));
         assertEquals(2, texts(screen).stream().filter("River of Lanterns"::equals).count());
+    }
+
+    @Test
+    public void aPlaylistOfOneItemPlaysIt() throws Exception {
+        NavigationActivity main = signedIn("m1");
+        View screen = main.getWindow().getDecorView();
+        AppHarness.hold("/v0.2/getPlaylistById", new MockResponse().setBody("{\"total_number_of_items\":1,\"items\":[{\"id\":\"m1\","
+                + "\"title\":\"River of Lanterns\",\"embed_code\":\"emb-m1\",\"duration\":97,\"cue_points\":[]}]}")).countDown();
+        main.navigationForFragments("vlc", "vlc", null, null, null);
+        assertTrue(waitFor(() -> playing(screen, "River of Lanterns")));
     }
 
     @Test

@@ -349,9 +349,8 @@ public class VLCFragment extends BaseFragment implements Action1<Object>, BackNa
         }
         if (watchlistinfo.size() > 0) {
             // The playlist manager is only updated when the target position differs from the one
-            // it already holds, so a repeated schedule for the same position does not restart
-            // playback.
-            if (PlaylistClickListenrManger.getCurrentPosition() != position_playitem) {
+            // it already holds, or when the playlist's one item is its own next item.
+            if (PlaylistClickListenrManger.getCurrentPosition() != position_playitem || newlist.size() == 1) {
                 PlaylistClickListenrManger.doPlayclickUpdate(watchlistinfo.get(0), newlist, position_playitem, channelImage);
 
             }
