@@ -78,13 +78,13 @@ public class MPPages implements Serializable{
 			query = json.optString("query");
             source = json.optString("source");
 
-			genrefilteroptions = new MPGenrefilteroptions(json.optJSONObject("genrefilteroptions"));
+			genrefilteroptions = new MPGenrefilteroptions(json.optJSONObject("genrefilteroptions") != null ? json.optJSONObject("genrefilteroptions") : new JSONObject());
 			qualityfilter = json.optBoolean("qualityfilter");
 			// itemcount is NaN when the page entry has no "itemcount".
 			itemcount = json.optDouble("itemcount");
 			genrefilter = json.optBoolean("genrefilter");
 
-			pagequeryoptions = new MPPageQueryOptions(json.optJSONObject("queryoptions"));
+			pagequeryoptions = new MPPageQueryOptions(json.optJSONObject("queryoptions") != null ? json.optJSONObject("queryoptions") : new JSONObject());
 
 			// "mastheads" may come as an array or as a single object
 			mastheads = new ArrayList<>();
