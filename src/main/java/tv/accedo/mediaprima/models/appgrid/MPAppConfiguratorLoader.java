@@ -100,8 +100,8 @@ public final class MPAppConfiguratorLoader {
     }
 
     /**
-     * Offline, the model comes from bundled asset.json and metadata.json, and the listener is
-     * never notified. The assets go onto the instance getInstance returns before setMpAppDataModel
+     * Offline, the model comes from bundled asset.json and metadata.json, and the listener is told
+     * it has loaded. The assets go onto the instance getInstance returns before setMpAppDataModel
      * installs the parsed model.
      */
     private void fetchAppGridContents() {
@@ -116,6 +116,9 @@ public final class MPAppConfiguratorLoader {
             json = loadJSONFromAsset(mActivity);
             MPAppDataModel.getInstance().setAssets(assetList);
             MPAppDataModel.setMpAppDataModel(gson.fromJson(json, MPAppDataModel.class));
+            if (mConfigurationTaskListener != null) {
+                mConfigurationTaskListener.onConfigurationLoaded();
+            }
 
         } else {
             loadInitObjects();
