@@ -101,8 +101,7 @@ public final class MPAppConfiguratorLoader {
 
     /**
      * Offline, the model comes from bundled asset.json and metadata.json, and the listener is told
-     * it has loaded. The assets go onto the instance getInstance returns before setMpAppDataModel
-     * installs the parsed model.
+     * it has loaded. The assets go onto the parsed model once setMpAppDataModel has installed it.
      */
     private void fetchAppGridContents() {
         if (!Util.isNetworkAvailable(mActivity)) {
@@ -114,8 +113,8 @@ public final class MPAppConfiguratorLoader {
             assetList = loadAssetContent(mActivity);
 
             json = loadJSONFromAsset(mActivity);
-            MPAppDataModel.getInstance().setAssets(assetList);
             MPAppDataModel.setMpAppDataModel(gson.fromJson(json, MPAppDataModel.class));
+            MPAppDataModel.getInstance().setAssets(assetList);
             if (mConfigurationTaskListener != null) {
                 mConfigurationTaskListener.onConfigurationLoaded();
             }
@@ -139,7 +138,10 @@ public final class MPAppConfiguratorLoader {
             @Override
             public void onResponse(Call<BaseConfigModel> call, Response<BaseConfigModel> response) {
                 if (response != null && response.body() != null) {
+                    // The assets already loaded go onto the new model, which replaces the shared one.
+                    HashMap assets = MPAppDataModel.getInstance().getAssets();
                     MPAppDataModel.setMpAppDataModel(response.body().getData());
+                    MPAppDataModel.getInstance().setAssets(assets);
                     // The placeholder lookup runs inside try, so any failure there still lets
                     // onConfigurationLoaded fire with the model already set.
                     try {
