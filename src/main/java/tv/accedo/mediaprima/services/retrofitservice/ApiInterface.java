@@ -5,8 +5,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -72,10 +70,10 @@ public interface ApiInterface {
     Call<MPAppDataModel> getmetadata(@Query("sessionKey") String sessionKey);
 
     @GET("/session")
-    Call<JSONObject> getsession(@Query("appKey") String appKey, @Query("uuid") String uuid);
+    Call<JsonObject> getsession(@Query("appKey") String appKey, @Query("uuid") String uuid);
 
     @GET("/asset")
-    Call<JSONObject> getassetdata(@Query("sessionKey") String sessionKey);
+    Call<JsonObject> getassetdata(@Query("sessionKey") String sessionKey);
 
     @GET("/status")
     Call<ServerStatus> getstatus(@Query("sessionKey") String sessionKey);
