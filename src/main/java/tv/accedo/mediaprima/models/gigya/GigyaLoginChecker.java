@@ -97,9 +97,10 @@ public class GigyaLoginChecker {
     }
 
     /**
-     * Recreates the singleton, keeping the registered listeners.
+     * Recreates the singleton, keeping the registered listeners. The old one's refresh timer stops.
      */
     public void clearInstance() {
+        clearPendingTimers();
         List<GigyaUserListener> tempListener = new ArrayList<>();
         if (null != mListener) {
             tempListener.addAll(mListener);
@@ -110,6 +111,7 @@ public class GigyaLoginChecker {
     }
 
     public void releaseInstance() {
+        clearPendingTimers();
         mInstance = null;
     }
 
