@@ -44,13 +44,12 @@ import tv.accedo.mediaprima.widgets.DividerItemDecoration;
 public class DownloadingFragment extends DownloadListingFragment {
     private EventBus eventBus = EventBus.getDefault();
     /**
-     * Static, so every instance and other classes share one adapter. It is replaced each time the
-     * downloading list is rebuilt.
+     * Replaced each time the downloading list is rebuilt.
      */
-    public static DownloadListAdapter downloadAdapter;
+    public DownloadListAdapter downloadAdapter;
     public static final String ARG_PAGE = "ARG_PAGE";
     public ArrayList<Object> datas;
-    public static RecyclerView mDownloadList;
+    public RecyclerView mDownloadList;
     private TextView mContentNotAvaliable;
     private ProgressBar progressBar;
     private HashMap<String, DownloadData> mTempDownloadedList = new HashMap<>();
