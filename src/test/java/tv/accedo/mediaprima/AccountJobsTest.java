@@ -33,6 +33,7 @@ import java.util.concurrent.CountDownLatch;
 import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,11 @@ import static tv.accedo.mediaprima.AppHarness.waitFor;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountJobsTest {
+
+    @After
+    public void settle() throws InterruptedException {
+        AppHarness.settle();
+    }
 
     /** Fills the screen-set's e-mail and password and presses the button with the given text. */
     private static void submit(UserRegistration registration, String email, String password, String button) {

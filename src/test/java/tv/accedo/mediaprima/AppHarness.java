@@ -140,6 +140,17 @@ public final class AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Run after each job test: waits until each RoboSpice thread that its screens started has bound
+     * and waits, so that none binds late, in the next test, before device() serves it a binder.
+     */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 100 && Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread.getName().startsWith("SpiceManagerThread")
+                && (thread.getState() == Thread.State.NEW || thread.getState() == Thread.State.RUNNABLE || thread.getState() == Thread.State.BLOCKED)); i++) {
+            Thread.sleep(50);
+        }
+    }
+
     /** The shown texts of a view and its children, in order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -380,7 +380,7 @@ public class BrowseJobsTest {
 
     /** The app's screens end within the test that started them: the loading icon and RoboSpice's binding go with them. */
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
         CustomProgressDialog.hideLoadingIcon();
         for (ActivityController<?> screen : started) {
             if (!screen.get().isDestroyed()) {
@@ -388,6 +388,7 @@ public class BrowseJobsTest {
             }
         }
         AppHarness.idle();
+        AppHarness.settle();
     }
 
     private static void await(Activity activity, BooleanSupplier condition) throws InterruptedException {

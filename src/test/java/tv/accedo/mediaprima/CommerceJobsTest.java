@@ -18,6 +18,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,11 @@ import static tv.accedo.mediaprima.AppHarness.waitFor;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CommerceJobsTest {
+
+    @After
+    public void settle() throws InterruptedException {
+        AppHarness.settle();
+    }
 
     /** The started MainActivity's lifecycle, for a user who leaves the app and comes back. */
     private static ActivityController<MainActivity> started;

@@ -89,6 +89,7 @@ public class DownloadJobsTest {
             }
         }
         AppHarness.idle();
+        AppHarness.settle();
     }
 
     private static void set(Class<?> type, Object target, String name, Object value) throws Exception {

@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import static tv.accedo.mediaprima.AppHarness.waitForNext;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TelcoJobsTest {
+
+    @After
+    public void settle() throws InterruptedException {
+        AppHarness.settle();
+    }
 
     /** The app of a DST-market deployment from its launcher, on the given DST line (or none), with a new account signed in; the operator charges its bill. */
     private static MainActivity dstSignedIn(String line) throws Exception {

@@ -15,6 +15,7 @@ import java.util.concurrent.CountDownLatch;
 
 import okhttp3.mockwebserver.MockResponse;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import static tv.accedo.mediaprima.AppHarness.waitFor;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VirtualChannelJobsTest {
+
+    @After
+    public void settle() throws InterruptedException {
+        AppHarness.settle();
+    }
 
     /** A sign-in service call answered on the main looper. */
     private static GSResponse gigya(String method, GSObject params) throws Exception {
